@@ -1,0 +1,13 @@
+package bd.equalizer
+
+import bd.headphone.property.EqualizerState
+
+/**
+ * Takes both allowed flag and preset from one equalizer state value.
+ */
+object EqualizerStateUpdate : (EqualizerFragmentData, EqualizerState) -> EqualizerFragmentData {
+  override fun invoke(data: EqualizerFragmentData, state: EqualizerState): EqualizerFragmentData = data.copy(
+    customEqAllowed = state.allowed,
+    selectedPreset = state.preset
+  )
+}

@@ -1,0 +1,10 @@
+package bd.equalizer
+
+import bx.logging.Log
+
+/**
+ * Failures are only logged, so a failed write never propagates to the caller.
+ */
+private suspend fun handleWriteCustomGainsFailure(e: Throwable) {
+    Log.error("failed writing custom gains - ignored: $e")
+}

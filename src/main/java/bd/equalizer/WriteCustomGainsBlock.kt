@@ -1,0 +1,27 @@
+package bd.equalizer
+
+import bd.headphone.property.BdProperty
+import bd.headphone.writeCx
+import bd.utils.autoRetry
+import bx.logging.Log
+
+private suspend fun EqualizerFragmentModel.writeCustomGainsBlock(
+    gains: List<Int>
+) {
+    Log.verbose { "writeCustomGains $gains" }
+
+    // Gains are written before the enable flag, so custom EQ switches on with the new values
+    // already in place.
+    autoRetry {
+        headphone.writeCx(BdProperty.CustomEqGains, gains)
+    }
+
+    val data = this.data.value
+
+    // Only enable custom EQ when it is known to be off; an unknown state is left alone.
+    if (data.customSelected == false) {
+        autoRetry {
+            headphone.writeCx(BdProperty.CustomEqEnable, true)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package bd.headphone.gaia

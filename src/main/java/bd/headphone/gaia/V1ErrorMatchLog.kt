@@ -1,0 +1,8 @@
+package bd.headphone.gaia
+
+/**
+ * The match ID may be null and then prints as "null".
+ */
+private class V1ErrorMatchLog(private val matchResponseId: Any?, private val rxMsg: GaiaV1Message): () -> String {
+    override fun invoke() = "Response ID $matchResponseId is matched with a payload ${rxMsg.payload.hexify()}"
+}

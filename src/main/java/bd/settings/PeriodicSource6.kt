@@ -1,0 +1,14 @@
+package bd.settings
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
+
+private class PeriodicSource6(
+    private val input: Observable<*>
+) : Function<Long, ObservableSource<*>> {
+    override fun apply(it: Long): ObservableSource<*> {
+        // Returns the same input on every tick, so each tick subscribes to it again.
+        return input
+    }
+}

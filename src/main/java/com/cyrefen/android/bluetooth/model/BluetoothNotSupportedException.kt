@@ -1,0 +1,6 @@
+package com.cyrefen.android.bluetooth.model
+
+class BluetoothNotSupportedException: Throwable() {
+
+
+}

@@ -1,0 +1,6 @@
+package com.cyrefen.android.bluetooth.model
+
+enum class ConnectionType {
+    BLE,
+    SPP
+}

@@ -1,0 +1,4 @@
+package com.cyrefen.android.bluetooth.model
+
+class ReadNotSupported(message: String):
+        Throwable(message)

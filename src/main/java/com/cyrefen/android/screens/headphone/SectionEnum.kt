@@ -1,0 +1,9 @@
+package com.cyrefen.android.screens.headphone
+
+/**
+ * Renaming an entry changes its name and renumbering changes its ordinal.
+ */
+enum class SectionEnum {
+    Settings,
+    Information
+}

@@ -1,0 +1,34 @@
+package io.mimi.sdk.authflow.fragment.connectdevice
+
+import io.mimi.sdk.authflow.analytics.AuthFlowFinishTrackingEvent
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+/**
+ * Use case implementation for tracking the end of the authorization flow.
+ *
+ * @property analyticsService Service for tracking analytics events
+ */
+internal class TrackAuthFlowFinishDeviceAuthorizationUseCaseImpl(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+) : TrackAuthFlowFinishDeviceAuthorizationUseCase {
+
+    override fun invoke() {
+        // The flow tag must match the start use case's tag, so that start and finish events can be
+        // paired.
+        val additionalProperties = mapOf(
+            "flow" to "deviceAuthorization"
+        )
+
+        val properties = withAuthModuleProperties(additionalProperties)
+
+        val event = AuthFlowFinishTrackingEvent(
+            properties = properties
+        )
+
+        // Uses plain track, while the start event uses trackWithDuration. Any duration is
+        // therefore tied to the start event, not to this one.
+        analyticsService.track(event)
+    }
+}

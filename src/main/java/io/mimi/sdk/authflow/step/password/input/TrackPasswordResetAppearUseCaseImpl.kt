@@ -1,0 +1,20 @@
+package io.mimi.sdk.authflow.step.password.input
+
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.authflow.step.password.ResetPasswordAppearTrackingEvent
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import kotlin.collections.emptyMap
+
+/**
+ * Records that the reset screen appeared, with the auth module properties and no other fields.
+ */
+internal class TrackPasswordResetAppearUseCaseImpl(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+) : TrackPasswordResetAppearUseCase {
+
+    override fun invoke() {
+        val properties = emptyMap<String, Any>().withAuthModuleProperties()
+        analyticsService.track(ResetPasswordAppearTrackingEvent(properties = properties))
+    }
+}

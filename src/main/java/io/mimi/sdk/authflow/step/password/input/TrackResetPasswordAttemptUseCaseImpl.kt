@@ -1,0 +1,20 @@
+package io.mimi.sdk.authflow.step.password.input
+
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.authflow.step.password.ResetPasswordAttemptTrackingEvent
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import kotlin.collections.emptyMap
+
+/**
+ * Records that a reset request is about to be sent, after the email passed validation.
+ */
+internal class TrackResetPasswordAttemptUseCaseImpl(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+) : TrackResetPasswordAttemptUseCase {
+
+    override fun invoke() {
+        val properties = emptyMap<String, Any>().withAuthModuleProperties()
+        analyticsService.track(ResetPasswordAttemptTrackingEvent(properties = properties))
+    }
+}

@@ -1,0 +1,24 @@
+package io.mimi.sdk.authflow.step.password.input
+
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.authflow.step.password.ResetPasswordFailureTrackingEvent
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.core.internal.analytics.withErrorProperties
+import kotlin.collections.emptyMap
+
+/**
+ * Records a failed reset request, with properties taken from the exception as well as the auth
+ * module properties.
+ */
+internal class TrackResetPasswordFailureUseCaseImpl (
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+) : TrackResetPasswordFailureUseCase {
+
+    override fun invoke(exception: Exception) {
+        // Error properties are added first, then the auth module properties are added on top of
+        // that map.
+        val properties = emptyMap<String, Any>().withErrorProperties(exception).withAuthModuleProperties()
+        analyticsService.track(ResetPasswordFailureTrackingEvent(properties = properties))
+    }
+}

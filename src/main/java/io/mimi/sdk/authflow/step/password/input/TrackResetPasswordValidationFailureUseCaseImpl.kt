@@ -1,0 +1,20 @@
+package io.mimi.sdk.authflow.step.password.input
+
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.authflow.step.password.ResetPasswordValidationFailureTrackingEvent
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import kotlin.collections.emptyMap
+
+/**
+ * Records an email that failed validation on the reset screen; no request was sent for it.
+ */
+internal class TrackResetPasswordValidationFailureUseCaseImpl(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+) : TrackResetPasswordValidationFailureUseCase {
+
+    override fun invoke() {
+        val properties = emptyMap<String, Any>().withAuthModuleProperties()
+        analyticsService.track(ResetPasswordValidationFailureTrackingEvent(properties = properties))
+    }
+}

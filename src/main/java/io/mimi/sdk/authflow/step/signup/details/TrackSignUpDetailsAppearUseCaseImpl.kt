@@ -1,0 +1,18 @@
+package io.mimi.sdk.authflow.step.signup.details
+
+import io.mimi.sdk.authflow.analytics.SignUpDetailsAppearTrackingEvent
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+class TrackSignUpDetailsAppearUseCaseImpl(
+    private val analyticsService: AnalyticsService =
+        MimiCore.analytics("YOUR_ANALYTICS_KEY")
+) : TrackSignUpDetailsAppearUseCase {
+  override fun invoke() {
+    // No event-specific properties; only the shared auth module properties are sent.
+    val props = withAuthModuleProperties(emptyMap())
+    val event = SignUpDetailsAppearTrackingEvent(properties = props)
+    analyticsService.track(event)
+  }
+}

@@ -1,0 +1,18 @@
+package io.mimi.sdk.authflow.step.signup.details
+
+import io.mimi.sdk.authflow.analytics.SignUpDetailsInputTrackingEvent
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+class TrackSignUpDetailsInputUseCaseImpl(
+    private val analyticsService: AnalyticsService =
+        MimiCore.analytics("YOUR_ANALYTICS_KEY")
+) : TrackSignUpDetailsInputUseCase {
+  override fun invoke(name: String) {
+    // Sends only whether a name was given, never the name itself; for example, "" gives false.
+    val props = withAuthModuleProperties(mapOf("provided_name" to name.isNotEmpty()))
+    val event = SignUpDetailsInputTrackingEvent(properties = props)
+    analyticsService.track(event)
+  }
+}

@@ -1,0 +1,25 @@
+package io.mimi.sdk.authflow.step.signup.result
+
+import io.mimi.sdk.authflow.analytics.SignUpAttemptTrackingEvent
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+/**
+ * Sends a sign-up attempt event carrying only the auth module properties, once per submitted
+ * request.
+ */
+internal class TrackSignUpAttemptUseCaseImpl(
+    private val analyticsService: AnalyticsService = MimiCore.analytics(
+        "YOUR_ANALYTICS_KEY"
+    )
+) : TrackSignUpAttemptUseCase {
+
+    override fun invoke() {
+        val properties = emptyMap<String, Any>()
+            .withAuthModuleProperties()
+        val event = SignUpAttemptTrackingEvent(eventProperties = properties)
+
+        analyticsService.track(event)
+    }
+}

@@ -1,0 +1,25 @@
+package io.mimi.sdk.authflow.step.signup.result
+
+import io.mimi.sdk.authflow.analytics.SignUpTrackingEvent
+import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+
+/**
+ * Sends a sign-up success event carrying only the auth module properties, after the success state
+ * is shown.
+ */
+internal class TrackSignUpUseCaseImpl(
+    private val analyticsService: AnalyticsService = MimiCore.analytics(
+        "YOUR_ANALYTICS_KEY"
+    )
+) : TrackSignUpUseCase {
+
+    override fun invoke() {
+        val properties = emptyMap<String, Any>()
+            .withAuthModuleProperties()
+        val event = SignUpTrackingEvent(eventProperties = properties)
+
+        analyticsService.track(event)
+    }
+}

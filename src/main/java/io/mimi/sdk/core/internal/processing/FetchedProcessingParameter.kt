@@ -1,0 +1,87 @@
+package io.mimi.sdk.core.internal.processing
+
+import io.mimi.sdk.core.DispatcherProvider
+import io.mimi.sdk.core.common.MimiObserver
+import io.mimi.sdk.core.controller.processing.MimiFetchedParameterDataSource
+import io.mimi.sdk.core.controller.processing.MimiFetchedProcessingParameter
+import io.mimi.sdk.core.controller.processing.ProcessingParameterDataSourceException
+import io.mimi.sdk.core.controller.processing.ProcessingParameterResult
+
+internal class FetchedProcessingParameter(
+    initialValue: Any?,
+    dispatcherProvider: DispatcherProvider,
+    private val dataSource: MimiFetchedParameterDataSource,
+    onStart: () -> Unit,
+    transform: (Any?) -> Any?,
+    tag: String?,
+) : BaseProcessingParameter<Any?>(
+    initialValue = initialValue,
+    onStart = onStart,
+    transform = transform,
+    delivererFactory = DelivererFactory(dispatcherProvider),
+    applicatorFactory = ProcessingParameterApplicatorFactory(),
+    tag = tag,
+),
+    MimiFetchedProcessingParameter {
+    override suspend fun fetch(): ProcessingParameterResult =
+        runDeliveredParameterUpdate("fetch") { update ->
+            try {
+                // Observers see Fetching before the data source is called, so they can react while
+                // the fetch is in progress.
+                update { it.copy(updateState = ProcessingParameterUpdateState.Fetching()) }
+                // Captures the current value before the fetch so the data source receives the
+                // value as it stood when the fetch began.
+                val value = value
+                val fetch = dataSource.fetch(value)
+                performApply(fetch, update)
+            } catch (e: Exception) {
+                val vrcException = ProcessingParameterDataSourceException(e)
+                update {
+                    it.copy(
+                        updateState = ProcessingParameterUpdateState.Failed(
+                            null,
+                            vrcException,
+                        ),
+                    )
+                }
+                ProcessingParameterResult.Failure(vrcException)
+            }
+        }
+
+    override suspend fun observe(
+        tag: String?,
+        fetching: ((Any?) -> Unit)?,
+        applying: ((Any?, Any?) -> Unit)?,
+        failed: ((Any?, Any?, Throwable?) -> Unit)?,
+        ready: ((Any?) -> Unit)?,
+    ) {
+        observable.observe(
+            object : MimiObserver {
+                @Suppress("UNCHECKED_CAST")
+                override suspend fun emit(value: Any?) {
+                    // The cast assumes the observable only ever emits ProcessingParameterState;
+                    // any other value would throw here.
+                    val state = value as ProcessingParameterState<Any?>
+                    when (state.updateState) {
+                        is ProcessingParameterUpdateState.Ready -> ready?.invoke(state.value)
+                        is ProcessingParameterUpdateState.Fetching -> fetching?.invoke(state.value)
+                        is ProcessingParameterUpdateState.Applying -> applying?.invoke(
+                            state.value,
+                            (state.updateState as ProcessingParameterUpdateState.Applying<Any?>).newValue,
+                        )
+                        is ProcessingParameterUpdateState.Failed -> failed?.invoke(
+                            state.value,
+                            state.updateState.newValue,
+                            state.updateState.cause,
+                        )
+                        else -> null
+                    }
+                }
+
+                // The tag, when given, becomes the observer's string form; without one the default
+                // object string is used.
+                override fun toString(): String = tag ?: super.toString()
+            },
+        )
+    }
+}

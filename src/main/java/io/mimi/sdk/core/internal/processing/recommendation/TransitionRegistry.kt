@@ -1,0 +1,24 @@
+package io.mimi.sdk.core.internal.processing.recommendation
+
+import io.mimi.sdk.core.internal.processing.recommendation.transition.Transition
+
+internal class TransitionRegistry {
+
+    /**
+     * Keys compare by class identity, so each state and trigger pair maps to at most one
+     * transition.
+     */
+    private data class TransitionKey(val stateClass: Class<*>, val triggerClass: Class<*>)
+
+    private val transitions = mutableMapOf<TransitionKey, Transition>()
+
+    fun matchTransition(stateClass: Class<*>, triggerClass: Class<*>) =
+        transitions[TransitionKey(stateClass, triggerClass)]
+
+    fun addTransition(stateClass: Class<*>, triggerClass: Class<*>, transition: Transition): TransitionRegistry {
+        // Registering the same pair again replaces the earlier transition; returning this allows
+        // chained registration.
+        transitions[TransitionKey(stateClass, triggerClass)] = transition
+        return this
+    }
+}

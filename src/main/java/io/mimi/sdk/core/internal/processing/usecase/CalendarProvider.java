@@ -1,0 +1,6 @@
+package io.mimi.sdk.core.internal.processing.usecase;
+
+public interface CalendarProvider {
+
+    int getCurrentYear();
+}

@@ -1,0 +1,25 @@
+package io.mimi.sdk.core.internal.usecase
+
+import io.mimi.sdk.core.controller.processing.MimiPresetParameterDataSource
+import io.mimi.sdk.core.controller.processing.MimiPresetParameterDataSourceConfiguration
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Each factory builds one data source type; the up-down factory takes the fitting held by the
+ * UpDown configuration.
+ */
+internal class CreateMimiPresetParameterDataSourceUseCaseImpl(
+    private val defaultDataSourceFactory: (CoroutineScope) -> MimiPresetParameterDataSource,
+    private val upDownDataSourceFactory: (MimiUpDownPresetFitting) -> MimiPresetParameterDataSource
+) : CreateMimiPresetParameterDataSourceUseCase {
+
+    override fun invoke(dataSourceType: MimiPresetParameterDataSourceConfiguration): MimiPresetParameterDataSource {
+        // UpDown is the only handled configuration, so defaultDataSourceFactory is never called
+        // here.
+        return when (dataSourceType) {
+            is MimiPresetParameterDataSourceConfiguration.UpDown -> {
+                upDownDataSourceFactory(dataSourceType.fitting)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.mimi.sdk.core.internal.usecase
+
+import io.mimi.sdk.core.common.MimiObservable
+import io.mimi.sdk.core.internal.personalization.PersonalizationRepository
+
+internal class GetPersonalizationVisualizationUseCaseImpl(
+    private val personalizationRepository: PersonalizationRepository
+) : GetPersonalizationVisualizationUseCase {
+
+    /**
+     * Hands out the repository's observable directly, so observers get every later visualization
+     * change; null means none is present.
+     */
+    override fun invoke(): MimiObservable<MimiPersonalizationVisualization?> {
+        return personalizationRepository.visualization
+    }
+}

@@ -1,0 +1,10 @@
+package io.mimi.sdk.core.internal.usecase
+
+import io.mimi.sdk.core.api.auth.AuthApiClient
+
+/**
+ * Delegates device authorization requests to the auth API client.
+ */
+class RequestDeviceAuthorizationUseCaseImpl(
+    private val apiClient: AuthApiClient,
+) : RequestDeviceAuthorizationUseCase

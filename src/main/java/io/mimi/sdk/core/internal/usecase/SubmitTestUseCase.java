@@ -1,0 +1,4 @@
+package io.mimi.sdk.core.internal.usecase;
+
+public interface SubmitTestUseCase {
+}

@@ -1,0 +1,4 @@
+package io.mimi.sdk.core.internal.usecase;
+
+public final class VerifyMemberInGroupUseCaseImpl implements VerifyMemberInGroupUseCase {
+}

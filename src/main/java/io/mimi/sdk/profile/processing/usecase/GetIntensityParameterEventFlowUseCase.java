@@ -1,0 +1,14 @@
+package io.mimi.sdk.profile.processing.usecase;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Use case that allows subscribing to [ProcessingParameterIntensity] change events emitted by
+ * [ProcessingSession.getState()][ProcessingSession.StateStorage.getState].
+ */
+public interface GetIntensityParameterEventFlowUseCase {
+    /**
+     * Flow of intensity parameter changes taken from the processing session state.
+     */
+    Flow invoke();
+}

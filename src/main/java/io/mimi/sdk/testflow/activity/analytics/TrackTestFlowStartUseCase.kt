@@ -1,0 +1,22 @@
+package io.mimi.sdk.testflow.activity.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.testflow.analytics.TestFlowStartTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+
+internal class TrackTestFlowStartUseCase(
+    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_API_KEY"),
+) {
+
+    /**
+     * Uses trackWithDuration, so the start event can be timed against a later finish event.
+     */
+    operator fun invoke() {
+        analyticsService.trackWithDuration(
+            TestFlowStartTrackingEvent(
+                properties = emptyMap<String, Any>().withTestModuleProperties(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package io.mimi.sdk.testflow.steps.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.core.internal.analytics.withErrorProperties
+import io.mimi.sdk.testflow.activity.TestType
+import io.mimi.sdk.testflow.analytics.TestSetupActivationFailureTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+import io.mimi.sdk.testflow.analytics.withTestTypeProperty
+
+/**
+ * Records that setup activation failed for the test type fixed at construction. The default
+ * service comes from MimiCore by a fixed key; pass another AnalyticsService to keep events off it.
+ */
+class TrackTestSetupActivationFailureUseCase(
+    private val testType: TestType,
+    private val analyticsService: AnalyticsService =
+        MimiCore.analytics(
+            "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121",
+        ),
+) {
+    operator fun invoke(exception: Exception) {
+        // Error properties are added last, on top of the test type and module properties, so the
+        // exception is described in the same event.
+        val properties =
+            mapOf<String, Any>()
+                .withTestTypeProperty(testType)
+                .withTestModuleProperties()
+                .withErrorProperties(exception)
+
+        analyticsService.track(TestSetupActivationFailureTrackingEvent(properties = properties))
+    }
+}

@@ -1,0 +1,29 @@
+package io.mimi.sdk.testflow.steps.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.testflow.activity.TestType
+import io.mimi.sdk.testflow.analytics.TestSetupFamiliarityToneSetTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+import io.mimi.sdk.testflow.analytics.withTestTypeProperty
+
+/**
+ * Records the familiarity tone being switched on or off. It builds the same "enabled" properties
+ * as the noise event but sends a different event type.
+ */
+class TrackTestSetupFamiliarityToneSetUseCase(
+    private val testType: TestType,
+    private val analyticsService: AnalyticsService =
+        MimiCore.analytics(
+            "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121",
+        ),
+) {
+    operator fun invoke(enabled: Boolean) {
+        // The map starts with the "enabled" flag, then the test type and module properties are
+        // added to it.
+        val properties =
+            mapOf("enabled" to enabled).withTestTypeProperty(testType).withTestModuleProperties()
+
+        analyticsService.track(TestSetupFamiliarityToneSetTrackingEvent(properties = properties))
+    }
+}

@@ -1,0 +1,30 @@
+package io.mimi.sdk.testflow.steps.analytics
+
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.testflow.activity.TestType
+import io.mimi.sdk.testflow.analytics.TestSetupHeadphonesSelectionAppearsTrackingEvent
+import io.mimi.sdk.testflow.analytics.withTestModuleProperties
+import io.mimi.sdk.testflow.analytics.withTestTypeProperty
+
+/**
+ * Records that the headphone selection screen appeared. Like the check and setup start events, it
+ * is sent through the duration-tracking path of the analytics service.
+ */
+internal class TrackTestSetupHeadphonesSelectionAppearsUseCase(
+    private val testType: TestType,
+    private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"),
+) {
+
+    operator fun invoke() {
+        // Uses trackWithDuration, so the service treats this as a timed event rather than a plain
+        // one.
+        analyticsService.trackWithDuration(
+            TestSetupHeadphonesSelectionAppearsTrackingEvent(
+                context = mapOf<String, Any>()
+                    .withTestModuleProperties()
+                    .withTestTypeProperty(testType)
+            )
+        )
+    }
+}
