@@ -1,10 +1,11 @@
 package bd.styles
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged as transformDistinctUntilChanged
+import androidx.lifecycle.map as transformMap
 
 /**
- * Thin wrappers so callers can chain Transformations calls as extension methods.
+ * Thin wrappers so callers can chain the lifecycle Transformations as extension methods.
  */
-fun <T, R> LiveData<T>.map(func: (T) -> R): LiveData<R> = Transformations.map(this, func)
-fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> = Transformations.distinctUntilChanged(this)
+fun <T, R> LiveData<T>.map(func: (T) -> R): LiveData<R> = transformMap(func)
+fun <T> LiveData<T>.distinctUntilChanged(): LiveData<T> = transformDistinctUntilChanged()

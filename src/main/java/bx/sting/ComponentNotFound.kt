@@ -37,3 +37,8 @@ class ComponentNotFound : IllegalStateException {
         return trim.toTypedArray()
     }
 }
+
+/**
+ * The outer type first, then the chain that the nested error names.
+ */
+private fun combined(type: Any, error: ComponentNotFound): String = "$type -> ${error.message}"

@@ -1,0 +1,9 @@
+package bx.sting
+
+/**
+ * Runs once for each binding that the registry starts.
+ */
+interface Processor {
+
+    fun process(registry: StingRegistry)
+}

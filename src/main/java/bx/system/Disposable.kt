@@ -1,0 +1,6 @@
+package bx.system
+
+interface Disposable {
+
+    fun dispose()
+}
