@@ -71,7 +71,7 @@ class ComposeToolbar @JvmOverloads constructor(
                 onActionIcon = onActionIcon,
                 onActionButton = onActionButton,
                 actionButtonLabel = actionButtonLabel,
-                menu = optionsMenu
+                overflow = optionsMenu
             )
         }
     }

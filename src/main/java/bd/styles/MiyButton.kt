@@ -42,12 +42,12 @@ fun MiySolidButton(
     onClick: () -> Unit = { },
 ) {
     // Elevation is fixed at 0 dp, so the solid button draws flat and shows no shadow in any state;
-    // corners come from CornerSize.default.
+    // corners come from CornerSize.Default.
     Button(
         modifier = modifier,
         enabled = enabled,
         elevation = ButtonDefaults.elevation(0.dp),
-        shape = RoundedCornerShape(CornerSize.default),
+        shape = RoundedCornerShape(CornerSize.Default),
         onClick = { onClick() }
     ) {
         // Text is cut to maxLines (one by default) and ends with an ellipsis instead of wrapping
@@ -93,7 +93,7 @@ fun MiyTextButton(
     TextButton(onClick = onClick) {
         Text(
             text = stringResource(label),
-            style = getButtonBorderless(typography = MaterialTheme.typography)
+            style = MaterialTheme.typography.buttonBorderless
         )
     }
 }

@@ -83,7 +83,7 @@ fun MenuItem(
     ),
     content: @Composable RowScope.() -> Unit
 ) {
-    val shape = RoundedCornerShape(CornerSize.default)
+    val shape = RoundedCornerShape(CornerSize.Default)
     // Order matters here. Outer padding comes first so it stays outside the tap area. The clip
     // comes before clickable so the ripple is cut to the rounded corners. Inner padding comes last
     // so it is tappable and sits on the background.

@@ -38,11 +38,11 @@ import androidx.compose.ui.unit.dp
 	Row(horizontalArrangement = Arrangement.SpaceAround,
 		verticalAlignment = Alignment.CenterVertically ) {
 		// A Pusher on each side keeps the icon and caption together in the middle of the row.
-		Pusher(this)
-		MiyIcon(icon = R.drawable.icon_exclamation_mark_small, size = IconSize.Inline)
+		Pusher()
+		MiyIcon(iconRes = R.drawable.icon_exclamation_mark_small, size = IconSize.Inline)
 		InnerSpacer()
-		Caption(caption = label, color = textColor)
-		Pusher(this)
+		Caption(label = label, color = textColor)
+		Pusher()
 	}
 }
 
@@ -145,14 +145,14 @@ fun RowScope.ListItemData(label: String, modifier: Modifier = Modifier, color: C
 
 @Composable fun ListItemTitle(
 	@StringRes label : Int,
-	color : Color = getListtitle( MaterialTheme.colors )
+	color : Color = MaterialTheme.colors.listtitle
 ) {
 	ListItemTitle( stringResource( label ), color )
 }
 
-@Composable fun ListItemTitle(label: String, color: Color = getListtitle(MaterialTheme.colors)) {
+@Composable fun ListItemTitle(label: String, color: Color = MaterialTheme.colors.listtitle) {
 	Text(
 		text = label, color = color,
-		style = getListtitle(MaterialTheme.typography)
+		style = MaterialTheme.typography.listtitle
 	)
 }

@@ -133,7 +133,7 @@ fun <T> MiySegmentedButton(
 
 @Composable
 private fun RowScope.SegmentButton(i: Int, size: Int, selected: Boolean, icon: Int, onClick: () -> Unit) {
-    val radius = CornerSize.default
+    val radius = CornerSize.Default
     // There is no offset here, so adjacent 2dp borders sit side by side; zIndex still lifts the
     // selected one above its neighbours.
     val modifier = Modifier.weight(1F).zIndex(if (selected) 1F else 0F)
@@ -157,8 +157,8 @@ private fun RowScope.SegmentButton(i: Int, size: Int, selected: Boolean, icon: I
 
         // icon
         MiyIcon(
-            icon = icon,
-            size = IconSize.big,
+            iconRes = icon,
+            size = IconSize.Big,
             tint = if (selected) MaterialTheme.colors.onPrimary else MaterialTheme.colors.primary
         )
     }

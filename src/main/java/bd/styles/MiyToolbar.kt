@@ -47,7 +47,7 @@ fun MiyToolbar(
    // Elevation is zero and the background is the surface colour, so the bar blends with the screen
    // below instead of casting a shadow.
    TopAppBar(
-      modifier = Modifier.height(Height.toolbar),
+      modifier = Modifier.height(Height.Toolbar),
       backgroundColor = MaterialTheme.colors.surface,
       elevation = 0.dp,
    ) {
@@ -164,7 +164,7 @@ private fun ActionButton(
    // A null label falls back to R.string.action_done, so callers only pass a label for a different
    // wording.
    MiyTextButton(
-      buttonText = label ?: R.string.action_done,
+      label = label ?: R.string.action_done,
       onClick = onClick
    )
 }
