@@ -42,14 +42,14 @@ var View.enabled: Boolean
  * VISIBLE when true, GONE when false.
  */
 var View.showing: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) {
+    @JvmName("isShowingProperty") get() = visibility == View.VISIBLE
+    @JvmName("setShowingProperty") set(value) {
         visibility = if (value) View.VISIBLE else View.GONE
     }
 
 var View.isShowing: Boolean
-    get() = showing
-    set(value) {
+    @JvmName("isShowingAlias") get() = showing
+    @JvmName("setShowingAlias") set(value) {
         showing = value
     }
 
@@ -57,8 +57,8 @@ var View.isShowing: Boolean
  * VISIBLE when true, INVISIBLE (keeping its room) when false.
  */
 var View.isVisible: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) {
+    @JvmName("isVisibleProperty") get() = visibility == View.VISIBLE
+    @JvmName("setVisibleProperty") set(value) {
         visibility = if (value) View.VISIBLE else View.INVISIBLE
     }
 

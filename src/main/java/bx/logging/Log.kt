@@ -65,10 +65,10 @@ object Log {
     }
 
     /**
-     * The first stack frame outside this package, as "(File.kt:line)".
+     * The first stack frame outside this object, as "(File.kt:line)".
      */
     private fun caller(): String = Throwable().stackTrace
-        .firstOrNull { !it.className.startsWith("bx.logging.") }
+        .firstOrNull { it.className != Log::class.java.name && !it.className.startsWith("${Log::class.java.name}$") }
         ?.let { "(${it.fileName}:${it.lineNumber})" } ?: ""
 }
 
