@@ -70,7 +70,7 @@ class EqualizerFragment : BdFragment(R.layout.layout_compose) {
                     ) {
                         Pusher()
                         MiyIcon(
-                            icon = R.drawable.icon_questionmark,
+                            iconRes = R.drawable.icon_questionmark,
                             onClick = {
                                 showInfoDialog()
                             }
@@ -81,7 +81,7 @@ class EqualizerFragment : BdFragment(R.layout.layout_compose) {
                         if (data.customSelected == true && data.customGains != null) {
                             InnerSpacer()
                             MiyIcon(
-                                icon = R.drawable.ic_settings,
+                                iconRes = R.drawable.ic_settings,
                                 onClick = {
                                     configure.value = true
                                 }

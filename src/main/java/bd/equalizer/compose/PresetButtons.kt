@@ -111,7 +111,7 @@ fun PresetButtons(
                         if (!selected) clickable { onSelectPreset(preset) }
                         else this
                     }
-                    .background(backgroundColor, RoundedCornerShape(CornerSize.default))
+                    .background(backgroundColor, RoundedCornerShape(CornerSize.Default))
                     .padding(horizontal = Padding.contentBigH, vertical = Padding.contentBigV)
                     .focusable(!selected)
                 ,
@@ -126,7 +126,7 @@ fun PresetButtons(
                     // visible on the selected background.
                     if (isCustom) MiyIcon(
                         resId = R.drawable.ic_person,
-                        size = IconSize.big,
+                        size = IconSize.Big,
                         tint = if (selected) MaterialTheme.colors.onPrimary else MaterialTheme.colors.primary
                     )
                     Text(

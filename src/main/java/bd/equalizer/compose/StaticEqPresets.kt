@@ -89,7 +89,7 @@ fun StaticEqPresets(
                         }
                         Pusher()
                         if (item.selected) {
-                            MiyIcon(icon = R.drawable.icon_checkmark_white)
+                            MiyIcon(iconRes = R.drawable.icon_checkmark_white)
                         }
                     }
 

@@ -117,7 +117,7 @@ class InformationLicensesFragment(
             is Item.Divider -> Divider(color = MaterialTheme.colors.surface)
             is Item.LicenseGroup -> {
                 MiyListItem(
-                    background = Color.Transparent
+                    backgroundColor = Color.Transparent
                 ) {
                     Column(
                         verticalArrangement = Arrangement.Top,
@@ -130,7 +130,7 @@ class InformationLicensesFragment(
             }
             is Item.License -> {
                 MiyListItem(
-                    background = Color.Transparent,
+                    backgroundColor = Color.Transparent,
                     onClick = { openUri(item.info.moduleUrl) }
                 ) {
                     // The text column takes the remaining width so the chevron stays pinned to the
@@ -141,7 +141,7 @@ class InformationLicensesFragment(
                         horizontalAlignment = Alignment.Start
                     ) {
                         Caption(item.info.moduleName)
-                        Caption(item.info.copyright, modifier = Modifier.fillMaxWidth(), align = TextAlign.End)
+                        Caption(item.info.copyright, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End)
                     }
                     MiyIcon(R.drawable.icon_chevron_end)
                 }

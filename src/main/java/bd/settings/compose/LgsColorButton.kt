@@ -27,7 +27,7 @@ fun LgsColorButton(state: FeatureState<Int>, onClick: () -> Unit) {
         val background = Color(value ?: 0).copy(alpha = 1f)
         Box(Modifier
             .background(background, shape = CircleShape)
-            .size(IconSize.tiny)
+            .size(IconSize.Tiny)
         )
     }
 }

@@ -21,7 +21,7 @@ fun SettingsCard(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     // The same shape goes to clip and background so the fill matches the clipped corners.
-    val shape = RoundedCornerShape(size = CornerSize.default)
+    val shape = RoundedCornerShape(size = CornerSize.Default)
 
     // Modifier order matters: outer padding comes first so the gap stays outside the card, then
     // clip and background fill the rounded shape, and content padding last keeps children inset

@@ -65,7 +65,7 @@ fun SettingsEntry(
         if (image != null) {
             // A null iconSize falls back to the normal icon size; iconSize is ignored when there
             // is no image.
-            MiyIcon(image, size = iconSize ?: IconSize.normal)
+            MiyIcon(image, size = iconSize ?: IconSize.Normal)
             InnerSpacer()
         }
         ListItemTitle(name)

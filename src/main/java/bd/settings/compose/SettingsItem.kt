@@ -56,7 +56,7 @@ fun SettingsItem(
     value: @Composable RowScope.() -> Unit,
 ) {
     // One shape is shared by the clip and the background, so both round the same corners.
-    val shape = RoundedCornerShape(CornerSize.default)
+    val shape = RoundedCornerShape(CornerSize.Default)
 
     // The vertical padding is applied before the clip, so it stays outside the clickable area. The
     // clip comes before clickable, so the ripple follows the rounded corners.

@@ -17,6 +17,6 @@ internal object `ComposableSingletons$HelpKt` {
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         ListItemTitle(R.string.touch_settings_open_manual)
         Pusher()
-        MiyIcon(resource = R.drawable.ic_manual, size = IconSize.normal)
+        MiyIcon(iconRes = R.drawable.ic_manual, size = IconSize.Normal)
     }
 }

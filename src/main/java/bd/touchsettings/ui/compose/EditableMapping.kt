@@ -37,7 +37,7 @@ internal fun EditableMapping(
         )
         // The gesture icon sits between the two sides, so left and right read as earbuds around
         // it.
-        MiyIcon(resource = it.toIcon())
+        MiyIcon(iconRes = it.toIcon())
         MappingDropdown(
             if (labels.showRightAction) labels.rightActionString else "-",
             it,

@@ -48,7 +48,7 @@ fun Preset(
 
     Column(
         modifier = Modifier.paddingContent().background(
-            MaterialTheme.colors.background, RoundedCornerShape(CornerSize.default)
+            MaterialTheme.colors.background, RoundedCornerShape(CornerSize.Default)
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start

@@ -132,7 +132,7 @@ fun Presets(
                             color = indicator(MaterialTheme.colors, isCurrent),
                             shape = CircleShape,
                         )
-                        .size(IconSize.tiny),
+                        .size(IconSize.Tiny),
                 )
                 // Spacers go only between dots, so n pages give n-1 gaps and the row stays
                 // centred.
