@@ -20,7 +20,7 @@ class GaiaSerializedClient(private val delegate: Gaia) : Gaia {
      * Flag reads and property accessors bypass the lock, so they can run while another coroutine
      * holds the channel and may see values mid-change.
      */
-    override fun is_adk4_gen_device(): Boolean = delegate.is_adk4_gen_device()
+    override val is_adk4_gen_device: Boolean get() = delegate.is_adk4_gen_device
 
     override var gaia_version: Byte
         get() = delegate.gaia_version
@@ -40,10 +40,18 @@ class GaiaSerializedClient(private val delegate: Gaia) : Gaia {
             delegate.auto_reconnect = value
         }
 
-    override fun is_tws_device(): Boolean = delegate.is_tws_device()
+    override val is_tws_device: Boolean get() = delegate.is_tws_device
 
-    override suspend fun check_tws_fw_versions_match(onAbort: ((String) -> Unit)?) = serialized.withLock {
-        delegate.check_tws_fw_versions_match(onAbort)
+    /**
+     * onAbort runs after the lock is released, since it may call back into this wrapper.
+     */
+    override suspend fun check_tws_fw_versions_match(onAbort: suspend () -> Unit) {
+        var aborted = false
+        try {
+            serialized.withLock { delegate.check_tws_fw_versions_match { aborted = true } }
+        } finally {
+            if (aborted) onAbort()
+        }
     }
 
     override suspend fun ensureConnected(address: String) = serialized.withLock {
@@ -82,7 +90,7 @@ class GaiaSerializedClient(private val delegate: Gaia) : Gaia {
         delegate.device_disconnect()
     }
 
-    override suspend fun device_reconnect(address: String) = serialized.withLock {
+    override suspend fun device_reconnect(address: String?) = serialized.withLock {
         delegate.device_reconnect(address)
     }
 

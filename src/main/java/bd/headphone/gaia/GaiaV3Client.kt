@@ -1,8 +1,10 @@
 package bd.headphone.gaia
 
 import bd.headphone.bhp.createTwsMessage
-import bd.headphone.bhp.getVersion
+import bd.headphone.bhp.version
+import bd.headphone.gaia.GaiaV1Message.Companion.toV1ErrorCodeString
 import bd.utils.loggedHere
+import bd.utils.toHexString
 
 import bx.logging.Log
 import bx.system.Clock
@@ -46,7 +48,7 @@ class GaiaV3Client(
             // A null reply from exchange is turned into a GaiaException naming the channel.
             val ver = exchange(command)?.let { rx_msg -> BhpProtos.BeyerMessage.parseFrom(rx_msg) }
                 ?: throw GaiaException("READ_VERSION_INFO $channel failed")
-            return getVersion(ver.versionInfo.firmwareInfo)
+            return ver.versionInfo.firmwareInfo.version
         }
 
         // The left and right earbuds are queried one after the other over the same link. onAbort
@@ -147,7 +149,7 @@ class GaiaV3Client(
 
     override suspend fun device_disconnect() = loggedHere("device_disconnect") { io.close() }
 
-    override suspend fun device_reconnect(address: String) = loggedHere("device_reconnect $address") {
+    override suspend fun device_reconnect(address: String?) = loggedHere("device_reconnect $address") {
         Log.info("device_reconnect")
         // All per-connection state is cleared before connecting, so stale packets or pending
         // entries from the old link can never match new requests.
@@ -426,7 +428,7 @@ class GaiaV3Client(
             return null
         } else {
             throw GaiaV1Error(
-                "Error status " + GaiaV1Message.toV1ErrorCodeString(errorCode) +
+                "Error status " + errorCode.toV1ErrorCodeString() +
                         " 0x" + errorCode?.toHexString() + " for " + rx_msg,
                 errorCode,
             )

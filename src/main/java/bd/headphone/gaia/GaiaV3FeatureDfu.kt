@@ -1,5 +1,6 @@
 package bd.headphone.gaia
 
+import bd.utils.toHexString
 import bx.logging.Log
 
 class GaiaV3FeatureDfu(
@@ -53,7 +54,7 @@ class GaiaV3FeatureDfu(
             }
             // The error text stays empty when the message has no error code, which gives "NAME |
             // <= message".
-            val errorText = if(errorCode == null) "" else UpgradeV3Api.upgrade_board_error_to_str(errorCode)
+            val errorText = if(errorCode == null) "" else UpgradeV3Api.upgrade_board_error_to_str(errorCode.toInt())
             return "$name | $errorText <= ${this}"
         }
     }

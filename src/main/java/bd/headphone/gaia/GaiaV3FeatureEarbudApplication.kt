@@ -4,21 +4,21 @@ import bx.logging.Log
 import java.io.IOException
 
 @OptIn(ExperimentalUnsignedTypes::class)
-class GaiaV3FeatureEarbudApplication(private val gaia: Gaia, private val version: UByte) : GaiaV3Feature {
+class GaiaV3FeatureEarbudApplication(private val gaia: Gaia, private val version: Byte) : GaiaV3Feature {
     companion object {
-        const val GAIAv3_FEATURE_EARBUD_APPLICATION: UByte = 0x01u
+        const val GAIAv3_FEATURE_EARBUD_APPLICATION: Byte = 0x01
 
-        private val GAIAv3_COMMAND_WHICH_EARBUD_IS_PRIMARY = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x00u)
+        private val GAIAv3_COMMAND_WHICH_EARBUD_IS_PRIMARY = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x00)
     }
 
-    private val GAIAv3_COMMAND_GET_SECONDARY_SERIAL_NUMBER                  = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x01u)
+    private val GAIAv3_COMMAND_GET_SECONDARY_SERIAL_NUMBER                  = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x01)
     /**
      * Notification ids share the 0x00..0x02 space with command ids, so they are told apart only by
      * which path a message arrives on.
      */
-    private val GAIAv3_NOTIFICATION_PRIMARY_EARBUD_IS_ABOUT_TO_CHANGE       = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x00u)
-    private val GAIAv3_NOTIFICATION_PRIMARY_EARBUD_CHANGED                  = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x01u)
-    private val GAIAv3_NOTIFICATION_SECONDARY_EARBUD_CONNECTED_CHANGED      = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x02u)
+    private val GAIAv3_NOTIFICATION_PRIMARY_EARBUD_IS_ABOUT_TO_CHANGE       = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x00)
+    private val GAIAv3_NOTIFICATION_PRIMARY_EARBUD_CHANGED                  = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x01)
+    private val GAIAv3_NOTIFICATION_SECONDARY_EARBUD_CONNECTED_CHANGED      = GaiaV3Command(GAIAv3_FEATURE_EARBUD_APPLICATION, 0x02)
 
     override val wantsNotification: Boolean = true
 
@@ -30,7 +30,7 @@ class GaiaV3FeatureEarbudApplication(private val gaia: Gaia, private val version
         return if (res[0].toUByte() == 0x01u.toUByte()) "Right" else "Left"
     }
 
-    suspend fun get_secondary_serial_number(): String {
+    suspend fun get_secondary_serial_number(): String? {
         return try {
             gaia.get_string_value(GAIAv3_COMMAND_GET_SECONDARY_SERIAL_NUMBER)
         } catch (err: GaiaV3Error) {

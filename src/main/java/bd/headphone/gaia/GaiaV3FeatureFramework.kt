@@ -100,15 +100,15 @@ class GaiaV3FeatureFramework(private val gaia: Gaia) : GaiaV3Feature {
         return true
     }
 
-    suspend fun get_primary_serial_number(): String {
+    suspend fun get_primary_serial_number(): String? {
         return gaia.get_string_value(GAIAv3_COMMAND_GET_SERIAL_NUMBER)
     }
 
-    suspend fun get_variant(): String {
+    suspend fun get_variant(): String? {
         return gaia.get_string_value(GAIAv3_COMMAND_GET_VARIANT)
     }
 
-    suspend fun get_fw_version(): String {
+    suspend fun get_fw_version(): String? {
         return gaia.get_string_value(GAIAv3_COMMAND_GET_APPLICATION_VERSION)
     }
 
@@ -121,7 +121,7 @@ class GaiaV3FeatureFramework(private val gaia: Gaia) : GaiaV3Feature {
                 GaiaV3Message(
                         GAIAv3_COMMAND_REGISTER_NOTIFICATION,
                         gaia.gaia_version,
-                        payload_byte = feature_ix
+                        payload = feature_ix
                 )
         )
     }

@@ -10,7 +10,7 @@ private class SendNoRx(
 
     suspend operator fun invoke() {
         /* Queue the message unless it is a vendor 10 message carrying an error code */
-        if (gm.vendor != 10 || gm.errorCode == null) {
+        if (gm.vendor != 10.toShort() || gm.errorCode == null) {
             client.pending_messages.add(gm)
         }
 

@@ -1,5 +1,6 @@
 package bd.headphone.gaia
 
+import bd.headphone.gaia.GaiaV3FeatureDfu.Companion.logMessage
 import bd.headphone.isSocketClosed
 import bd.utils.AutoCancelCx
 import bd.utils.SuperIoScope
@@ -50,7 +51,7 @@ class UpgradeGaiaManager(internal val vmu3: UpgradeV3Client,
 		impl.autoCancel("abort")
 	}
 
-	private suspend fun abort() = loggedHere("abort") {
+	private suspend fun abort(): Nothing = loggedHere("abort") {
 		vmu3.upgrade_send_abort_sync_reconnect_with_error("Aborting the previous state once")
 	}
 
@@ -86,7 +87,7 @@ class UpgradeGaiaManager(internal val vmu3: UpgradeV3Client,
 		vmu3.upgrade_connect()
 		// this also determines our resume point:
 		resume_point = vmu3.upgrade_sync(sync_id).toByte().toInt()
-		Log.info("=== Got resume point ${toResumePoint(resume_point)} ===")
+		Log.info("=== Got resume point ${UpgradeV3Api.resume_point_to_str(resume_point)} ===")
 		vmu3.upgrade_start()
 		Unit
 	} catch (e: Throwable) {
@@ -97,7 +98,7 @@ class UpgradeGaiaManager(internal val vmu3: UpgradeV3Client,
 				null
 			}
 			e !is VMUpgradeBoardError -> {
-				Log.error("upgrade failure: ${GaiaV3FeatureDfu.logMessage(e)}")
+				Log.error("upgrade failure: ${e.logMessage()}")
 				vmu3.upgrade_send_abort_sync_reconnect_with_error(e.toString())
 			}
 			else -> {
@@ -127,7 +128,7 @@ class UpgradeGaiaManager(internal val vmu3: UpgradeV3Client,
 	 */
 	private val forwardFailures = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 		override fun handleException(context: CoroutineContext, exception: Throwable) {
-			Log.error("upgrade failure: ${GaiaV3FeatureDfu.logMessage(exception)}")
+			Log.error("upgrade failure: ${exception.logMessage()}")
 			bridge.onUpgradeFailure(exception)
 		}
 	}
@@ -157,7 +158,7 @@ class UpgradeGaiaManager(internal val vmu3: UpgradeV3Client,
 			// or abort.
 			e is CancellationException -> { }
 			else -> {
-				Log.error("upgrade failure: ${GaiaV3FeatureDfu.logMessage(e)}")
+				Log.error("upgrade failure: ${e.logMessage()}")
 				vmu3.upgrade_send_abort_sync_reconnect_with_error(e.toString())
 			}
 		}

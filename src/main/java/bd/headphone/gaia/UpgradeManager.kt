@@ -18,7 +18,7 @@ interface UpgradeManager {
     /**
      * Tells the caller whether the connection should be retried.
      */
-    fun getTryReconnect(): Boolean
+    val tryReconnect: Boolean
 
     /**
      * Kinds of confirmation passed to Bridge.onAskConfirmation.

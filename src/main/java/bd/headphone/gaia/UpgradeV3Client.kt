@@ -52,13 +52,13 @@ class UpgradeV3Client(
         // Raw bytes of incoming VMU data
         val raw = if (gaia.gaia_version >= 3) {
             gaia.dispatch_incoming_messages(
-                vendor_event_id_list = GaiaV3FeatureDfu.GAIAv3_NOTIFICATION_UPGRADE_DATA_INDICATION,
+                match_notification_id = GaiaV3FeatureDfu.GAIAv3_NOTIFICATION_UPGRADE_DATA_INDICATION,
                 timeout = timeout,
             ) as ByteArray?
         } else {
             // GAIAv1: the VMU packet is wrapped in a vendor event
             val msg = gaia.dispatch_incoming_messages(
-                vendor_event_id_list = 16387.toShort(),
+                match_notification_id = 16387.toShort(),
                 timeout = timeout,
             ) as ByteArray?
 
@@ -107,10 +107,10 @@ class UpgradeV3Client(
         when (error) {
             29.toShort() -> {
                 gaia.do_warm_reset_async()
-                gaia.trigger_reconnect("Board error: ${api.upgrade_board_error_to_str(error)}")
+                gaia.trigger_reconnect("Board error: ${api.upgrade_board_error_to_str(error.toInt())}")
             }
 
-            else -> throw VMUpgradeBoardError(error)
+            else -> throw VMUpgradeBoardError(error.toInt())
         }
     }
 
@@ -131,7 +131,7 @@ class UpgradeV3Client(
             if (gaia.gaia_version < 3) {
                 gaia.send_no_rx(
                     GaiaV1Message(
-                        command_id = 16385.toShort(),
+                        command = 16385.toShort(),
                         payload = 18.toByte(),
                     )
                 )
@@ -139,9 +139,9 @@ class UpgradeV3Client(
                 // otherwise set and query the transport parameters
                 gaia.exchange(
                     GaiaV3Message(
-                        command_id = GaiaV3FeatureFramework.GAIAv3_COMMAND_SET_TRANSPORT_PARAMETER,
-                        version = gaia.gaia_version,
-                        vendor_payload = byteArrayOf(
+                        command = GaiaV3FeatureFramework.GAIAv3_COMMAND_SET_TRANSPORT_PARAMETER,
+                        gaia_version = gaia.gaia_version,
+                        payload = byteArrayOf(
                             //                              /* ID of the transport */
                             7,
 
@@ -155,7 +155,7 @@ class UpgradeV3Client(
                     GaiaV3Message(
                         GaiaV3FeatureFramework.GAIAv3_COMMAND_SET_TRANSPORT_PARAMETER,
                         self.gaia_version,
-                        vendor_payload = byteArrayOf(
+                        payload = byteArrayOf(
                             1,
                             *0xFF.toByteArray()
                         )
@@ -165,14 +165,14 @@ class UpgradeV3Client(
                     GaiaV3Message(
                         GaiaV3FeatureFramework.GAIAv3_COMMAND_GET_TRANSPORT_INFORMATION,
                         self.gaia_version,
-                        vendor_payload = 4.toByte()
+                        payload = 4.toByte()
                     )
                 )
                 gaia.send_no_rx(
                     GaiaV3Message(
                         GaiaV3FeatureFramework.GAIAv3_COMMAND_GET_TRANSPORT_INFORMATION,
                         self.gaia_version,
-                        vendor_payload = 3.toByte()
+                        payload = 3.toByte()
                     )
                 )
             }
@@ -195,7 +195,7 @@ class UpgradeV3Client(
         } else {
             gaia.send(
                 GaiaV1Message(
-                    command_id = 1600.toShort(),
+                    command = 1600.toShort(),
                 )
             )
         }
@@ -226,18 +226,18 @@ class UpgradeV3Client(
             GaiaV3Message(
                 GaiaV3FeatureDfu.GAIAv3_COMMAND_UPGRADE_CONTROL,
                 self.gaia_version.toByte(),
-                vendor_payload = it,
+                payload = it,
             )
         } else {
             GaiaV1Message(
-                command_id = 1602.toShort(),
+                command = 1602.toShort(),
                 payload = it,
             )
         }
     }
 
     fun generate_sync_id(file: File): Int {
-        val md = MessageDigest.getInstance("")
+        val md = MessageDigest.getInstance("MD5")
         file.forEachBlock { buffer, bytesRead -> md.update(buffer, 0, bytesRead) }
         return md.digest().toHexString().takeLast(8).toBigInteger(16).toInt()
     }
@@ -278,7 +278,7 @@ class UpgradeV3Client(
             // TODO: need to handle this error
             throw GaiaException(
                 "Invalid/unsupported UPGRADE_HOST_SYNC_CFM response: " +
-                        "resume_point=$resume_point/${api.resume_point_to_str(resume_point)} " +
+                        "resume_point=$resume_point/${api.resume_point_to_str(resume_point.toInt())} " +
                         "sync_id ${sync_id2.toHexString()}!=${sync_id.toHexString()} " +
                         "upgrade_lib_version=$upgrade_lib_version | ${hexify(raw_bytes)}"
             )
@@ -434,7 +434,7 @@ class UpgradeV3Client(
             )
 
             // ADK4 gen devices skip the commit confirmation
-            if (!gaia.is_adk4_gen_device()) {
+            if (!gaia.is_adk4_gen_device) {
                 self.wait_for_vmu_notification(15)
 
                 gaia.send(
@@ -470,7 +470,7 @@ class UpgradeV3Client(
         // Disconnect the upgrade session
         if (self.gaia_version < 3)
             gaia.exchange(
-                GaiaV1Message(command_id = 1601.toShort())
+                GaiaV1Message(command = 1601.toShort())
             )
         else
             gaia.exchange(
@@ -511,7 +511,7 @@ class UpgradeV3Client(
     }
 
     suspend fun verify_fw_version() {
-        if (gaia.is_tws_device()) {
+        if (gaia.is_tws_device) {
             gaia.check_tws_fw_versions_match {
                 self.upgrade_send_abort_sync()
             }

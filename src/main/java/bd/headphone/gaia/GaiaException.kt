@@ -1,0 +1,3 @@
+package bd.headphone.gaia
+
+open class GaiaException(message: String) : Exception(message)
