@@ -38,9 +38,15 @@ class MimiObservable<T> private constructor(
         .onSubscription { logObserve(observer) }
         .collect { value -> safeEmit(observer, value) }
 
+    /** Observes with a block; [tag] names the observer in logs. */
+    suspend fun observe(tag: String, block: suspend T.(T) -> Unit): Nothing = observe(object : MimiObserver<T> {
+        override suspend fun emit(value: T) = block(value, value)
+        override fun toString() = tag
+    })
+
     suspend fun <R> update(
         reason: String? = null,
-        function: suspend UpdateScope<T>.() -> R
+        function: suspend (StateUpdater<T>) -> R
     ): R = mutex.withLock {
         // Applies the change, notifies the change listener and publishes the new state
         fun doUpdate(function: T.() -> T) {
@@ -51,9 +57,7 @@ class MimiObservable<T> private constructor(
             _state.value = updatedState
         }
 
-        object : UpdateScope<T> {
-            override fun update(function: T.() -> T) = doUpdate(function)
-        }.function()
+        function { doUpdate(it) }
     }
 
     private fun evaluate(

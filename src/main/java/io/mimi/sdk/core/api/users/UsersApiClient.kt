@@ -15,7 +15,7 @@ internal class UsersApiClient(
     suspend fun createAnonymousUser(): MimiUser {
         try {
             val response = usersApi.createUser(
-                body = CreateUserRequestBody(isAnonymous = true)
+                body = CreateUserRequestBody(anonymous = true)
             )
             if (response.isSuccessful) {
                 // A successful response whose body is null is treated as a failure rather than
@@ -71,12 +71,12 @@ internal class UsersApiClient(
      * Sends isAnonymous = true and isAdult = true on every call; callers cannot register a
      * non-adult user through this method.
      */
-    suspend fun registerAnonymousUser(name: String, email: String, password: String): MimiUser {
+    suspend fun registerAnonymousUser(name: String?, email: String, password: String): MimiUser {
         try {
             val response = usersApi.elevateUser(
                 body = SignUpRequestBody(
                     name = name, email = email, password = password,
-                    isAnonymous = true, isAdult = true
+                    acceptedPrivacyPolicy = true, acceptedTOS = true
                 )
             )
             if (response.isSuccessful) {

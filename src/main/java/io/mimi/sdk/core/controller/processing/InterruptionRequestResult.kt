@@ -8,7 +8,7 @@ public sealed class InterruptionRequestResult {
      * An interruption request was sent successfully.
      */
     public data class Success(
-        private val isInterrupted: Boolean
+        private val isParameterInterrupted: Boolean
     ) : InterruptionRequestResult()
 
     /**
@@ -18,6 +18,6 @@ public sealed class InterruptionRequestResult {
      */
     public data class Failure(
         private val cause: Exception,
-        private val isInterrupted: Boolean
+        private val isParameterInterrupted: Boolean
     ) : InterruptionRequestResult()
 }

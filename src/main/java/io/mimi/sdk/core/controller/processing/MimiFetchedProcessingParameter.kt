@@ -17,10 +17,10 @@ public interface MimiFetchedProcessingParameter : ProcessingParameter {
         onUpdate: ((Any?, Any?) -> Unit)? = null,
         onResult: ((Any?, Any?, Any?) -> Unit)? = null,
         onFinish: ((Any?) -> Unit)? = null
-    ): MimiObserver
+    )
 
     /**
      * Fetches the current value of this parameter.
      */
-    public suspend fun fetch(): Any?
+    public suspend fun fetch(): ProcessingParameterResult
 }

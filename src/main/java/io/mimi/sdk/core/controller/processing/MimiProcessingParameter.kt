@@ -15,5 +15,5 @@ public interface MimiProcessingParameter : ProcessingParameter {
         onUpdate: ((Any?, Any?) -> Unit)? = null,
         onResult: ((Any?, Any?, Any?) -> Unit)? = null,
         onFinish: ((Any?) -> Unit)? = null
-    ): MimiObserver
+    )
 }

@@ -1,6 +1,7 @@
 package io.mimi.sdk.core.controller.processing
 
 import io.mimi.sdk.core.DispatcherProvider
+import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.sdk.core.internal.processing.FetchedProcessingParameter
 import io.mimi.sdk.core.internal.processing.ParamCache
 import io.mimi.sdk.core.internal.processing.SimpleProcessingParameter
@@ -48,7 +49,7 @@ public class ProcessingSession internal constructor(
         ProcessingParameterV1.Intensity.DEFAULT.value,
         dispatcherProvider,
         { paramCache.getIntensity() },
-        { paramCache.setIntensity(it) },
+        { paramCache.setIntensity(it as Double?) },
         "intensityProcessingParameter"
     )
 
@@ -57,7 +58,7 @@ public class ProcessingSession internal constructor(
         dispatcherProvider,
         presetDataSourceInstance,
         { paramCache.getPreset() },
-        { paramCache.setPreset(it) },
+        { paramCache.setPreset(it as Personalization.PersonalizationPreset?) },
         "presetProcessingParameter"
     )
 

@@ -6,7 +6,7 @@ internal class AnalyticsServiceFactory(
     analyticsRunner: AnalyticsRunner,
     userRepository: UserRepository,
     appInfo: AppInfo,
-    private val secretKey: String = "ANALYTICS_SECRET_KEY_PLACEHOLDER"
+    private val secretKey: String = "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"
 ) {
 
     private val analyticsMsdkPropertiesMapper: AnalyticsMsdkPropertiesMapper =

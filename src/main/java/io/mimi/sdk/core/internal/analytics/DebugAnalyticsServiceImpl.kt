@@ -20,7 +20,7 @@ internal class DebugAnalyticsServiceImpl(
         private set
 
     @Keep
-    internal val previouslyTrackedEvents = mutableListOf<Triple<Long, String, Map<String, Any>>>()
+    internal val previouslyTrackedEvents = mutableListOf<Triple<Long, String, Map<String, Any?>>>()
 
     @Keep
     internal fun flushEvents() {
@@ -56,9 +56,9 @@ internal class DebugAnalyticsServiceImpl(
         // Re-read on every call, so flipping the flag redirects the next event without rebuilding
         // the service.
         val analyticsEnv = when (useProductionAnalytics) {
-            true -> AnalyticsEnvironment.PROD
-            else -> AnalyticsEnvironment.DEV
+            true -> AnalyticsEnvironment.PRODUCTION
+            else -> AnalyticsEnvironment.DEVELOPMENT
         }
-        analyticsRunner.run(analyticsEnv, block)
+        analyticsRunner.run { block(this) }
     }
 }

@@ -13,7 +13,7 @@ import io.mimi.sdk.core.model.config.MimiRemoteConfiguration
 /**
  * Delegates remote config reads to a single observable created when the controller is built.
  */
-class ConfigurationControllerImpl constructor(
+internal class ConfigurationControllerImpl constructor(
     getCurrentRemoteConfigUseCase: GetCurrentRemoteConfigUseCase,
     private val loadAndPersistRemoteConfigUseCase: LoadAndPersistRemoteConfigUseCase
 ) : ConfigurationController {

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.core
 
+import io.mimi.sdk.core.controller.ConfigurationController
 import android.content.Context
 import io.mimi.sdk.core.Environment
 import io.mimi.sdk.core.MimiConfiguration
@@ -45,6 +46,8 @@ internal object InternalMimiCoreInstance : MimiCoreServices {
     override val userController: UserController
         get() = delegate.userController
 
+    override val configurationController: ConfigurationController
+        get() = delegate.configurationController
     override val configuration: MimiConfiguration
         get() = delegate.configuration
 

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.core
 
+import io.mimi.sdk.core.controller.ConfigurationController
 import android.content.Context
 import io.mimi.sdk.core.DispatcherProvider
 import io.mimi.sdk.core.Environment
@@ -48,7 +49,7 @@ internal class MimiCoreImpl(
     private val startScenariosUseCaseDelegate = requireGraph { startScenariosUseCase }
     private val clearCoreDataUseCaseDelegate = requireGraph { clearCoreDataUseCase }
     private val analyticsServiceFactoryDelegate = requireGraph { analyticsServiceFactory }
-    private val debugDelegate = requireGraph { debug }
+    private val debugDelegate = requireGraph { debugControls }
 
     /**
      * Lazy, so it is built once with the analytics service from the first started graph and reused
@@ -65,6 +66,7 @@ internal class MimiCoreImpl(
     override val testsController: TestsController by testsControllerDelegate
 
     override val userController: UserController by userControllerDelegate
+    override val configurationController: ConfigurationController by requireGraph { configurationController }
 
     private val startScenariosUseCase: StartScenariosUseCase by startScenariosUseCaseDelegate
 
@@ -116,9 +118,9 @@ internal class MimiCoreImpl(
     ) {
         val graph = io.mimi.sdk.core.internal.graph.createMsdkGraph(
             context = context,
-            credentials = ClientCredentials(clientId, clientSecret),
+            clientCredentials = ClientCredentials(clientId, clientSecret),
             environment = environment,
-            shouldCollectUsage = { allowsUsageDataCollection },
+            analyticsEnabledCheck = { allowsUsageDataCollection },
             debugFeatures = debugFeatures,
         )
         this.startWithGraph(
@@ -172,7 +174,7 @@ internal class MimiCoreImpl(
     private fun getAnalytics(secret: String) = analyticsServiceFactory.getInstance(secret)
 
     private fun getAnalyticsInternal() =
-        getAnalytics("YOUR_ANALYTICS_SECRET")
+        getAnalytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 
     private fun startScenarios() {
         startScenariosUseCase(this)

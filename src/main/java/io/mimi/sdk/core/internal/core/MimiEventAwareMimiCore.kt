@@ -71,6 +71,6 @@ internal object MimiEventAwareMimiCore : MimiCoreServices {
     override val personalizationController: PersonalizationController
         get() = delegate.personalizationController
 
-    override val mimiEvents: MimiEvents
+    override val mimiEvents: MimiEvents?
         get() = delegate.mimiEvents
 }

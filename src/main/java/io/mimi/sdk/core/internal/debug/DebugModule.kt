@@ -3,7 +3,7 @@ package io.mimi.sdk.core.internal.debug
 import io.mimi.sdk.core.internal.graph.ApiConfigModule
 import io.mimi.sdk.core.util.lazyLogged
 
-class DebugModule(
+internal class DebugModule(
     apiConfigModule: ApiConfigModule,
 ) {
     /**

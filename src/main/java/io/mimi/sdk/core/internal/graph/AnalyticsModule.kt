@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.analytics.AppInfo
 import io.mimi.sdk.core.internal.analytics.MixpanelApiFactoryImpl
 import io.mimi.sdk.core.util.getApplicationLabel
 
-class AnalyticsModule(
+internal class AnalyticsModule(
     private val context: Context,
     private val analyticsEnvironment: AnalyticsEnvironment,
     private val analyticsEnabledCheck: () -> Boolean,
@@ -24,7 +24,7 @@ class AnalyticsModule(
             userRepository = repositoryModule.userRepository,
             appInfo = AppInfo(
                 appName = context.getApplicationLabel().orEmpty(),
-                bundleIdentifier = context.packageName,
+                packageName = context.packageName,
             ),
         )
     }
@@ -38,7 +38,7 @@ class AnalyticsModule(
         analyticsEnabledCheck = analyticsEnabledCheck,
         mixpanelApiFactory = MixpanelApiFactoryImpl(
             context = context,
-            prodAnalyticsEnabled = prodAnalytics,
+            trackAutomaticEvents = prodAnalytics,
         ),
     )
 }

@@ -19,7 +19,7 @@ import io.mimi.sdk.core.internal.api.dns.fetch.usecase.QueryBaseUrlRecordUseCase
 import io.mimi.sdk.core.util.lazyLogged
 import org.minidns.hla.DnssecResolverApi
 
-class ApiConfigModule(
+internal class ApiConfigModule(
     private val clientCredentials: ClientCredentials,
     private val environment: Environment,
     private val dataModule: DataModule,
@@ -34,8 +34,8 @@ class ApiConfigModule(
      */
     val apiBaseUrlRepository: ApiBaseUrlRepository by lazyLogged {
         ApiBaseUrlRepositoryImpl(
-            mimiBackendUrlFetcher = provideMimiBackendUrlFetcher(),
-            urlCache = provideExpiringCache(),
+            apiBaseUrlFetcher = provideMimiBackendUrlFetcher(),
+            cache = provideExpiringCache(),
             timeProvider = timeProvider,
         )
     }
@@ -44,8 +44,8 @@ class ApiConfigModule(
      * Shares timeProvider with the repository, so cache expiry and repository timing read the same
      * clock.
      */
-    private fun provideExpiringCache(): ExpiringCache<String> = ExpiringCacheImpl(
-        diskCache = dataModule.baseUrlCacheStore,
+    private fun provideExpiringCache(): ExpiringCache = ExpiringCacheImpl(
+        storageBroker = dataModule.baseUrlCacheStore,
         timeProvider = timeProvider,
     )
 
@@ -56,12 +56,12 @@ class ApiConfigModule(
         // Both queriers query environment.apiConfigDomain; only the partner override one also gets
         // the client id.
         return MimiApiBaseUrlFetcher(
-            partnerOverrideApiBaseUrlQuerier = provideDefaultDomainFetcher(
+            partnerOverrideQuerier = provideDefaultDomainFetcher(
                 partnerId = clientCredentials.id,
                 domain = environment.apiConfigDomain,
                 queryBaseUrlRecordUseCase = queryBaseUrlRecordUseCase,
             ),
-            defaultDomainApiBaseUrlQuerier = provideDefaultDomainFetcher(
+            defaultDomainQuerier = provideDefaultDomainFetcher(
                 domain = environment.apiConfigDomain,
                 queryBaseUrlRecordUseCase = queryBaseUrlRecordUseCase,
             ),
@@ -77,27 +77,27 @@ class ApiConfigModule(
         domain: String,
         queryBaseUrlRecordUseCase: QueryBaseUrlRecordUseCase,
     ): ApiBaseUrlQuerier = PartnerOverrideApiBaseUrlQuerier(
-        partnerId = partnerId,
-        domain = domain,
-        queryBaseUrlRecordUseCase = queryBaseUrlRecordUseCase,
+        partnerClientId = partnerId,
+        defaultApiConfigDomain = domain,
+        querierUseCase = queryBaseUrlRecordUseCase,
     )
 
     private fun provideDefaultDomainFetcher(
         domain: String,
         queryBaseUrlRecordUseCase: QueryBaseUrlRecordUseCase,
     ): ApiBaseUrlQuerier = DefaultDomainApiBaseUrlQuerier(
-        domain = domain,
-        queryBaseUrlRecordUseCase = queryBaseUrlRecordUseCase,
+        defaultApiConfigDomain = domain,
+        querierUseCase = queryBaseUrlRecordUseCase,
     )
 
     private fun provideQueryBaseUrlRecordUseCase(): QueryBaseUrlRecordUseCase = QueryBaseUrlRecordUseCaseImpl(
-        dnsTxtQuerier = provideMiniDnsDnsTxtQuerier(),
+        querier = provideMiniDnsDnsTxtQuerier(),
     )
 
     /**
      * Uses the shared DnssecResolverApi.INSTANCE instead of a resolver owned by this module.
      */
     private fun provideMiniDnsDnsTxtQuerier(): DnsTxtQuerier = MiniDnsDnsTxtQuerier(
-        dnsClient = DnssecResolverApi.INSTANCE,
+        resolverApi = DnssecResolverApi.INSTANCE,
     )
 }

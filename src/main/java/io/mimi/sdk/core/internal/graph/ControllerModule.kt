@@ -1,5 +1,7 @@
 package io.mimi.sdk.core.internal.graph
 
+import io.mimi.sdk.core.controller.ConfigurationController
+import io.mimi.sdk.core.internal.configuration.ConfigurationControllerImpl
 import io.mimi.sdk.core.Environment
 import io.mimi.sdk.core.controller.GroupController
 import io.mimi.sdk.core.controller.PersonalizationController
@@ -93,6 +95,10 @@ internal class ControllerModule(
      * Several group use cases come from sharedUseCaseModule, so GroupControllerImpl shares those
      * instances with whatever else reads them from that module.
      */
+    val configurationController: ConfigurationController by lazy {
+        ConfigurationControllerImpl(repositoryModule.remoteConfigurationRepository, apiClientModule.remoteConfigApiClient)
+    }
+
     val groupController: GroupController by lazy {
         GroupControllerImpl(
             sharedUseCaseModule.deactivateGroupUseCase,

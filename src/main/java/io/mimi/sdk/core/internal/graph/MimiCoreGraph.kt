@@ -17,7 +17,7 @@ import io.mimi.sdk.core.mapper.response.DtoMappers
  * @param debugFeatures debug configuration; supplies the analytics environment
  * @return the fully wired [MimiCoreGraph] instance
  */
-fun createMsdkGraph(
+internal fun createMsdkGraph(
     context: Context,
     clientCredentials: ClientCredentials,
     environment: Environment,
@@ -48,8 +48,8 @@ fun createMsdkGraph(
     )
     val processingModule = ProcessingModule(dataModule, repositoryModule)
     val controllerModule = ControllerModule(
-        env = environment,
-        useCaseModule = useCaseModule,
+        environment = environment,
+        sharedUseCaseModule = useCaseModule,
         apiClientModule = apiClientModule,
         repositoryModule = repositoryModule,
         processingModule = processingModule,
@@ -67,7 +67,7 @@ fun createMsdkGraph(
     )
     val scenarioModule = ScenarioModule(
         repositoryModule = repositoryModule,
-        useCaseModule = useCaseModule,
+        sharedUseCaseModule = useCaseModule,
     )
     val mimiCoreModule = MimiCoreModule(
         dataModule = dataModule,

@@ -7,7 +7,7 @@ import io.mimi.sdk.core.util.MimiLog
 /**
  * Holds the module arguments only inside the lazy initializer below, not as fields.
  */
-class MimiCoreModule(
+internal class MimiCoreModule(
     dataModule: DataModule,
     apiConfigModule: ApiConfigModule,
 ) {

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.graph
 
+import io.mimi.sdk.core.controller.ConfigurationController
 import io.mimi.sdk.core.controller.GroupController
 import io.mimi.sdk.core.controller.PersonalizationController
 import io.mimi.sdk.core.controller.ProcessingController
@@ -15,7 +16,7 @@ import io.mimi.sdk.core.internal.usecase.StartScenariosUseCase
  * Every member is lazy, so nothing is created or logged until first read, and each value is cached
  * after that.
  */
-class MsdkMimiCoreGraph(
+internal class MsdkMimiCoreGraph(
     mimiCoreModule: MimiCoreModule,
     controllerModule: ControllerModule,
     scenarioModule: ScenarioModule,
@@ -29,10 +30,11 @@ class MsdkMimiCoreGraph(
      * These three call provide functions instead of reading properties; lazy ensures each provider
      * runs at most once for this graph.
      */
-    override val processingController: ProcessingController by lazy { controllerModule.provideProcessingController() }
-    override val personalizationController: PersonalizationController by lazy { controllerModule.providePersonalizationController() }
-    override val groupController: GroupController by lazy { controllerModule.provideGroupController() }
+    override val processingController: ProcessingController by lazy { controllerModule.processingController }
+    override val personalizationController: PersonalizationController by lazy { controllerModule.personalizationController }
+    override val groupController: GroupController by lazy { controllerModule.groupController }
     override val clearCoreDataUseCase: ClearCoreDataUseCase by lazy { mimiCoreModule.clearCoreDataUseCase }
     override val analyticsServiceFactory: AnalyticsServiceFactory by lazy { analyticsModule.analyticsServiceFactory }
+    override val configurationController: ConfigurationController by lazy { controllerModule.configurationController }
     override val debugControls: MimiCoreDebugControls by lazy { debugModule.debugControls }
 }

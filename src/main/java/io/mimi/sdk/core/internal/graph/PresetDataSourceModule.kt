@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.usecase.CreateMimiPresetParameterDataSourceUseC
 /**
  * Builds a new data source for each Fitting through factory lambdas, not a shared instance.
  */
-class PresetDataSourceModule(
+internal class PresetDataSourceModule(
     private val usecaseModule: UsecaseModule,
 ) {
     /**
@@ -27,7 +27,7 @@ class PresetDataSourceModule(
     private fun provideDefaultDataSourceFactory(): (Fitting) -> DefaultMimiPresetParameterDataSource = { fitting ->
         DefaultMimiPresetParameterDataSource(
             fitting = fitting,
-            defaultFetchPresetParameterUseCase = usecaseModule.provideDefaultFetchPresetParameterUseCase(),
+            fetchPresetParameterUseCase = usecaseModule.provideDefaultFetchPresetParameterUseCase(),
         )
     }
     /**

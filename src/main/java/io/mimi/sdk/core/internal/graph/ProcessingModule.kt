@@ -32,7 +32,7 @@ import io.mimi.sdk.core.util.MimiLog
  * Only processingRepository is public; everything under internals exists to build its
  * recommendation engine factory.
  */
-class ProcessingModule(
+internal class ProcessingModule(
     private val dataModule: DataModule,
     private val repositoryModule: RepositoryModule,
 ) {
@@ -53,7 +53,7 @@ class ProcessingModule(
     // region internals
     private fun provideRecommendationActionMapper(session: ProcessingSession): RecommendationActionMapperImpl =
         RecommendationActionMapperImpl(
-            session = session,
+            processingSession = session,
         )
 
     /**
@@ -62,8 +62,8 @@ class ProcessingModule(
      */
     private fun provideRecommendationProcessor(mapper: RecommendationActionMapper): RecommendationProcessorImpl =
         RecommendationProcessorImpl(
-            mapper = mapper,
-            defaultScope = DispatcherProvider().default,
+            recommendationActionMapper = mapper,
+            dispatcher = DispatcherProvider().default,
         )
 
     /**
@@ -93,7 +93,7 @@ class ProcessingModule(
         }
 
     private fun provideStartTransitionUseCase(processor: RecommendationProcessor): StartTransitionUseCaseImpl =
-        StartTransitionUseCaseImpl(processor = processor)
+        StartTransitionUseCaseImpl(recommendationProcessor = processor)
 
     /**
      * Transitions are keyed by state class and trigger class. Start has no
@@ -108,22 +108,22 @@ class ProcessingModule(
             .addTransition(
                 fromClass = ProcessingRecommendationState.Available::class.java,
                 triggerClass = RecommendationTrigger.UserElevatedFromAnonymousByLogin::class.java,
-                transition = AvailableWithUserElevatedFromAnonymousByLoginTransition(processor = processor),
+                transition = AvailableWithUserElevatedFromAnonymousByLoginTransition(recommendationProcessor = processor),
             )
             .addTransition(
                 fromClass = ProcessingRecommendationState.Available::class.java,
                 triggerClass = RecommendationTrigger.UserTestResultsChanged::class.java,
-                transition = AvailableWithUserTestResultsChangedTransition(processor = processor),
+                transition = AvailableWithUserTestResultsChangedTransition(recommendationProcessor = processor),
             )
             .addTransition(
                 fromClass = ProcessingRecommendationState.Available::class.java,
                 triggerClass = RecommendationTrigger.UserYearOfBirthChanged::class.java,
-                transition = AvailableWithUserYearOfBirthChangedTransition(processor = processor),
+                transition = AvailableWithUserYearOfBirthChangedTransition(recommendationProcessor = processor),
             )
             .addTransition(
                 fromClass = ProcessingRecommendationState.Available::class.java,
                 triggerClass = RecommendationTrigger.ActiveGroupChanged::class.java,
-                transition = AvailableWithActiveGroupChangedTransition(processor = processor),
+                transition = AvailableWithActiveGroupChangedTransition(recommendationProcessor = processor),
             )
             .addTransition(
                 fromClass = ProcessingRecommendationState.Start::class.java,
@@ -143,17 +143,17 @@ class ProcessingModule(
             .addTransition(
                 fromClass = ProcessingRecommendationState.Unavailable::class.java,
                 triggerClass = RecommendationTrigger.UserTestResultsChanged::class.java,
-                transition = UnavailableWithUserTestResultsChangedTransition(processor = processor),
+                transition = UnavailableWithUserTestResultsChangedTransition(recommendationProcessor = processor),
             )
             .addTransition(
                 fromClass = ProcessingRecommendationState.Unavailable::class.java,
                 triggerClass = RecommendationTrigger.UserYearOfBirthChanged::class.java,
-                transition = UnavailableWithUserYearOfBirthChangedTransition(processor = processor),
+                transition = UnavailableWithUserYearOfBirthChangedTransition(recommendationProcessor = processor),
             )
             .addTransition(
                 fromClass = ProcessingRecommendationState.Unavailable::class.java,
                 triggerClass = RecommendationTrigger.ActiveGroupChanged::class.java,
-                transition = UnavailableWithActiveGroupChangedTransition(processor = processor),
+                transition = UnavailableWithActiveGroupChangedTransition(recommendationProcessor = processor),
             )
     // endregion
 }

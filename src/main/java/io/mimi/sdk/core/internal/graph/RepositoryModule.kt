@@ -1,5 +1,10 @@
 package io.mimi.sdk.core.internal.graph
 
+import io.mimi.sdk.core.internal.configuration.RemoteConfigurationRepository
+import io.mimi.sdk.core.internal.configuration.RemoteConfigurationRepositoryImpl
+import io.mimi.sdk.core.securestore.RemoteConfigStore
+import io.mimi.sdk.core.securestore.Tokens
+import kotlinx.coroutines.runBlocking
 import io.mimi.sdk.core.internal.group.GroupRepository
 import io.mimi.sdk.core.internal.group.GroupRepositoryImpl
 import io.mimi.sdk.core.internal.personalization.PersonalizationRepository
@@ -99,4 +104,14 @@ internal class RepositoryModule(dataModule: DataModule) {
 
         instance
     }
+
+    val remoteConfigurationRepository: RemoteConfigurationRepository by lazy {
+        RemoteConfigurationRepositoryImpl(RemoteConfigStore(dataModule.dataStore))
+    }
+
+    /** The stored tokens, for the HTTP auth interceptor. */
+    fun tokenReader(): Tokens? = userRepository.userTokens.state
+
+    /** Forgets the tokens; the user is then logged out. */
+    fun tokenClearer() = runBlocking { userRepository.userTokens.update("tokenClearer") { it { null } } }
 }

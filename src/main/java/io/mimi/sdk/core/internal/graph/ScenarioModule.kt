@@ -147,7 +147,7 @@ internal class ScenarioModule(
      */
     private fun provideLoadPersonalizationVisualizationOnTestResultsChangeScenario(): LoadPersonalizationVisualizationOnTestResultsChangeScenario =
         LoadPersonalizationVisualizationOnTestResultsChangeScenario(
-            testsRepository = repositoryModule.testsRepository,
+            testRepository = repositoryModule.testsRepository,
             loadPersonalizationVisualizationUseCase = sharedUseCaseModule.loadPersonalizationVisualizationUseCase
         )
 

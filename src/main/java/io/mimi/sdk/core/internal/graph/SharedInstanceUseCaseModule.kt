@@ -38,9 +38,9 @@ internal class SharedInstanceUseCaseModule(
      */
     val updateGroupsUseCase: UpdateGroupsUseCase by lazyLogged {
         UpdateGroupsUseCaseImpl(
-            groupsApiClient = apiClientModule.groupsApiClient,
-            groupRepository = repositoryModule.groupRepository,
-            mapper = MimiGroupMapper(MimiGroupMemberMapper(MimiGroupMemberTypeMapper())),
+            apiClient = apiClientModule.groupsApiClient,
+            repository = repositoryModule.groupRepository,
+            mimiGroupMapper = MimiGroupMapper(MimiGroupMemberMapper(MimiGroupMemberTypeMapper())),
         )
     }
 
@@ -82,9 +82,9 @@ internal class SharedInstanceUseCaseModule(
      */
     val loadLatestTestResultsUseCase: LoadLatestTestResultsUseCase by lazyLogged {
         LoadLatestTestResultsUseCaseImpl(
-            testsApiClient = apiClientModule.testsApiClient,
+            apiClient = apiClientModule.testsApiClient,
             testsRepository = repositoryModule.testsRepository,
-            mapper = LatestTestResultsMapper(TestResultMapper()),
+            latestTestResultsMapper = LatestTestResultsMapper(TestResultMapper()),
         )
     }
 
@@ -96,7 +96,7 @@ internal class SharedInstanceUseCaseModule(
         LoadPersonalizationVisualizationUseCaseImpl(
             personalizationApiClient = apiClientModule.personalizationApiClient,
             personalizationRepository = repositoryModule.personalizationRepository,
-            mapper = PersonalizationVisualizationMapper(),
+            visualizationLevelsMapper = PersonalizationVisualizationMapper(),
         )
     }
 }

@@ -79,8 +79,8 @@ internal class UsecaseModule(
      */
     private fun provideLoadGroupPersonalizationUseCase() =
         LoadGroupPersonalizationUseCaseImpl(
-            groupsApiClient = apiClientModule.groupsApiClient,
-            mapper = GroupPersonalizationMapper(GroupPersonalizationPresetMapper()),
+            groupApiClient = apiClientModule.groupsApiClient,
+            groupPersonalizationMapper = GroupPersonalizationMapper(GroupPersonalizationPresetMapper()),
         )
 
     /**

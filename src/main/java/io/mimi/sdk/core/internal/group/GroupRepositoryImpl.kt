@@ -13,8 +13,8 @@ internal class GroupRepositoryImpl(
      * written back to the store.
      */
     override val activeGroup by lazy {
-        MimiObservable(groupStore.getActiveGroup(), "activeGroup")
-            .doOnChange { groupStore.setActiveGroup(it) }
+        MimiObservable(groupStore.activeGroup, "activeGroup")
+            .doOnChange { groupStore.activeGroup = it }
     }
 
     /**
@@ -22,7 +22,7 @@ internal class GroupRepositoryImpl(
      * inside the AsyncState is persisted.
      */
     override val mimiGroups by lazy {
-        MimiObservable(AsyncState(groupStore.getGroups() ?: emptyList()), "mimiGroups")
-            .doOnChange { groupStore.setGroups(it.value) }
+        MimiObservable(AsyncState(groupStore.groups ?: emptyList()), "mimiGroups")
+            .doOnChange { groupStore.groups = it.value }
     }
 }

@@ -1,6 +1,7 @@
 package io.mimi.sdk.core.internal.processing
 
 import io.mimi.sdk.core.common.MimiObservable
+import io.mimi.sdk.core.common.StateUpdater
 import io.mimi.sdk.core.controller.processing.MimiParameterApplicator
 import io.mimi.sdk.core.controller.processing.ParameterDeliveryMode
 import io.mimi.sdk.core.controller.processing.ProcessingParameter
@@ -14,7 +15,7 @@ import io.mimi.sdk.core.internal.processing.ProcessingParameterUpdateState.Faile
 import io.mimi.sdk.core.internal.processing.ProcessingParameterUpdateState.Ready
 import io.mimi.sdk.core.util.Log
 
-abstract class BaseProcessingParameter(
+internal abstract class BaseProcessingParameter(
     private val defaultValue: Any?,
     private val readFromParamStore: (() -> Any?)?,
     private val setInParamStore: ((Any?) -> Unit)?,
@@ -67,14 +68,14 @@ abstract class BaseProcessingParameter(
     override val value: Any?
         get() = observable.state.value
 
-    override suspend fun apply(value: Any?): Any? = runDeliveredParameterUpdate("apply") {
+    override suspend fun apply(value: Any?): ProcessingParameterResult = runDeliveredParameterUpdate("apply") {
         applyNewValue(value, it)
     }
 
     protected suspend fun runDeliveredParameterUpdate(
         updateTag: String,
-        update: suspend (StateUpdater<ProcessingParameterState>) -> Any?
-    ): Any? =
+        update: suspend (StateUpdater<ProcessingParameterState>) -> ProcessingParameterResult
+    ): ProcessingParameterResult =
         deliverer.deliver {
             observable.update(updateTag, update)
         }

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.processing
 
+import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.sdk.core.DispatcherProvider
 import io.mimi.sdk.core.common.MimiObserver
 import io.mimi.sdk.core.controller.processing.MimiFetchedParameterDataSource
@@ -11,13 +12,13 @@ internal class FetchedProcessingParameter(
     initialValue: Any?,
     dispatcherProvider: DispatcherProvider,
     private val dataSource: MimiFetchedParameterDataSource,
-    onStart: () -> Unit,
-    transform: (Any?) -> Any?,
+    onStart: () -> Any?,
+    transform: (Any?) -> Unit,
     tag: String?,
-) : BaseProcessingParameter<Any?>(
-    initialValue = initialValue,
-    onStart = onStart,
-    transform = transform,
+) : BaseProcessingParameter(
+    defaultValue = initialValue,
+    readFromParamStore = onStart,
+    setInParamStore = transform,
     delivererFactory = DelivererFactory(dispatcherProvider),
     applicatorFactory = ProcessingParameterApplicatorFactory(),
     tag = tag,
@@ -32,7 +33,7 @@ internal class FetchedProcessingParameter(
                 // Captures the current value before the fetch so the data source receives the
                 // value as it stood when the fetch began.
                 val value = value
-                val fetch = dataSource.fetch(value)
+                val fetch = dataSource.fetch(value as Personalization.PersonalizationPreset?)
                 performApply(fetch, update)
             } catch (e: Exception) {
                 val vrcException = ProcessingParameterDataSourceException(e)
@@ -52,22 +53,22 @@ internal class FetchedProcessingParameter(
         tag: String?,
         fetching: ((Any?) -> Unit)?,
         applying: ((Any?, Any?) -> Unit)?,
-        failed: ((Any?, Any?, Throwable?) -> Unit)?,
+        failed: ((Any?, Any?, Any?) -> Unit)?,
         ready: ((Any?) -> Unit)?,
     ) {
         observable.observe(
-            object : MimiObserver {
+            object : MimiObserver<Any?> {
                 @Suppress("UNCHECKED_CAST")
                 override suspend fun emit(value: Any?) {
                     // The cast assumes the observable only ever emits ProcessingParameterState;
                     // any other value would throw here.
-                    val state = value as ProcessingParameterState<Any?>
+                    val state = value as ProcessingParameterState
                     when (state.updateState) {
                         is ProcessingParameterUpdateState.Ready -> ready?.invoke(state.value)
                         is ProcessingParameterUpdateState.Fetching -> fetching?.invoke(state.value)
                         is ProcessingParameterUpdateState.Applying -> applying?.invoke(
                             state.value,
-                            (state.updateState as ProcessingParameterUpdateState.Applying<Any?>).newValue,
+                            (state.updateState as ProcessingParameterUpdateState.Applying).newValue,
                         )
                         is ProcessingParameterUpdateState.Failed -> failed?.invoke(
                             state.value,

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.processing
 
+import io.mimi.sdk.core.controller.processing.ProcessingSession
 import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.controller.ProcessingController
 import io.mimi.sdk.core.controller.processing.MimiPresetParameterDataSource
@@ -14,7 +15,7 @@ internal class ProcessingControllerImpl(
     /**
      * Captured once at construction, so it always mirrors the repository's observable instance.
      */
-    override val activeSession: MimiObservable = processingRepository.activeSession
+    override val activeSession: MimiObservable<ProcessingSession?> = processingRepository.activeSession
 
     override suspend fun activateSession(source: MimiPresetParameterDataSource) =
         processingRepository.activateSession(source)

@@ -8,7 +8,7 @@ internal class ProcessingParameterApplicatorFactory {
     fun create(
         latestValue: ApplicatorValue,
         canApply: (Any?) -> Boolean,
-        apply: suspend (Any?) -> Unit,
+        apply: suspend (Any?) -> Any?,
         applyTimeoutMillis: Long,
         remove: (ProcessingParameterApplicatorImpl) -> Unit,
     ) = ProcessingParameterApplicatorImpl(

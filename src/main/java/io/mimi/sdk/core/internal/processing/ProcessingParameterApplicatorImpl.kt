@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeout
 internal class ProcessingParameterApplicatorImpl(
     override var latestValue: ApplicatorValue,
     private val canApply: (Any?) -> Boolean,
-    private val apply: suspend (Any?) -> Unit,
+    private val apply: suspend (Any?) -> Any?,
     private val applyTimeoutMillis: Long,
     private val onRemove: (ProcessingParameterApplicatorImpl) -> Unit
 ) : ProcessingParameterApplicator, MimiParameterApplicator {

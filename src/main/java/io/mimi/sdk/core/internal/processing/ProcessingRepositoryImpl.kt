@@ -16,7 +16,7 @@ internal class ProcessingRepositoryImpl(
     private val log by Log
 
     override val activeSession = MimiObservable<ProcessingSession?>(
-        initialValue = null,
+        state = null,
         tag = "activeProcessingSession"
     )
 
@@ -47,7 +47,7 @@ internal class ProcessingRepositoryImpl(
         // Every session shares the one paramCache, so cached parameters carry over from one
         // session to the next.
         val session = ProcessingSession(
-            presetParameterDataSource = presetParameterDataSource,
+            presetDataSourceInstance = presetParameterDataSource,
             paramCache = paramCache,
             recommendationEngine = recommendationEngineFactory.create(),
             dispatcherProvider = dispatcherProvider,

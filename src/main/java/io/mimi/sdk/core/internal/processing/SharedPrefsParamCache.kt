@@ -43,7 +43,7 @@ internal class SharedPrefsParamCache(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override operator fun set(value: ProcessingParameterV1) {
+    override fun set(value: ProcessingParameterV1) {
         prefs.change {
             // The adapter is looked up by the value's runtime class, so it must be one of the
             // classes registered above.

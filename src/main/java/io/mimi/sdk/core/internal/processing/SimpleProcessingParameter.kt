@@ -11,11 +11,11 @@ internal open class SimpleProcessingParameter(
     onUpdate: ((Any?) -> Unit)?,
     tag: String?,
 ) : BaseProcessingParameter(
-    initialValue = initialValue,
-    createValue = createValue,
-    onUpdate = onUpdate,
+    defaultValue = initialValue,
+    readFromParamStore = createValue,
+    setInParamStore = onUpdate,
     delivererFactory = DelivererFactory(dispatcherProvider),
-    processingParameterApplicatorFactory = ProcessingParameterApplicatorFactory(),
+    applicatorFactory = ProcessingParameterApplicatorFactory(),
     tag = tag,
 ),
     MimiProcessingParameter {

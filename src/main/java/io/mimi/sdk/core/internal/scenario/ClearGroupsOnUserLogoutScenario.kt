@@ -18,7 +18,7 @@ internal class ClearGroupsOnUserLogoutScenario(
             // loading is not treated as a logout.
             if (value == null && loadingState == LoadingState.Done) {
                 // empty active group
-                groupRepository.activeGroup.update(tag) { it { AsyncState(value = null, loadingState = LoadingState.Done) } }
+                groupRepository.activeGroup.update(tag) { it { null } }
                 // empty mimi groups
                 groupRepository.mimiGroups.update(tag) { it { AsyncState(value = listOf()) } }
             }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * Resets the personalization visualization whenever the observed user state settles with no user,
  * so data from a previous user does not remain visible.
  */
-class ClearPersonalizationVisualizationOnUserLogoutScenario internal constructor(
+internal class ClearPersonalizationVisualizationOnUserLogoutScenario internal constructor(
     private val userRepository: UserRepository,
     private val personalizationRepository: PersonalizationRepository
 ) {
@@ -22,7 +22,7 @@ class ClearPersonalizationVisualizationOnUserLogoutScenario internal constructor
 
     @InternalCoroutinesApi
     suspend fun apply() {
-        userRepository.mimiUser.observe(object : MimiObserver {
+        userRepository.mimiUser.observe(object : MimiObserver<Any?> {
             override fun toString() = tag
 
             override suspend fun emit(value: Any?) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.InternalCoroutinesApi
  * Drops the up/down presets when the user state settles with no user, so presets never outlive the
  * user they belong to.
  */
-class ClearUpDownPresetsOnUserLogoutScenario(
+internal class ClearUpDownPresetsOnUserLogoutScenario(
     private val userRepository: UserRepository,
     private val upDownPresetRepository: UpDownPresetRepository
 ) {
@@ -21,7 +21,7 @@ class ClearUpDownPresetsOnUserLogoutScenario(
 
     @InternalCoroutinesApi
     suspend fun apply() {
-        userRepository.mimiUser.observe(object : MimiObserver {
+        userRepository.mimiUser.observe(object : MimiObserver<Any?> {
             override fun toString() = tag
 
             override suspend fun emit(value: Any?) {

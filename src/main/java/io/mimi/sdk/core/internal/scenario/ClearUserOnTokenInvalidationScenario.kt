@@ -12,12 +12,12 @@ import kotlinx.coroutines.InternalCoroutinesApi
 /**
  * Turns the loss of tokens into a forced logout of the current user.
  */
-class ClearUserOnTokenInvalidationScenario(private val userRepository: UserRepository) {
+internal class ClearUserOnTokenInvalidationScenario(private val userRepository: UserRepository) {
     private val tag = TAG
 
     @InternalCoroutinesApi
     suspend fun apply() {
-        userRepository.userTokens.observe(object : MimiObserver {
+        userRepository.userTokens.observe(object : MimiObserver<Any?> {
             override fun toString() = tag
 
             override suspend fun emit(value: Any?) {

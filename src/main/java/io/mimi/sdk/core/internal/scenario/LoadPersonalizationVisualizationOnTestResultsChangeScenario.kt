@@ -17,7 +17,7 @@ internal class LoadPersonalizationVisualizationOnTestResultsChangeScenario(
     private val tag = this.getTAG()
 
     suspend fun apply() {
-        testRepository.getLatestTestResults().observe(getTAG()) { newState ->
+        testRepository.latestTestResults.observe(getTAG()) { newState ->
             if (newState.haveTestsChanged()) {
                 loadPersonalizationVisualizationUseCase(tag)
             }

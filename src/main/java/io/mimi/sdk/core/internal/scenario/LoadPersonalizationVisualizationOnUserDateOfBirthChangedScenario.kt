@@ -40,7 +40,7 @@ internal class LoadPersonalizationVisualizationOnUserDateOfBirthChangedScenario(
      * @param state current state of user entity
      * @return true if the update is related to birth year change, false otherwise
      */
-    private fun isYearOfBirthChange(state: AsyncState<MimiUser>): Boolean {
+    private fun isYearOfBirthChange(state: AsyncState<MimiUser?>): Boolean {
         // False for the first emission (no baseline), for unfinished loads and for a null current
         // value. A change from one known year to another, or from null to a year, returns true.
         return previousUser != null &&

@@ -12,7 +12,7 @@ import io.mimi.sdk.core.util.TAG
  * Keeps the user's nickname and year of birth in every cached group membership in step with the
  * loaded user.
  */
-class UpdateGroupsOnUserChangeScenario(
+internal class UpdateGroupsOnUserChangeScenario(
     private val userRepository: UserRepository,
     private val groupRepository: GroupRepository,
 ) {
@@ -48,7 +48,7 @@ class UpdateGroupsOnUserChangeScenario(
         // without the user stay unchanged.
         if (indexToUpdate < 0) return this
         return toMutableList().apply {
-            this[indexToUpdate] = this[indexToUpdate].copy(nickname = mimiUser.nickname, yearOfBirth = mimiUser.yearOfBirth)
+            this[indexToUpdate] = this[indexToUpdate].copy(name = mimiUser.nickname, yearOfBirth = mimiUser.yearOfBirth)
         }
     }
 

@@ -29,7 +29,7 @@ import io.mimi.sdk.core.mapper.response.TestResultMapper
 import io.mimi.sdk.core.model.headphones.Headphone
 import io.mimi.sdk.core.model.headphones.MimiConnectedHeadphoneProvider
 import io.mimi.sdk.core.model.headphones.MimiHeadphoneIdentifier
-import io.mimi.sdk.core.model.headphones.MimiHeadphoneVariant
+import io.mimi.sdk.core.model.tests.MimiTestType
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.core.util.BuildInfoProvider
@@ -65,7 +65,7 @@ internal class TestsControllerImpl(
         getLatestTestResultsUseCase = GetLatestTestResultsUseCaseImpl(testsRepository),
         loadLatestTestResultsUseCase = loadLatestTestResultsUseCase,
         submitTestForResultUseCase = SubmitTestForResultUseCaseImpl(
-            testsApiClient = testsApiClient,
+            apiClient = testsApiClient,
             testsRepository = testsRepository,
             testResultMapper = TestResultMapper(),
             latestTestResultsMapper = LatestTestResultsMapper(testResultMapper = TestResultMapper()),
@@ -81,11 +81,11 @@ internal class TestsControllerImpl(
             latestTestResultsMapper = LatestTestResultsMapper(testResultMapper = TestResultMapper()),
         ),
         loadTestResultsUseCase = LoadTestResultsUseCaseImpl(
-            testsApiClient = testsApiClient,
+            apiClient = testsApiClient,
             pagedMimiTestResultsMapper = PagedMimiTestResultsMapper(testResultMapper = TestResultMapper()),
         ),
         loadHeadphonesUseCase = LoadHeadphonesUseCaseImpl(
-            testsApiClient = testsApiClient,
+            apiClient = testsApiClient,
             buildInfoProvider = buildInfoProvider,
         ),
         getMimiConnectedHeadphoneProviderUseCase = GetMimiConnectedHeadphoneProviderUseCaseImpl(
@@ -95,7 +95,7 @@ internal class TestsControllerImpl(
             testsRepository = testsRepository,
         ),
         loadMimiTestConfigurationsUseCase = LoadMimiTestConfigurationsUseCaseImpl(
-            testsApiClient = testsApiClient,
+            apiClient = testsApiClient,
         ),
     )
 
@@ -103,7 +103,7 @@ internal class TestsControllerImpl(
      * Taken once when the object is built, so callers always observe the same observable for as
      * long as this controller exists.
      */
-    override val latestTestResults: MimiObservable<AsyncState<out MimiTestResults?>> =
+    override val latestTestResults: MimiObservable<AsyncState<MimiTestResults?>> =
         getLatestTestResultsUseCase()
 
     override suspend fun submitTestForResult(test: HearingTest) =
@@ -114,16 +114,16 @@ internal class TestsControllerImpl(
     /**
      * Gives null when no provider has been set.
      */
-    override fun getConnectedHeadphoneProvider(): MimiConnectedHeadphoneProvider? =
-        getMimiConnectedHeadphoneProviderUseCase()
+    override val connectedHeadphoneProvider: MimiConnectedHeadphoneProvider?
+        get() = getMimiConnectedHeadphoneProviderUseCase()
 
     /**
      * The selector gets the variants found for the identifier and may return null to pick none.
      * The call is passed on unchanged, and whatever it returns comes back here as is.
      */
     override suspend fun loadTestTypeConfiguration(
-        identifier: MimiHeadphoneIdentifier,
-        headphoneVariantSelector: (List<MimiHeadphoneVariant>) -> MimiHeadphoneVariant?
-    ) = loadMimiTestConfigurationsUseCase(identifier, headphoneVariantSelector)
+        identifier: MimiHeadphoneIdentifier?,
+        allowedTestTypeFilter: (MimiTestType) -> Boolean
+    ) = loadMimiTestConfigurationsUseCase(identifier, allowedTestTypeFilter)
 
 }

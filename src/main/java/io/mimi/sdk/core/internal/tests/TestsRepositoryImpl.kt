@@ -15,11 +15,11 @@ internal class TestsRepositoryImpl(
      * a finished result and not as a pending load.
      */
     override val latestTestResults = MimiObservable(
-        value = AsyncState<MimiTestResults?>(
+        state = AsyncState<MimiTestResults?>(
             value = initial,
             loadingState = LoadingState.Done
         ),
-        id = "latestTestResults"
+        tag = "latestTestResults"
     )
 
     /**

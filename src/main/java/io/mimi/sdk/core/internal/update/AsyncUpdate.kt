@@ -1,16 +1,17 @@
 package io.mimi.sdk.core.internal.update
 
+import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.common.MimiObservable
 
-internal class AsyncUpdate(
-    private val dataSource: suspend () -> Any?,
-    val update: (Any?, Any?) -> Any?,
+internal class AsyncUpdate<S, R>(
+    private val dataSource: suspend () -> R,
+    val update: (S, R) -> S,
     private val error: (Exception) -> Exception = { it },
     private val tag: String? = null,
 ) {
     @Suppress("SwallowedException")
-    suspend fun applyTo(observable: MimiObservable): Any? {
+    suspend fun applyTo(observable: MimiObservable<AsyncState<S>>): R {
         // Observers see InProgress while dataSource runs, then either Done with the merged value
         // or Failure.
         return observable.update(tag) {

@@ -1,13 +1,14 @@
 package io.mimi.sdk.core.internal.update
 
+import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.common.MimiObservable
 
-internal suspend fun MimiObservable.applyTo(update: () -> AsyncUpdate) = update().applyTo(this)
+internal suspend fun <S, R> MimiObservable<AsyncState<S>>.applyTo(update: () -> AsyncUpdate<S, R>) = update().applyTo(this)
 
 /**
  * Failures still reach observers as a Failure loading state; only the rethrow is dropped.
  */
-internal suspend fun MimiObservable.applyToAndIgnoreException(update: () -> AsyncUpdate) {
+internal suspend fun <S, R> MimiObservable<AsyncState<S>>.applyToAndIgnoreException(update: () -> AsyncUpdate<S, R>) {
     try {
         update().applyTo(this)
     } catch (e: Exception) {
@@ -15,4 +16,4 @@ internal suspend fun MimiObservable.applyToAndIgnoreException(update: () -> Asyn
     }
 }
 
-internal fun replace(): (oldValue: Any?, newValue: Any?) -> Any? = { _, newValue -> newValue }
+internal fun <T> replace(): (oldValue: T, newValue: T) -> T = { _, newValue -> newValue }

@@ -4,7 +4,7 @@ import io.mimi.sdk.core.MimiCoreException
 import io.mimi.sdk.core.api.auth.AuthApiClient
 import io.mimi.sdk.core.internal.user.UserRepository
 
-class ApproveDeviceUseCaseImpl(
+internal class ApproveDeviceUseCaseImpl(
     private val apiClient: AuthApiClient,
     private val repository: UserRepository,
 ) : ApproveDeviceUseCase {

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.securestore.Tokens
 import io.mimi.sdk.core.api.auth.AuthApiClient
 import io.mimi.sdk.core.api.users.UsersApiClient
 import io.mimi.sdk.core.internal.update.AsyncUpdate
@@ -8,7 +9,7 @@ import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.util.getTAG
 
-class AuthenticationAnonymousUseCaseImpl(
+internal class AuthenticationAnonymousUseCaseImpl(
     private val authApiClient: AuthApiClient,
     private val usersApiClient: UsersApiClient,
     private val repository: UserRepository,
@@ -24,13 +25,13 @@ class AuthenticationAnonymousUseCaseImpl(
                     val user = usersApiClient.createAnonymousUser()
                     val authTokenResponse =
                         authApiClient.authenticate(
-                            identity = user.anonymousId,
-                            identityType = "anonymous",
+                            username = user.anonymousId,
+                            password = "anonymous",
                         )
                     repository.userTokens.update(tag) {
                         // Tokens are saved before the user value is replaced, so anything reacting
                         // to the new user finds its tokens already set.
-                        it { state -> state.copy(value = authTokenResponse) }
+                        it { Tokens.from(authTokenResponse) }
                     }
                     user
                 },

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.securestore.Tokens
 import io.mimi.sdk.core.api.auth.AuthApiClient
 import io.mimi.sdk.core.api.users.UsersApiClient
 import io.mimi.sdk.core.common.AsyncState
@@ -40,7 +41,7 @@ internal class AuthenticationDeviceAuthorizationUseCaseImpl(
             // fails, the catch block restores these snapshots.
             repository.userTokens.update(tag) { updateTokens ->
                 updateTokens {
-                    tokensFromAuthToken(response)
+                    Tokens.from(response)
                 }
             }
 

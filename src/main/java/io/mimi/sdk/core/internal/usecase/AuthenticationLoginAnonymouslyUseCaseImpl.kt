@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.securestore.Tokens
 import io.mimi.sdk.core.api.auth.AuthApiClient
 import io.mimi.sdk.core.api.users.UsersApiClient
 import io.mimi.sdk.core.common.AsyncState
@@ -10,7 +11,7 @@ import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.util.getTAG
 
-class AuthenticationLoginAnonymouslyUseCaseImpl(
+internal class AuthenticationLoginAnonymouslyUseCaseImpl(
     private val authApiClient: AuthApiClient,
     private val usersApiClient: UsersApiClient,
     private val repository: UserRepository,
@@ -32,7 +33,7 @@ class AuthenticationLoginAnonymouslyUseCaseImpl(
                     )
                     // Store the new token before fetching the profile with it
                     repository.userTokens.update(tag) { updateState ->
-                        updateState { AsyncState(tokenResponse, LoadingState.Done) }
+                        updateState { Tokens.from(tokenResponse) }
                     }
                     // The profile returned here is the block's result, which replace() applies to
                     // repository.mimiUser, so the user state only changes after authentication and

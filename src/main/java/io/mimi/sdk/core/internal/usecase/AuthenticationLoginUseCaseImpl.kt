@@ -19,7 +19,7 @@ internal class AuthenticationLoginUseCaseImpl(
   private val tag = getTAG()
 
   override suspend operator fun invoke(loginRoute: MimiAuthRoute.Login): MimiUser? {
-    return repository.mimiUser.update(tag) {
+    return repository.mimiUser.update(tag) { invoke ->
       invoke { it.copy(loadingState = LoadingState.InProgress) }
       // This is read after the InProgress update, so it is the stored user with only its loading
       // state changed.
@@ -44,9 +44,9 @@ internal class AuthenticationLoginUseCaseImpl(
 
       // After user merge is complete, the new user is issued tokens.
       try {
-        val auth = authApiClient.authenticate(email = loginRoute.email, password = loginRoute.password)
+        val auth = authApiClient.authenticate(username = loginRoute.email, password = loginRoute.password)
         val tokens = Tokens.from(auth)
-        repository.userTokens.update(tag) { invoke { tokens } }
+        repository.userTokens.update(tag) { invoke -> invoke { tokens } }
       } catch (e: Exception) {
         // Without a merge nothing has changed yet, so the stored tokens stay as they were and only
         // the failure is recorded.
@@ -56,7 +56,7 @@ internal class AuthenticationLoginUseCaseImpl(
         }
 
         // The account was already merged, so clear the tokens and forcibly log the user out.
-        repository.userTokens.update(tag) { invoke { null } }
+        repository.userTokens.update(tag) { invoke -> invoke { null } }
         val cause = MimiCoreException.ForciblyLoggedOut(mergedAccount = true, cause = e)
         // The whole state is replaced, not copied, so the anonymous user is dropped along with the
         // cleared tokens.
@@ -75,13 +75,13 @@ internal class AuthenticationLoginUseCaseImpl(
           // Without a merge the anonymous identity still exists, so putting back the old tokens
           // returns the app to it. After a merge this cannot be done, which is why the merged
           // branch logs out instead.
-          repository.userTokens.update(tag) { invoke { previousTokens } }
+          repository.userTokens.update(tag) { invoke -> invoke { previousTokens } }
           invoke { it.copy(loadingState = LoadingState.Failure(e)) }
           throw e
         }
 
         // The account was already merged, so clear the tokens and forcibly log the user out.
-        repository.userTokens.update(tag) { invoke { null } }
+        repository.userTokens.update(tag) { invoke -> invoke { null } }
         val cause = MimiCoreException.ForciblyLoggedOut(mergedAccount = true, cause = e)
         invoke { AsyncState(null, LoadingState.Failure(cause)) }
         throw cause

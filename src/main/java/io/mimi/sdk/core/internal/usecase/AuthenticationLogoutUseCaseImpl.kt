@@ -5,7 +5,7 @@ import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.util.getTAG
 
-class AuthenticationLogoutUseCaseImpl(
+internal class AuthenticationLogoutUseCaseImpl(
     private val repository: UserRepository,
 ) : AuthenticationLogoutUseCase {
 
@@ -14,17 +14,17 @@ class AuthenticationLogoutUseCaseImpl(
     override suspend fun invoke(){
         // The whole logout runs inside one mimiUser update, so the token update is nested in it.
         repository.mimiUser.update(
-            tag = tag
+            tag
         ) { updateUser ->
             updateUser { it.copy(loadingState = LoadingState.InProgress) }
             // Tokens are cleared while the user is still marked InProgress, and only then is the
             // user set to null.
             repository.userTokens.update(
-                tag = tag
+                tag
             ) { updateTokens ->
-                updateTokens { AsyncState(null, LoadingState.Done) }
+                updateTokens { null }
             }
-            updateUser { AsyncState(data = null, loadingState = LoadingState.Done) }
+            updateUser { AsyncState(value = null, loadingState = LoadingState.Done) }
         }
     }
 }

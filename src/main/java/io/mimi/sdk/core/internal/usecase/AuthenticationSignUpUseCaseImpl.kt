@@ -54,7 +54,7 @@ internal class AuthenticationSignUpUseCaseImpl(
                 if (newUser == null) { repository.userTokens.update(tag) { it { tokens } } }
                 // If registration fails after the anonymous user was made, that user is kept so
                 // its new tokens stay in use; otherwise the previous user stays.
-                set { AsyncState(newUser ?: user, LoadingState.Failure(error = e)) }
+                set { AsyncState(newUser ?: user, LoadingState.Failure(cause = e)) }
                 // The error is rethrown after the state records Failure, so callers still see it.
                 throw e
             }

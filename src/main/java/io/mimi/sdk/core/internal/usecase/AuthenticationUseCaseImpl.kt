@@ -42,7 +42,7 @@ internal class AuthenticationUseCaseImpl(
             )
     )
 
-    override suspend fun invoke(route: MimiAuthRoute): MimiResult<*, MimiAuthenticationError> {
+    override suspend fun invoke(route: MimiAuthRoute): Any? {
         // The when has no else branch, so it must cover every MimiAuthRoute variant; adding one
         // without a branch is a compile error.
         return when (route) {

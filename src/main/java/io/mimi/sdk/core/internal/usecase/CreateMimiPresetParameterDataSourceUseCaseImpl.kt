@@ -2,15 +2,15 @@ package io.mimi.sdk.core.internal.usecase
 
 import io.mimi.sdk.core.controller.processing.MimiPresetParameterDataSource
 import io.mimi.sdk.core.controller.processing.MimiPresetParameterDataSourceConfiguration
-import kotlinx.coroutines.CoroutineScope
+import io.mimi.sdk.core.controller.processing.Fitting
 
 /**
  * Each factory builds one data source type; the up-down factory takes the fitting held by the
  * UpDown configuration.
  */
 internal class CreateMimiPresetParameterDataSourceUseCaseImpl(
-    private val defaultDataSourceFactory: (CoroutineScope) -> MimiPresetParameterDataSource,
-    private val upDownDataSourceFactory: (MimiUpDownPresetFitting) -> MimiPresetParameterDataSource
+    private val defaultDataSourceFactory: (Fitting) -> MimiPresetParameterDataSource,
+    private val upDownDataSourceFactory: (Fitting) -> MimiPresetParameterDataSource
 ) : CreateMimiPresetParameterDataSourceUseCase {
 
     override fun invoke(dataSourceType: MimiPresetParameterDataSourceConfiguration): MimiPresetParameterDataSource {

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.model.group.MimiGroup
 import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.internal.group.GroupRepository
 

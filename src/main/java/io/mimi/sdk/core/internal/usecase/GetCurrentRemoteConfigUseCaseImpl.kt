@@ -14,6 +14,6 @@ internal class GetCurrentRemoteConfigUseCaseImpl(
      * this again.
      */
     override fun invoke(): MimiObservable<AsyncState<MimiRemoteConfiguration>> {
-        return remoteConfigurationRepository.getRemoteConfig()
+        return remoteConfigurationRepository.remoteConfig
     }
 }

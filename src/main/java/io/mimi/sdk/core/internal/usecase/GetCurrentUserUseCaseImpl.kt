@@ -1,5 +1,7 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.common.AsyncState
+import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.internal.user.UserRepository
 
@@ -9,7 +11,7 @@ internal class GetCurrentUserUseCaseImpl(private val userRepository: UserReposit
     /**
      * Observers see the repository's user as it changes; null means no user is held.
      */
-    override fun invoke(): MimiObservable<MimiUser?> {
+    override fun invoke(): MimiObservable<AsyncState<MimiUser?>> {
         return userRepository.mimiUser
     }
 }

@@ -1,5 +1,7 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.common.AsyncState
+import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.internal.tests.TestsRepository
 
@@ -10,7 +12,7 @@ internal class GetLatestTestResultsUseCaseImpl(
     /**
      * Passes the repository observable through as is; null means no latest results are held.
      */
-    override fun invoke(): MimiObservable<MimiLatestTestResults?> {
+    override fun invoke(): MimiObservable<AsyncState<MimiTestResults?>> {
         return testsRepository.latestTestResults
     }
 }

@@ -1,5 +1,7 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.common.AsyncState
+import io.mimi.sdk.core.model.personalization.PersonalizationVisualization
 import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.internal.personalization.PersonalizationRepository
 
@@ -11,7 +13,7 @@ internal class GetPersonalizationVisualizationUseCaseImpl(
      * Hands out the repository's observable directly, so observers get every later visualization
      * change; null means none is present.
      */
-    override fun invoke(): MimiObservable<MimiPersonalizationVisualization?> {
+    override fun invoke(): MimiObservable<AsyncState<PersonalizationVisualization?>> {
         return personalizationRepository.visualization
     }
 }

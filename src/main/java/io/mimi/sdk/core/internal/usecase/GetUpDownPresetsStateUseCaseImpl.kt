@@ -1,5 +1,7 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.common.AsyncState
+import io.mimi.sdk.core.model.personalization.updown.UpDownPreset
 import io.mimi.sdk.core.common.MimiObservable
 import io.mimi.sdk.core.internal.personalization.updownpreset.UpDownPresetRepository
 
@@ -11,7 +13,7 @@ internal class GetUpDownPresetsStateUseCaseImpl(
      * Returns the repository's observable itself, so observers see later changes; null means no
      * up-down presets are held.
      */
-    override fun invoke(): MimiObservable<MimiUpDownPresets?> {
+    override fun invoke(): MimiObservable<AsyncState<UpDownPreset?>> {
         return repository.upDownPresets
     }
 }

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.usecase
 
+import io.mimi.sdk.core.api.config.toMimiRemoteConfiguration
 import io.mimi.sdk.core.api.config.RemoteConfigApiClient
 import io.mimi.sdk.core.internal.configuration.RemoteConfigurationRepository
 import io.mimi.sdk.core.internal.update.AsyncUpdate
@@ -18,9 +19,9 @@ internal class LoadAndPersistRemoteConfigUseCaseImpl(
     override suspend fun invoke(): MimiRemoteConfiguration {
         // Runs the update against the repository's observable state, so observers of
         // GetCurrentRemoteConfigUseCase see the new value.
-        return remoteConfigRepository.getRemoteConfig().applyTo {
+        return remoteConfigRepository.remoteConfig.applyTo {
             AsyncUpdate(
-                loader = { remoteConfigApiClient.fetchRemoteConfiguration() },
+                dataSource = { remoteConfigApiClient.fetchRemoteConfig().toMimiRemoteConfiguration() },
                 update = replace(),
                 tag = tag
             )

@@ -8,7 +8,7 @@ import io.mimi.sdk.core.internal.update.replace
 import io.mimi.sdk.core.mapper.response.LatestTestResultsMapper
 import io.mimi.sdk.core.util.getTAG
 
-class LoadLatestTestResultsUseCaseImpl(
+internal class LoadLatestTestResultsUseCaseImpl(
     private val apiClient: TestsApiClient,
     private val testsRepository: TestsRepository,
     private val latestTestResultsMapper: LatestTestResultsMapper,

@@ -12,7 +12,7 @@ import io.mimi.sdk.core.util.Log
 import io.mimi.sdk.core.util.getTAG
 
 /** Internal implementation of the [LoadPersonalizationVisualizationUseCase] interface. */
-class LoadPersonalizationVisualizationUseCaseImpl(
+internal class LoadPersonalizationVisualizationUseCaseImpl(
     private val personalizationApiClient: PersonalizationApiClient,
     private val personalizationRepository: PersonalizationRepository,
     private val visualizationLevelsMapper: PersonalizationVisualizationMapper,
@@ -23,8 +23,8 @@ class LoadPersonalizationVisualizationUseCaseImpl(
      * exception from the update is swallowed here. A null tag falls back to this class's own tag.
      */
     override suspend operator fun invoke(tag: String?) {
-        personalizationRepository.getVisualization().applyToAndIgnoreException {
-            AsyncUpdate({ loadVisualizationLevels() }, replace(), logger = tag ?: this.tag)
+        personalizationRepository.visualization.applyToAndIgnoreException {
+            AsyncUpdate({ loadVisualizationLevels() }, replace(), tag = tag ?: this.tag)
         }
     }
 

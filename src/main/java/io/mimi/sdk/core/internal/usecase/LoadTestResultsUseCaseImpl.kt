@@ -6,7 +6,7 @@ import io.mimi.sdk.core.mapper.response.PagedMimiTestResultsMapper
 /**
  * Fetches test results and maps the paged response into the SDK model.
  */
-class LoadTestResultsUseCaseImpl(
+internal class LoadTestResultsUseCaseImpl(
     private val apiClient: TestsApiClient,
     private val pagedMimiTestResultsMapper: PagedMimiTestResultsMapper,
 ) : LoadTestResultsUseCase

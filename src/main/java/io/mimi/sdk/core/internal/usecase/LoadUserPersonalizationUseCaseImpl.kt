@@ -7,7 +7,7 @@ import io.mimi.sdk.core.model.personalization.Personalization
 import io.mimi.sdk.core.model.personalization.Personalization.Mode
 
 /** Internal implementation of the [LoadUserPersonalizationUseCase] interface. */
-class LoadUserPersonalizationUseCaseImpl(
+internal class LoadUserPersonalizationUseCaseImpl(
     private val personalizationApiClient: PersonalizationApiClient,
 ) : LoadUserPersonalizationUseCase {
 

@@ -7,19 +7,19 @@ import io.mimi.sdk.core.internal.user.UserRepository
 import io.mimi.sdk.core.model.MimiUser
 import io.mimi.sdk.core.util.getTAG
 
-class RefreshUserUseCaseImpl(
+internal class RefreshUserUseCaseImpl(
     private val usersApiClient: UsersApiClient,
     private val usersRepository: UserRepository,
 ) : RefreshUserUseCase {
     override suspend operator fun invoke() {
         // Unlike the visualization load, exceptions from this update are not ignored here.
-        usersRepository.getMimiUser().applyTo {
+        usersRepository.mimiUser.applyTo {
             AsyncUpdate(
                 { usersApiClient.getUserProfile() },
                 { cachedUser, newUser ->
                     mergeUsers(cachedUser, newUser)
                 },
-                logger = tag,
+                tag = tag,
             )
         }
     }

@@ -5,6 +5,6 @@ import io.mimi.sdk.core.api.auth.AuthApiClient
 /**
  * Delegates device authorization requests to the auth API client.
  */
-class RequestDeviceAuthorizationUseCaseImpl(
+internal class RequestDeviceAuthorizationUseCaseImpl(
     private val apiClient: AuthApiClient,
 ) : RequestDeviceAuthorizationUseCase

@@ -6,7 +6,7 @@ import io.mimi.sdk.core.util.getTAG
 /**
  * Revokes consent through the users API and relies on loading the latest test results.
  */
-class RevokeHearingAssessmentConsentUseCaseImpl(
+internal class RevokeHearingAssessmentConsentUseCaseImpl(
     private val usersApiClient: UsersApiClient,
     private val loadLatestTestResultsUseCase: LoadLatestTestResultsUseCase,
 ) : RevokeHearingAssessmentConsentUseCase {

@@ -5,6 +5,6 @@ import io.mimi.sdk.core.internal.tests.TestsRepository
 /**
  * Stores the connected headphone provider in the tests repository.
  */
-class SetMimiConnectedHeadphoneProviderUseCaseImpl(
+internal class SetMimiConnectedHeadphoneProviderUseCaseImpl(
     private val testsRepository: TestsRepository,
 ) : SetMimiConnectedHeadphoneProviderUseCase

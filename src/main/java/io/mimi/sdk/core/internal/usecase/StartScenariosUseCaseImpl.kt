@@ -38,6 +38,7 @@ internal class StartScenariosUseCaseImpl(
      * from any apply() cancels the scope and every sibling scenario. Under a SupervisorJob, only
      * the failing scenario stops.
      */
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     override operator fun invoke(coroutineScope: CoroutineScope) {
         // Each scenario gets its own coroutine, so an apply() that suspends without returning
         // never holds back the ones launched after it. Putting two calls in one launch would make

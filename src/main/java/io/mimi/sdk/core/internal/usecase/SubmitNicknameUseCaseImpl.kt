@@ -7,7 +7,7 @@ import io.mimi.sdk.core.util.getTAG
 /**
  * Submits a nickname through the users API and keeps the user repository in step.
  */
-class SubmitNicknameUseCaseImpl(
+internal class SubmitNicknameUseCaseImpl(
     private val apiClient: UsersApiClient,
     private val repository: UserRepository,
 ) : SubmitNicknameUseCase {

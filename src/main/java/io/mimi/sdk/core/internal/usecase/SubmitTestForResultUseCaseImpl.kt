@@ -50,10 +50,10 @@ internal class SubmitTestForResultUseCaseImpl(
         // A missing embedded block throws IllegalArgumentException rather than returning a partial
         // response.
         return MimiSubmitHearingTestResponse(
-            mimiTestResult = response.embedded?.resultsV2?.let(testResultMapper::invoke) ?: throw IllegalArgumentException(
+            testResult = response.embedded?.resultsV2?.let(testResultMapper::invoke) ?: throw IllegalArgumentException(
                 "No embedded test results were found in response when requested"
             ),
-            personalizationVisualizationLevel =
+            personalizationVisualization =
             response.embedded?.visualizationLevels ?: throw IllegalArgumentException(
                 "No embedded personalization visualization levels were found in response when requested"
             )

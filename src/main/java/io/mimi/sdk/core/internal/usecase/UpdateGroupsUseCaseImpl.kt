@@ -23,7 +23,7 @@ internal class UpdateGroupsUseCaseImpl(
         // stored groups as they were.
         repository.mimiGroups.applyToAndIgnoreException {
             AsyncUpdate(
-                fetch = {
+                dataSource = {
                     apiClient.getGroups().map(mimiGroupMapper::invoke)
                 },
                 update = { localGroups, remoteGroups ->

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.user
 
+import android.net.Uri
 import io.mimi.sdk.core.MimiCoreException
 import io.mimi.sdk.core.api.auth.AuthApiClient
 import io.mimi.sdk.core.api.config.RemoteConfigApiClient
@@ -105,7 +106,7 @@ internal class UserControllerImpl(
      * remote config plus the current user, and null is passed through unchanged.
      */
     @Throws(MimiCoreException.Generic::class)
-    override suspend fun loadUserAccountPortalUrl(): String? {
+    override suspend fun loadUserAccountPortalUrl(): Uri {
         return loadUserAccountPortalAndroidUriUseCase()
     }
 

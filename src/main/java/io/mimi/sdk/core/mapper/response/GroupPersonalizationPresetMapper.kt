@@ -13,6 +13,6 @@ internal class GroupPersonalizationPresetMapper {
     operator fun invoke(input: GroupPersonalizationPresetResponseDto): Personalization.PersonalizationPreset =
         Personalization.PersonalizationPreset(
             payload = input.payload,
-            filtersHashes = input.payload.toPresetPayloadHash(),
+            md5 = input.payload.toPresetPayloadHash(),
         )
 }

@@ -21,10 +21,10 @@ internal fun TestTypeConfigurationDto.toMimiTestTypeConfiguration(allowedTestTyp
     val supportedTestConfigurations = configurations.toAllowedSupportedTestConfigurations(allowedTestTypeFilter)
     val previousUsedTestType = selected.toAllowedSupportedTestType(allowedTestTypeFilter)
     return MimiTestTypeConfiguration(
-        supportedTestConfigurations = supportedTestConfigurations,
-        previousUsedTestType = previousUsedTestType,
+        supported = supportedTestConfigurations,
+        selected = previousUsedTestType,
         // The order of tests is only provided when no previously used test type is available
-        orderOfTests = this
+        order = this
             .run {
                 // For example, with selected ["ptt"] and PTT allowed, previousUsedTestType is PTT
                 // and orderOfTests is empty. With no usable selection, the order follows the
@@ -98,7 +98,7 @@ private fun TestConfigurationDto.toMimiTestConfiguration() =
  */
 private fun TestTypeMetadataDto.toPttMetadata() =
     MimiPttMetadata(
-        selectedHeadphone = MimiHeadphoneMetadata(
+        headphone = MimiHeadphoneMetadata(
             id = this.headphone?.id ?: "",
             connectionType = this.headphone?.connectionType?.toConnectionType() ?: Headphone.ConnectionType.OTHER,
         )

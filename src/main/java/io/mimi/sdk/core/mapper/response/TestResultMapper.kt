@@ -33,10 +33,10 @@ internal class TestResultMapper {
         return MimiTestResults.MimiMTTestResult(
             id = response.id,
             timestamp = response.timestamp,
-            overallHearingGrade = HearingGrade.fromScore(response.results.overallHearingGrade),
+            hearingGrade = HearingGrade.fromScore(response.results.overallHearingGrade),
             metadata = response.metadata,
             earSymmetry = MimiTestResultEarSymmetry.fromResponse(response.results.earSymmetry),
-            runsResults = response.results.runsResults
+            results = response.results.runsResults
                 .map(::mapMtResultData),
         )
     }
@@ -61,10 +61,10 @@ internal class TestResultMapper {
         return MimiTestResults.MimiPTTTestResult(
             id = response.id,
             timestamp = response.timestamp,
-            overallHearingGrade = HearingGrade.fromScore(response.results.overallHearingGrade),
+            hearingGrade = HearingGrade.fromScore(response.results.overallHearingGrade),
             metadata = response.metadata,
             earSymmetry = MimiTestResultEarSymmetry.fromResponse(response.results.earSymmetry),
-            runsResults = response.results.runsResults
+            results = response.results.runsResults
                 .map(::mapPttResultData),
         )
     }

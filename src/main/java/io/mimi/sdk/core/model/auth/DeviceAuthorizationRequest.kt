@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * interval and verificationUriComplete may be absent; expiresIn is required and non-null.
  */
-internal data class DeviceAuthorizationRequest(
+data class DeviceAuthorizationRequest(
     @Json(name = "device_code")
     val deviceCode: String,
     @Json(name = "user_code")

@@ -16,7 +16,7 @@ internal class ApiBaseUrlRepositoryImpl(
    * Returns the cached URL while its expiry is still ahead; otherwise fetches, caches with a fresh
    * expiry, and returns the fetched URL.
    */
-  override fun getApiBaseUrl(): HttpUrl {
+  override val apiBaseUrl: HttpUrl get() {
     log.v("getBaseUrl()")
 
     // Follow conventional persistent storage patterns

@@ -19,7 +19,7 @@ internal class DebugConfigurationControllerImpl(private val configurationControl
      */
     override fun getRemoteConfig(): MimiObservable<AsyncState<MimiRemoteConfiguration>> =
         when (debugConfig) {
-            null -> configurationController.remoteConfig
-            else -> MimiObservable(AsyncState(debugConfig), "Debug remoteConfig")
+            null -> configurationController.getRemoteConfig()
+            else -> MimiObservable(AsyncState(debugConfig!!), "Debug remoteConfig")
         }
 }

@@ -15,10 +15,10 @@ class UpDownPresetRepositoryImpl(
    * Built on first access, so the store is read once then; afterwards every change to the
    * observable is written back through updateStore.
    */
-  override val upDownPresets: MimiObservable by lazy {
+  override val upDownPresets: MimiObservable<AsyncState<UpDownPreset?>> by lazy {
     MimiObservable(
-            asyncState = AsyncState(retrieveFromStore()),
-            subscriptionPropertyName = ::upDownPresets.name)
+            state = AsyncState(retrieveFromStore()),
+            tag = ::upDownPresets.name)
         .doOnChange { updateStore(asyncState = it) }
   }
 
@@ -31,7 +31,7 @@ class UpDownPresetRepositoryImpl(
    * A null value clears the store rather than writing an empty DTO, so a later retrieveFromStore
    * yields null.
    */
-  internal fun updateStore(asyncState: AsyncState) {
+  internal fun updateStore(asyncState: AsyncState<UpDownPreset?>) {
     if (asyncState.value != null) {
       // The value is cast unchecked; anything other than an UpDownPreset throws here.
       val upDownPreset = asyncState.value!! as UpDownPreset

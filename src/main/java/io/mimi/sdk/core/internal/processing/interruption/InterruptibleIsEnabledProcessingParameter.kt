@@ -22,14 +22,14 @@ import kotlinx.coroutines.sync.withLock
 internal class InterruptibleIsEnabledProcessingParameter(
     initialValue: Boolean,
     dispatcherProvider: DispatcherProvider,
-    postProcessor: (() -> Unit)?,
+    postProcessor: (() -> Any?)?,
     onInterruptedChanged: ((Boolean) -> Unit)?,
     tag: String?,
-) : SimpleProcessingParameter<Boolean>(
+) : SimpleProcessingParameter(
     initialValue = initialValue,
     dispatcherProvider = dispatcherProvider,
-    postProcessor = postProcessor,
-    wrapperApplyScope = onInterruptedChanged,
+    createValue = postProcessor,
+    onUpdate = onInterruptedChanged as ((Any?) -> Unit)?,
     tag = tag,
 ) {
     /**
@@ -45,13 +45,13 @@ internal class InterruptibleIsEnabledProcessingParameter(
     /**
      * Handle applying the value and value to restore to ensure interruptions are handled correctly
      */
-    override suspend fun apply(value: Boolean): ProcessingParameterResult = runDeliveredParameterUpdate("apply") {
+    override suspend fun apply(value: Any?): ProcessingParameterResult = runDeliveredParameterUpdate("apply") {
         // Held across the whole apply so an interrupt or resolve cannot slip in between the
         // refusal check and recording the value to restore.
         interruptionsMutex.withLock {
             // If we are already interrupted and a client is attempting to enable Processing
             // we refuse the operation. The client has to resolve the ongoing interruption first.
-            if (isInterrupted && value) {
+            if (isInterrupted && value == true) {
                 return@runDeliveredParameterUpdate ProcessingParameterResult.Failure(
                     cause = ProcessingParameterRefusedException(
                         message = "Cannot enable Processing while it is interrupted",
@@ -88,7 +88,7 @@ internal class InterruptibleIsEnabledProcessingParameter(
             }
 
             if (!isInterrupted) {
-                if (value) {
+                if (value == true) {
                     // Processing is switched off before the interruption is recorded; if that
                     // fails, nothing is stored and the parameter stays uninterrupted.
                     when (val result = super.apply(false)) {
@@ -147,7 +147,7 @@ internal class InterruptibleIsEnabledProcessingParameter(
 
                 // Uses super.apply rather than this apply, which would refuse or deadlock on the
                 // held mutex; the restore bypasses the interruption checks on purpose.
-                return when (val result = super.apply(valueToRestore)) {
+                return when (val result = super.apply(valueToRestore) as ProcessingParameterResult) {
                     is ProcessingParameterResult.Success -> {
                         // Cleared and the last entry removed only after the restore succeeded; on
                         // failure the interruption stays active, so a later resolve can retry with

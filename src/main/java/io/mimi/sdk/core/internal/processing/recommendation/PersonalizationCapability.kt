@@ -1,7 +1,7 @@
 package io.mimi.sdk.core.internal.processing.recommendation
 
 data class PersonalizationCapability(
-    private val hasYearOfBirth: Boolean,
+    private val hasYearOfBirthDefined: Boolean,
     val hasTestResults: Boolean,
     val hasActiveGroup: Boolean
 ) {
@@ -9,5 +9,5 @@ data class PersonalizationCapability(
      * Any single source is enough to personalize; all three false means nothing to personalize
      * from.
      */
-    fun canPersonalize(): Boolean = hasYearOfBirth || hasTestResults || hasActiveGroup
+    fun canPersonalize(): Boolean = hasYearOfBirthDefined || hasTestResults || hasActiveGroup
 }

@@ -9,7 +9,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.action.Recommendation
 /**
  * Every action built here receives the same processing session passed to the mapper.
  */
-class RecommendationActionMapperImpl(
+internal class RecommendationActionMapperImpl(
     private val processingSession: ProcessingSession
 ): RecommendationActionMapper {
     /**

@@ -5,7 +5,7 @@ import io.mimi.sdk.core.util.Log
 import kotlinx.coroutines.flow.Flow
 import kotlin.system.measureTimeMillis
 
-class RecommendationEngine(
+internal class RecommendationEngine(
     private val triggers: Flow<RecommendationTrigger>,
     private val recommendationStateMachineFactory: RecommendationStateMachineFactory
 )  {

@@ -9,7 +9,7 @@ import io.mimi.sdk.core.internal.tests.TestsRepository
 import io.mimi.sdk.core.internal.user.UserRepository
 import kotlinx.coroutines.flow.merge
 
-class RecommendationEngineFactoryImpl(
+internal class RecommendationEngineFactoryImpl(
     private val userRepository: UserRepository,
     private val testsRepository: TestsRepository,
     private val groupRepository: GroupRepository,
@@ -19,21 +19,21 @@ class RecommendationEngineFactoryImpl(
     override fun create(): RecommendationEngine {
 
         val userYearChangedDetector = UserYearOfBirthChangedDetector(
-            userRepository.getMimiUser().asFlow()
+            userRepository.mimiUser.asFlow()
         )
 
         val userTestChangedDetector = UserTestResultsChangedDetector(
-            testsRepository.getLatestTestResults().asFlow()
+            testsRepository.latestTestResults.asFlow()
         )
 
         // Reads the same user flow as the year-of-birth detector, so one user change can raise two
         // triggers.
         val userElevatedFromAnonymousByLogin = UserElevatedFromAnonymousByLoginDetector(
-            userRepository.getMimiUser().asFlow()
+            userRepository.mimiUser.asFlow()
         )
 
         val activeGroupChanged = ActiveGroupChangedDetector(
-            groupRepository.getActiveGroup().asFlow()
+            groupRepository.activeGroup.asFlow()
         )
 
         // Merging runs all detectors concurrently, so triggers arrive in emission order across

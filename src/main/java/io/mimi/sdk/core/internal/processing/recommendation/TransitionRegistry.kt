@@ -10,15 +10,15 @@ internal class TransitionRegistry {
      */
     private data class TransitionKey(val stateClass: Class<*>, val triggerClass: Class<*>)
 
-    private val transitions = mutableMapOf<TransitionKey, Transition>()
+    private val transitions = mutableMapOf<TransitionKey, Transition<ProcessingRecommendationState, RecommendationTrigger>>()
 
     fun matchTransition(stateClass: Class<*>, triggerClass: Class<*>) =
         transitions[TransitionKey(stateClass, triggerClass)]
 
-    fun addTransition(stateClass: Class<*>, triggerClass: Class<*>, transition: Transition): TransitionRegistry {
+    fun addTransition(fromClass: Class<*>, triggerClass: Class<*>, transition: Transition<*, *>): TransitionRegistry {
         // Registering the same pair again replaces the earlier transition; returning this allows
         // chained registration.
-        transitions[TransitionKey(stateClass, triggerClass)] = transition
+        transitions[TransitionKey(fromClass, triggerClass)] = transition as Transition<ProcessingRecommendationState, RecommendationTrigger>
         return this
     }
 }

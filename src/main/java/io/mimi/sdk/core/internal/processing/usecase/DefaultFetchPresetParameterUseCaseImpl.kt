@@ -18,7 +18,7 @@ internal class DefaultFetchPresetParameterUseCaseImpl(
     private val calendarProvider: CalendarProvider,
 ) : FetchPresetParameterUseCase {
 
-    override suspend operator fun invoke(fitting: Fitting): Personalization.Preset {
+    override suspend operator fun invoke(fitting: Fitting): Personalization.PersonalizationPreset {
         val user = getCurrentUserValueUseCase()
         // Throws IllegalStateException when no user is set, even if a group is active, so a group
         // preset still needs a current user.
@@ -36,7 +36,7 @@ internal class DefaultFetchPresetParameterUseCaseImpl(
     private suspend fun performFetchGroupPreset(
         group: MimiGroup,
         fitting: Fitting,
-    ): Personalization.Preset = loadGroupPersonalizationUseCase(
+    ): Personalization.PersonalizationPreset = loadGroupPersonalizationUseCase(
         group = group,
         scaleToSet = fitting,
     ).preset
@@ -47,7 +47,7 @@ internal class DefaultFetchPresetParameterUseCaseImpl(
     private suspend fun performFetchUserPreset(
         user: MimiUser,
         fitting: Fitting,
-    ): Personalization.Preset = loadUserPersonalizationUseCase(
+    ): Personalization.PersonalizationPreset = loadUserPersonalizationUseCase(
         route = MimiPersonalizationRoute.Profile(
             sex = user.sex,
             age = user.yearOfBirth?.toInt()?.let {

@@ -6,7 +6,7 @@ import io.mimi.sdk.core.model.tests.MimiTestResults
 /**
  * Response data holding the test results specific to the provided [ear].
  */
-internal sealed interface MimiTestResultDataResponse {
+sealed interface MimiTestResultDataResponse {
     /**
      * Which ear these results belong to.
      */
@@ -21,7 +21,7 @@ internal sealed interface MimiTestResultDataResponse {
      * Returns the list of warnings that have been flagged due to data inconsistencies or artifacts of the testing
      * experience. May be empty
      */
-    val warnings: List<MimiTestResultError>
+    val warnings: List<MimiTestResultError>?
 
     /**
      * Returns null if there were no errors.

@@ -14,4 +14,4 @@ fun MimiTestResults.hasTestResults() = mt != null || ptt != null
 /**
  * Drops emissions that are not at rest and unwraps the rest to their value.
  */
-fun <T> Flow<AsyncState<T>>.filterAtRest() = transform { if (it.isAtRest) emit(it.value) }
+fun <T> Flow<AsyncState<T>>.filterAtRest() = transform { if (it.isAtRest()) emit(it.value) }

@@ -1,12 +1,13 @@
 package io.mimi.sdk.core.internal.processing.recommendation.detection
 
+import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger
 import io.mimi.sdk.core.model.MimiUser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
-internal class UserElevatedFromAnonymousByLoginDetector(private val mimiUserFlow: Flow<MimiUser?>) {
+internal class UserElevatedFromAnonymousByLoginDetector(private val mimiUserFlow: Flow<AsyncState<MimiUser?>>) {
 
     /**
      * Option.None means nothing has been seen yet, which differs from Some(null), a seen null

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.processing.recommendation.detection
 
+import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.map
  * the result ids change.
  */
 internal class UserTestResultsChangedDetector(
-    private val testResultsFlow: Flow<MimiTestResults?>,
+    private val testResultsFlow: Flow<AsyncState<MimiTestResults?>>,
 ) {
     /**
      * The detector holds state, so one instance should back only one collected flow.

@@ -1,5 +1,6 @@
 package io.mimi.sdk.core.internal.processing.recommendation.detection
 
+import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.internal.processing.recommendation.RecommendationTrigger
 import io.mimi.sdk.core.model.MimiUser
 import kotlinx.coroutines.flow.Flow
@@ -11,8 +12,8 @@ import kotlinx.coroutines.flow.map
  *
  * @param mimiUserFlow flow of the current [MimiUser].
  */
-class UserYearOfBirthChangedDetector constructor(
-    private val mimiUserFlow: Flow<MimiUser?>,
+internal class UserYearOfBirthChangedDetector constructor(
+    private val mimiUserFlow: Flow<AsyncState<MimiUser?>>,
 ) {
     internal sealed class UserYearOfBirthState {
         object NoUser : UserYearOfBirthState()

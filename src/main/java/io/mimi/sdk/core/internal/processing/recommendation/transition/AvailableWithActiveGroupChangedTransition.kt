@@ -10,7 +10,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.detection.ActiveGroup
  * Handles an active group change while personalization is available, re-evaluating capability from
  * the new group status.
  */
-class AvailableWithActiveGroupChangedTransition(
+internal class AvailableWithActiveGroupChangedTransition(
     private val recommendationProcessor: RecommendationProcessor,
 ) : Transition<ProcessingRecommendationState.Available, RecommendationTrigger.ActiveGroupChanged> {
     override suspend fun run(

@@ -9,7 +9,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.detection.UserTestRes
 /**
  * Re-evaluates capability when the user's test results status changes while available.
  */
-class AvailableWithUserTestResultsChangedTransition(
+internal class AvailableWithUserTestResultsChangedTransition(
     private val recommendationProcessor: RecommendationProcessor,
 ) : Transition<ProcessingRecommendationState.Available, RecommendationTrigger.UserTestResultsChanged> {
     override suspend fun run(

@@ -10,7 +10,7 @@ import io.mimi.sdk.core.internal.processing.recommendation.detection.UserYearOfB
  * Year of birth changes can also signal that the user no longer exists, which resets other
  * capability flags.
  */
-class AvailableWithUserYearOfBirthChangedTransition(
+internal class AvailableWithUserYearOfBirthChangedTransition(
     private val recommendationProcessor: RecommendationProcessor,
 ) : Transition<ProcessingRecommendationState.Available, RecommendationTrigger.UserYearOfBirthChanged> {
     override suspend fun run(
@@ -20,7 +20,7 @@ class AvailableWithUserYearOfBirthChangedTransition(
         // All three flags are rebuilt together so a NoUser status clears test results and active
         // group in one step.
         val newCapability = state.capability.copy(
-            hasYoB = trigger.status is UserYearOfBirthStatus.UserWithYoB,
+            hasYearOfBirthDefined = trigger.status is UserYearOfBirthStatus.UserWithYoB,
             hasTestResults = userExistsAndHasTestResults(trigger, state),
             hasActiveGroup = userExistsAndHasActiveGroup(trigger, state),
         )

@@ -16,7 +16,7 @@ internal class StartWithActiveGroupChangedTransition(
         trigger: RecommendationTrigger.ActiveGroupChanged,
     ): ProcessingRecommendationState {
         val newState = state.copy(
-            activeGroupStatus = trigger.status,
+            hasActiveGroupStatus = trigger.status,
         )
 
         return startTransitionUseCase(newState)

@@ -16,7 +16,7 @@ internal class StartWithUserTestResultsTransition(
         trigger: RecommendationTrigger.UserTestResultsChanged,
     ): ProcessingRecommendationState {
         val newState = state.copy(
-            userTestResultsStatus = trigger.status,
+            hasTestResultsStatus = trigger.status,
         )
 
         return startTransitionUseCase(newState)

@@ -16,7 +16,7 @@ internal class StartWithUserYearOfBirthTransition(
         trigger: RecommendationTrigger.UserYearOfBirthChanged,
     ): ProcessingRecommendationState {
         val newState = state.copy(
-            userYearOfBirthStatus = trigger.status,
+            hasYearOfBirthStatus = trigger.status,
         )
 
         return startTransitionUseCase(newState)

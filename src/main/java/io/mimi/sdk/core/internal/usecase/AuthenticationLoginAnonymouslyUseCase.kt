@@ -1,0 +1,5 @@
+package io.mimi.sdk.core.internal.usecase
+
+interface AuthenticationLoginAnonymouslyUseCase {
+    suspend operator fun invoke(anonymousId: String)
+}

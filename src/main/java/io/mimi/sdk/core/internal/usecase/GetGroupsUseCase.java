@@ -1,8 +1,0 @@
-package io.mimi.sdk.core.internal.usecase;
-
-import io.mimi.sdk.core.common.MimiObservable;
-
-public interface GetGroupsUseCase {
-
-    MimiObservable invoke();
-}

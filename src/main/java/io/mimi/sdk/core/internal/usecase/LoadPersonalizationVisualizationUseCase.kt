@@ -1,0 +1,5 @@
+package io.mimi.sdk.core.internal.usecase
+
+interface LoadPersonalizationVisualizationUseCase {
+    suspend operator fun invoke(tag: String?)
+}

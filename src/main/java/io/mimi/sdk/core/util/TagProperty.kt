@@ -1,0 +1,3 @@
+package io.mimi.sdk.core.util
+
+val Any.TAG: String get() = javaClass.simpleName
