@@ -166,16 +166,16 @@ sealed class BdHeadphone {
             "MIY"
         }
 
-        fun valueOf(it: BluetoothDevice, info: BhpProtos.BeyerVersionInfo? = null): BdHeadphone {
+        fun valueOf(device: BluetoothDevice, versionInfo: BhpProtos.BeyerVersionInfo? = null): BdHeadphone {
             // A software variant reported by the device takes priority over its advertised name;
             // only when the info is null or lacks a model/variant does the name lookup run.
-            if (info != null && info.getHasVariantInfo()) info.modelInfo.swVariant.let { variant ->
+            if (versionInfo != null && versionInfo.getHasVariantInfo()) versionInfo.modelInfo.swVariant.let { variant ->
                 Log.info("bhp headphone: $variant")
                 return when (variant) {
-                    ModelInfo.SoftwareVariant.BlueByrd2 -> BlueByrd2(it.address)
-                    ModelInfo.SoftwareVariant.BlueByrd2_ANC -> BlueByrd2Anc(it.address)
-                    ModelInfo.SoftwareVariant.Xelento2_Wireless -> Xelento2(it.address)
-                    ModelInfo.SoftwareVariant.FreeByrd -> FreeByrd(it.address, isGrey = info.isGreyFreeByrd())
+                    ModelInfo.SoftwareVariant.BlueByrd2 -> BlueByrd2(device.address)
+                    ModelInfo.SoftwareVariant.BlueByrd2_ANC -> BlueByrd2Anc(device.address)
+                    ModelInfo.SoftwareVariant.Xelento2_Wireless -> Xelento2(device.address)
+                    ModelInfo.SoftwareVariant.FreeByrd -> FreeByrd(device.address, isGrey = versionInfo.isGreyFreeByrd())
 
                     // Variants without a dedicated class, and a null variant, fall back to the
                     // generic type named after the device.
@@ -185,16 +185,16 @@ sealed class BdHeadphone {
                     ModelInfo.SoftwareVariant.TWS24,
                     ModelInfo.SoftwareVariant.TWS24_PRO,
                     null,
-                        -> BhpGeneric(it.address, name = it.nameOrDefault())
+                        -> BhpGeneric(device.address, name = device.nameOrDefault())
                 }.apply {
                     // Skipped for BhpGeneric; runCatching discards any exception from reading the
                     // firmware info, so variantInfo stays null rather than failing the lookup.
-                    if (this !is BhpGeneric) runCatching { variantInfo = info.firmwareInfo.dfuVariantString }
+                    if (this !is BhpGeneric) runCatching { variantInfo = versionInfo.firmwareInfo.dfuVariantString }
                 }
             }
             // Name-based fallback; info is still passed so a Free BYRD found by name can get its
             // grey flag.
-            return byName(it, info)
+            return byName(device, versionInfo)
         }
 
         private fun BeyerVersionInfo.getHasVariantInfo() = hasModelInfo() && modelInfo.hasSwVariant()

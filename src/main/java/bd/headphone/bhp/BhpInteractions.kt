@@ -22,7 +22,7 @@ import kotlinx.coroutines.runBlocking
 
 import org.threeten.bp.Instant
 
-internal interface BhpInteractions {
+interface BhpInteractions {
     fun send(it: BeyerMessage.Command, chunkId: Int): BhpPacket {
         return send(it, BeyerMessage { chunkIdRead = chunkId })
     }
@@ -63,7 +63,7 @@ internal interface BhpInteractions {
     }
 
     companion object {
-        private const val THREAD_NAME = "HeadphoneData"
+        const val THREAD_NAME = "HeadphoneData"
         operator fun invoke(
             headphone: BdHeadphone,
             bhp: BhpInteractor,

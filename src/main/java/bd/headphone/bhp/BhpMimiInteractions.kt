@@ -171,7 +171,7 @@ interface BhpMimiInteractions {
         }
 
         interface Observe {
-            fun <T> observe(it: BdProperty): Observable<T>
+            fun <T : Any> observe(it: BdProperty): Observable<T>
         }
     }
 }

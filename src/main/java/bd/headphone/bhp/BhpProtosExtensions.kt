@@ -165,7 +165,7 @@ fun toBhpVpGroup(it: Set<VoicePromptsGroup>): BeyerSettings.VpGroupDisable {
         .setAudioCodec(!it.contains(VoicePromptsGroup.AudioCodec))
         .setBattery(!it.contains(VoicePromptsGroup.Battery))
         .setConnectState(!it.contains(VoicePromptsGroup.Connection))
-        .build_2()
+        .build()
 }
 
 /**
@@ -277,21 +277,21 @@ fun Int.asVaType(): VoiceAssistant {
 fun createSettingsMessage(settingSetter: (BeyerSettings.Builder) -> Unit): BeyerMessage {
     return createMessage {
         val settingsBuilder = BeyerSettings.newBuilder().also(settingSetter)
-        settings = settingsBuilder.build_2()
+        settings = settingsBuilder.build()
     }
 }
 
 fun createMimiChunk(it: (BeyerMimiPresetData.Builder) -> Unit): BeyerMessage {
     return createMessage {
         val presetData = BeyerMimiPresetData.newBuilder().also(it)
-        mimiPresetData = presetData.build_2()
+        mimiPresetData = presetData.build()
     }
 }
 
 fun createMimiCommit(it: (BeyerMimiCommitPresetData.Builder) -> Unit): BeyerMessage {
     return createMessage {
         val commitPresetData = BeyerMimiCommitPresetData.newBuilder().also(it)
-        mimiCommitPreset = commitPresetData.build_2()
+        mimiCommitPreset = commitPresetData.build()
     }
 }
 
@@ -299,7 +299,7 @@ fun createMessage(it: BeyerMessage.Builder.() -> Unit): BeyerMessage {
     return BeyerMessage
         .newBuilder()
         .apply(it)
-        .build_2()
+        .build()
 }
 
 /**
@@ -310,7 +310,7 @@ fun createTwsMessage(channel: TrueWirelessChannel): BeyerMessage {
         header = header
             .toBuilder()
             .setTwsChannel(channel)
-            .build_2()
+            .build()
     }
 }
 
@@ -334,16 +334,16 @@ fun BeyerMessage(): BeyerMessage {
     return BeyerMessage
         .newBuilder()
         .setChunkIdRead(0)
-        .build_2()
+        .build()
 }
 
 fun EventPerInputPerStateMask(
-    build: (EventPerInputPerStateMask.Builder) -> Unit,
+    build: EventPerInputPerStateMask.Builder.() -> Unit,
 ): EventPerInputPerStateMask {
     return EventPerInputPerStateMask
         .newBuilder()
-        .also(build)
-        .build_2()
+        .apply(build)
+        .build()
 }
 
 fun BeyerMessage(
@@ -354,25 +354,25 @@ fun BeyerMessage(
         .newBuilder()
         .setChunkIdRead(0)
         .apply(build)
-        .build_2()
+        .build()
 }
 
 fun BeyerInputPatternConfig(
-    build: (BeyerInputPatternConfig.Builder) -> Unit,
+    build: BeyerInputPatternConfig.Builder.() -> Unit,
 ): BeyerInputPatternConfig {
     return BeyerInputPatternConfig
         .newBuilder()
-        .also(build)
-        .build_2()
+        .apply(build)
+        .build()
 }
 
 fun InputPatternConfig(
-    build: (InputPatternConfig.Builder) -> Unit,
+    build: InputPatternConfig.Builder.() -> Unit,
 ): InputPatternConfig {
     return InputPatternConfig
         .newBuilder()
-        .also(build)
-        .build_2()
+        .apply(build)
+        .build()
 }
 
 /**
