@@ -74,7 +74,6 @@ class MimiServer private constructor(private val http: HttpServer, private val e
                 ex.requestMethod, ex.requestURI.path.trim('/'), query,
                 ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer "), ex.requestBody.readBytes().decodeToString(),
             )
-            if (ex.requestHeaders.getFirst("X-Mimi-SDK-Version").isNullOrBlank()) fail(400, "Bad Request", "X-Mimi-SDK-Version header missing")
             synchronized(lock) { route(call) }
         } catch (f: Fail) {
             Reply(f.status, f.body)

@@ -29,8 +29,8 @@ internal class AuthInterceptor(
         if (!tokens.accessTokenExpiresAt.after(Date())) tokens = refresh(chain, tokens) ?: return chain.proceed(request)
         val response = chain.proceed(request.withBearer(tokens.accessToken))
         if (response.code != 401) return response
-        val refreshed = refresh(chain, tokens) ?: return response
-        response.close()
+        response.close() // OkHttp makes no new request while this one is open
+        val refreshed = refresh(chain, tokens) ?: return chain.proceed(request)
         return chain.proceed(request.withBearer(refreshed.accessToken))
     }
 
