@@ -38,7 +38,7 @@ object SoundProfileModule : Component {
   /**
    * After dispose, MimiCore needs onCreate again before reuse.
    */
-  fun onDestroy() {
+  override fun onDestroy() {
     MimiCore.dispose()
   }
 }
