@@ -128,6 +128,7 @@ class HeadphoneData(
             P.EnhancementMode -> setting { enhancementModeEnable }
             P.Equalizer -> setting { eqBank.asEqualizerState(it.eqBankAvailable) }
             P.LedBrightness -> setting { ledDimming.ledBrightnessLevel }
+            P.LgsColorValue -> setting { lgsColor }
             P.LowLatencyMode -> setting { gamingModeEnable }
             P.MimiEnable -> setting { mimiEnable }
             P.MimiIntensity -> setting { mimiIntensity(it) }
@@ -187,6 +188,7 @@ class HeadphoneData(
                             P.EnhancementMode -> it.enhancementModeEnable = v as Boolean
                             P.Equalizer -> it.eqBank = asBhpEqBank(v as EqualizerState)
                             P.LedBrightness -> it.ledDimming = toBhpLedDimming(v as LedBrightnessLevel)
+                            P.LgsColorValue -> it.lgsColor = v as Int
                             P.LowLatencyMode -> it.gamingModeEnable = v as Boolean
                             P.MultiPoint -> it.multipointMode = v as MultipointMode
                             P.SidetoneEnable -> it.sidetoneEnable = v as Boolean

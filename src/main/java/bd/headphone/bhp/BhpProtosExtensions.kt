@@ -500,6 +500,10 @@ val BeyerSettings.capabilities: List<BdProperty>
             add(BdProperty.VoicePromptsLanguage)
         }
 
+        if (hasLgsColor()) {
+            add(BdProperty.LgsColorValue)
+        }
+
         add(BdProperty.OtaSupported)
     }
 

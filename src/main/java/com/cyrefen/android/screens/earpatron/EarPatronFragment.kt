@@ -22,7 +22,8 @@ import com.cyrefen.android.customviews.HTMLTextView
 import com.cyrefen.android.customviews.TitleTextView
 import com.cyrefen.android.dialog.EarPatronInfoDialogHelper
 import com.cyrefen.android.tracking.TrackingManager
-import com.cyrefen.android.utils.ColorHelper
+import bd.earpatron.ui.ColorHelper
+import bd.earpatron.ui.EarPatronView
 
 import javax.inject.Inject
 

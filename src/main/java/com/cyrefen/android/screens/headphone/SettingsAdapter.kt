@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrefen.android.R
 import com.cyrefen.android.Update
 import com.cyrefen.android.bluetooth.data.property.VoicePromptsLanguage
-import com.cyrefen.android.utils.ColorHelper
+import bd.earpatron.ui.ColorHelper
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 

@@ -1,7 +1,7 @@
 package com.cyrefen.android.bluetooth.data.property
 
 import com.cyrefen.android.bluetooth.model.ble.GATTCharacteristics
-import com.cyrefen.android.utils.ColorHelper
+import bd.earpatron.ui.ColorHelper
 import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Calendar

@@ -15,7 +15,7 @@ import com.cyrefen.android.R
 import com.cyrefen.android.application.CyrefenApplication
 import com.cyrefen.android.customviews.TitleTextView
 import com.cyrefen.android.tracking.TrackingManager
-import com.cyrefen.android.utils.ColorHelper
+import bd.earpatron.ui.ColorHelper
 import com.cyrefen.android.utils.ScreenHelper
 import javax.inject.Inject
 import top.defaults.colorpicker.ColorObserver

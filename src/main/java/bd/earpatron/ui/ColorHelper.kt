@@ -1,4 +1,4 @@
-package com.cyrefen.android.utils
+package bd.earpatron.ui
 
 import android.graphics.Color
 import kotlin.math.pow

@@ -1,4 +1,4 @@
-package com.cyrefen.android.screens.earpatron
+package bd.earpatron.ui
 
 import android.content.Context
 import android.graphics.Canvas
@@ -6,8 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import com.cyrefen.android.R
-import com.cyrefen.android.utils.ColorHelper
+import bd.earpatron.R
 import java.util.Arrays
 import java.util.Calendar
 import kotlin.math.PI
@@ -63,15 +62,15 @@ class EarPatronView : View {
     private fun initView() {
         futureTimePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         futureTimePaint.strokeWidth = 1f
-        futureTimePaint.color = context.getColor(R.color.colorMiyGray)
+        futureTimePaint.color = context.getColor(R.color.miy_gray_8A)
 
         elapsedTimePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         elapsedTimePaint.strokeWidth = 1f
-        elapsedTimePaint.color = context.getColor(R.color.colorMiyOrange)
+        elapsedTimePaint.color = context.getColor(R.color.miy_orange)
 
         valuePaint = Paint(Paint.ANTI_ALIAS_FLAG)
         valuePaint.strokeWidth = 8f
-        valuePaint.color = context.getColor(R.color.colorMiyBlack)
+        valuePaint.color = context.getColor(R.color.miy_black)
     }
 
     /**
@@ -95,7 +94,7 @@ class EarPatronView : View {
             // Zero or negative values draw no bar, only the time tick.
             val valuePath = if (value > 0) getLinearPath(currentDegree, value) else null
 
-            elapsedTimePaint.color = context.getColor(R.color.colorMiyOrange)
+            elapsedTimePaint.color = context.getColor(R.color.miy_orange)
             val timePaint: Paint = when {
                 i <= quadrantsPassedToday -> elapsedTimePaint
                 else -> futureTimePaint
