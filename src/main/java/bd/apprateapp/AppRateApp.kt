@@ -29,7 +29,7 @@ class AppRateApp(internal val rateAppPrompt: AppRateAppPrompt,
     {
       AppRateAppModule.onTrackRateApp("ShowRatingPrompt")
       
-      activities.withActivity { rateAppPrompt.show(this, it) }
+      activities.withActivity { _ -> rateAppPrompt.show(this, it) }
         ?: Log.error("no context activity")
     }
   
@@ -51,7 +51,7 @@ class AppRateApp(internal val rateAppPrompt: AppRateAppPrompt,
     activities.attach(this)
   }
   
-  fun onDestroy() {
+  override fun onDestroy() {
     activities.detach(this)
   }
   
@@ -127,10 +127,10 @@ class AppRateApp(internal val rateAppPrompt: AppRateAppPrompt,
   
   private val trackedDays: List<String>
     get() =
-      preferences.get<String>(TRACKED_DAYS)?.split(",") ?: emptyList()
+      (preferences.get(TRACKED_DAYS) as String?)?.split(",") ?: emptyList()
   
   private val startDay: String?
-    get() = preferences.get<String>(START_DAY)
+    get() = preferences.get(START_DAY) as String?
   
   
   companion object {

@@ -12,7 +12,7 @@ object AppRateAppModule {
     lateinit var onResolve: (Any?) -> Any?
     lateinit var onTrackRateApp: (Any?) -> Any?
     lateinit var onShowContactForm: () -> Any?
-    lateinit var isHomeActivity: (Any?) -> Any?
+    lateinit var isHomeActivity: (Activity) -> Boolean
     fun init(registry: Registry): Registry =
             registry.apply {
                 register(AppRateApp::class.java) {

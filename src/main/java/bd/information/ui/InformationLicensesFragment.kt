@@ -67,7 +67,7 @@ class InformationLicensesFragment(
             val infos = gson.fromJson<LicenseInfos>(json, object : TypeToken<LicenseInfos>() {}.type)
             // Modules are sorted by name before normalizing, so inside each license group they
             // keep alphabetical order, since groupBy preserves input order.
-            infos.dependencies.sortedBy { it.moduleName }.map { it.normalized() }
+            infos.dependencies.sortedBy { it.moduleName }.map { normalized(it) }
         }.fromIo()
             .toMain()
             .subscribeBy(
@@ -98,7 +98,7 @@ class InformationLicensesFragment(
 
     // Sorted by license name; each group starts with a header and lists its modules separated by dividers.
     private fun List<LicenseInfo>.grouped() : List<Item> {
-        val grouped = groupBy { it.moduleLicense }
+        val grouped = groupBy { it.license }
         return grouped.keys.sorted().flatMap { key ->
             val url = grouped[key]?.firstOrNull()?.moduleLicenseUrl ?: ""
             val group = listOf(Item.Space, Item.LicenseGroup(key, url))
@@ -131,7 +131,7 @@ class InformationLicensesFragment(
             is Item.License -> {
                 MiyListItem(
                     backgroundColor = Color.Transparent,
-                    onClick = { openUri(item.info.moduleUrl) }
+                    onClick = { openUri(item.info.url) }
                 ) {
                     // The text column takes the remaining width so the chevron stays pinned to the
                     // end.
@@ -141,7 +141,7 @@ class InformationLicensesFragment(
                         horizontalAlignment = Alignment.Start
                     ) {
                         Caption(item.info.moduleName)
-                        Caption(item.info.copyright, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End)
+                        Caption(item.info.enforceCopyright, modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.End)
                     }
                     MiyIcon(R.drawable.icon_chevron_end)
                 }

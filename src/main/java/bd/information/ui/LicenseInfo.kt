@@ -5,6 +5,12 @@ import bx.logging.Log
 import kotlin.text.Regex
 
 /**
+ * One dependency of the asset licenses.json, in the shape of a license report's single-license JSON.
+ */
+data class LicenseInfo(val moduleName: String, val moduleVersion: String?, val moduleUrl: String?,
+                       val moduleLicense: String?, val moduleLicenseUrl: String?, val copyright: String?)
+
+/**
  * Returns a copy with display-ready fields; the copy always holds non-null url, license and
  * license url, and blank ones are logged rather than rejected.
  */
