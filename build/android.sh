@@ -58,6 +58,7 @@ rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   "${RES_ARGS[@]}" \
+  $([ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets") \
   -I "$FRAMEWORK" \
   --extra-packages "$R_PACKAGES" \
   -J "$GEN" \

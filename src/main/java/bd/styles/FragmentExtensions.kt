@@ -21,7 +21,7 @@ fun Fragment.MiyToolbar(
 ) {
     // Each Fragment-receiver action is wrapped in a plain lambda bound to this fragment; a null
     // action stays null.
-    MiyToolbar(
+    bd.styles.MiyToolbar(
         title = title,
         onNavigationIcon = onNavigationIcon?.let { action -> { this.action() } },
         onActionIcon = onActionIcon?.let { action -> { this.action() } },
