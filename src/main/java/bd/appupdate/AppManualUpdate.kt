@@ -42,14 +42,28 @@ class AppManualUpdate(private val client: OkHttpClient, private val application:
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val info = response.use {
-                    if (it.isSuccessful) runCatching { Gson().fromJson(it.body!!.string(), ManualUpdateInfo::class.java) }
-                        .onFailure { e -> Log.error(e, "manual update info unreadable") }.getOrNull()
-                    else null.also { _ -> Log.warn("manual update check failed - ignored: ${it.code}") }
-                }
+                val info = response.use { read(it) }
                 main.post { callback(info?.takeIf { isNewer(it.version, AppUpdateModule.appVersion) }) }
             }
         })
+    }
+
+    private fun read(response: Response): ManualUpdateInfo? = when {
+        !response.isSuccessful -> {
+            Log.warn("manual update check failed - ignored: ${response.code}")
+            null
+        }
+        else -> runCatching { Gson().fromJson(response.body!!.string(), ManualUpdateInfo::class.java) }
+            .onFailure { Log.error(it, "manual update info unreadable") }.getOrNull()
+    }
+
+    /** Compares dotted versions part by part as numbers ("2.10" is newer than "2.9"). */
+    private fun isNewer(version: String, current: String): Boolean {
+        val a = version.split('.').map { it.toIntOrNull() ?: 0 }
+        val b = current.split('.').map { it.toIntOrNull() ?: 0 }
+        return (0 until maxOf(a.size, b.size))
+            .map { (a.getOrNull(it) ?: 0).compareTo(b.getOrNull(it) ?: 0) }
+            .firstOrNull { it != 0 } == 1
     }
 
     /**
@@ -73,14 +87,5 @@ class AppManualUpdate(private val client: OkHttpClient, private val application:
     companion object {
         const val URL = "AppManualUpdate.URL"
         const val DEFAULT_URL = "https://files.vendor.example/exchange/app/android/Version.json"
-
-        /** Compares dotted versions part by part as numbers ("2.10" is newer than "2.9"). */
-        fun isNewer(version: String, current: String): Boolean {
-            val a = version.split('.').map { it.toIntOrNull() ?: 0 }
-            val b = current.split('.').map { it.toIntOrNull() ?: 0 }
-            return (0 until maxOf(a.size, b.size))
-                .map { (a.getOrNull(it) ?: 0).compareTo(b.getOrNull(it) ?: 0) }
-                .firstOrNull { it != 0 } == 1
-        }
     }
 }
