@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * Holds the views of a card layout whose root is a CardView. Each field is set once in bind and
@@ -52,25 +52,25 @@ public final class MimiFragmentLoginSignupCardBinding implements ViewBinding {
     // Each lookup sets id before the null check, so breaking out of this block always leaves id as
     // the id of the missing view.
     missingId: {
-      id = R$id._subtitle;
+      id = R.id._subtitle;
       TextView Subtitle = ViewBindings.findChildViewById(rootView, id);
       if (Subtitle == null) {
         break missingId;
       }
 
-      id = R$id._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R$id.registerLogInBtn;
+      id = R.id.registerLogInBtn;
       Button registerLogInBtn = ViewBindings.findChildViewById(rootView, id);
       if (registerLogInBtn == null) {
         break missingId;
       }
 
-      id = R$id.registerSignUpBtn;
+      id = R.id.registerSignUpBtn;
       Button registerSignUpBtn = ViewBindings.findChildViewById(rootView, id);
       if (registerSignUpBtn == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * Binding whose root is a ConstraintLayout holding a text view and an icon for logging out.
@@ -41,13 +41,13 @@ public final class MimiFragmentLogoutCardBinding implements ViewBinding {
   public static MimiFragmentLogoutCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.logOutBtn;
+      id = R.id.logOutBtn;
       TextView logOutBtn = ViewBindings.findChildViewById(rootView, id);
       if (logOutBtn == null) {
         break missingId;
       }
 
-      id = R$id.logOutIcon;
+      id = R.id.logOutIcon;
       ImageView logOutIcon = ViewBindings.findChildViewById(rootView, id);
       if (logOutIcon == null) {
         break missingId;

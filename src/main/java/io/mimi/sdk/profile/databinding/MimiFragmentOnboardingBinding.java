@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * In this layout the root NestedScrollView is itself the onboardingScrollView, so rootView and
@@ -41,7 +41,7 @@ public final class MimiFragmentOnboardingBinding implements ViewBinding {
   public static MimiFragmentOnboardingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.loginTv;
+      id = R.id.loginTv;
       Button loginTv = ViewBindings.findChildViewById(rootView, id);
       if (loginTv == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * Binding for a ConstraintLayout card whose root doubles as onboardingCard. The other four views
@@ -56,19 +56,19 @@ public final class MimiFragmentOnboardingProfileLauncherCardBinding implements V
   public static MimiFragmentOnboardingProfileLauncherCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id._img;
+      id = R.id._img;
       ImageView Img = ViewBindings.findChildViewById(rootView, id);
       if (Img == null) {
         break missingId;
       }
 
-      id = R$id._subtitle;
+      id = R.id._subtitle;
       TextView Subtitle = ViewBindings.findChildViewById(rootView, id);
       if (Subtitle == null) {
         break missingId;
       }
 
-      id = R$id.createHearingIdBtn;
+      id = R.id.createHearingIdBtn;
       Button createHearingIdBtn = ViewBindings.findChildViewById(rootView, id);
       if (createHearingIdBtn == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class MimiFragmentOnboardingProfileLauncherCardBinding implements V
 
       // titleView is checked after the card cast. Swapping these steps changes nothing, since the
       // cast never breaks out.
-      id = R$id.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

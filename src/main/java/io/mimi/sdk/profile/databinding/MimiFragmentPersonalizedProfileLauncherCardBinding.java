@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 import io.mimi.sdk.testflow.shared.ThumbColorableSeekBar;
 import io.mimi.sdk.ux.widget.MimiTintedToggleButton;
 
@@ -65,13 +65,13 @@ public final class MimiFragmentPersonalizedProfileLauncherCardBinding implements
   public static MimiFragmentPersonalizedProfileLauncherCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id._bottomSpace;
+      id = R.id._bottomSpace;
       Space BottomSpace = ViewBindings.findChildViewById(rootView, id);
       if (BottomSpace == null) {
         break missingId;
       }
 
-      id = R$id.fullbleedFg;
+      id = R.id.fullbleedFg;
       LottieAnimationView fullbleedFg = ViewBindings.findChildViewById(rootView, id);
       if (fullbleedFg == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class MimiFragmentPersonalizedProfileLauncherCardBinding implements
       // reported missing view.
       ConstraintLayout personalizationCard = (ConstraintLayout) rootView;
 
-      id = R$id.personalizationSeekBar;
+      id = R.id.personalizationSeekBar;
       // findChildViewById returns the type of the target variable. A view with this id but of
       // another class fails with ClassCastException, not the missing-id error.
       ThumbColorableSeekBar personalizationSeekBar = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class MimiFragmentPersonalizedProfileLauncherCardBinding implements
         break missingId;
       }
 
-      id = R$id.personalizationSwitch;
+      id = R.id.personalizationSwitch;
       MimiTintedToggleButton personalizationSwitch = ViewBindings.findChildViewById(rootView, id);
       if (personalizationSwitch == null) {
         break missingId;
       }
 
-      id = R$id.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

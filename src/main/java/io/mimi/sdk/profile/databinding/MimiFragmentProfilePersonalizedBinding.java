@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * The root ScrollView is also exposed as scrollView. The card list comes from an included layout
@@ -41,7 +41,7 @@ public final class MimiFragmentProfilePersonalizedBinding implements ViewBinding
   public static MimiFragmentProfilePersonalizedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.onboardedCardList;
+      id = R.id.onboardedCardList;
       // This is fetched as a plain View because it is the root of an included layout, bound in the
       // next step.
       View onboardedCardList = ViewBindings.findChildViewById(rootView, id);

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * Root is a SwipeRevealLayout that holds the clear and test-again actions beside a nested
@@ -47,13 +47,13 @@ public final class MimiFragmentProfileTestIssuesCardBinding implements ViewBindi
   public static MimiFragmentProfileTestIssuesCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clearTv;
+      id = R.id.clearTv;
       TextView clearTv = ViewBindings.findChildViewById(rootView, id);
       if (clearTv == null) {
         break missingId;
       }
 
-      id = R$id.profileWarnCard;
+      id = R.id.profileWarnCard;
       // The included warning card is found as a plain View and then bound by its own binding
       // class.
       View profileWarnCard = ViewBindings.findChildViewById(rootView, id);
@@ -64,7 +64,7 @@ public final class MimiFragmentProfileTestIssuesCardBinding implements ViewBindi
       // ever checked.
       MimiFragmentProfileWarnCardBinding binding_profileWarnCard = MimiFragmentProfileWarnCardBinding.bind(profileWarnCard);
 
-      id = R$id.testAgainTv;
+      id = R.id.testAgainTv;
       TextView testAgainTv = ViewBindings.findChildViewById(rootView, id);
       if (testAgainTv == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * Card binding with a title, subtitle and renew button. All three are required.
@@ -46,19 +46,19 @@ public final class MimiFragmentRefreshHearingIdCardBinding implements ViewBindin
   public static MimiFragmentRefreshHearingIdCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R$id.refreshHearingIDSubtitle;
+      id = R.id.refreshHearingIDSubtitle;
       TextView refreshHearingIDSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (refreshHearingIDSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.renewTestBtn;
+      id = R.id.renewTestBtn;
       Button renewTestBtn = ViewBindings.findChildViewById(rootView, id);
       if (renewTestBtn == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.profile.R$id;
+import io.mimi.sdk.profile.R;
 
 /**
  * Signup card binding with an image, subtitle, title and button, all looked up under a CardView
@@ -52,25 +52,25 @@ public final class MimiFragmentSaveHearingIdSignupCardBinding implements ViewBin
   public static MimiFragmentSaveHearingIdSignupCardBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id._img;
+      id = R.id._img;
       ImageView Img = ViewBindings.findChildViewById(rootView, id);
       if (Img == null) {
         break missingId;
       }
 
-      id = R$id._subtitle;
+      id = R.id._subtitle;
       TextView Subtitle = ViewBindings.findChildViewById(rootView, id);
       if (Subtitle == null) {
         break missingId;
       }
 
-      id = R$id._title;
+      id = R.id._title;
       TextView Title = ViewBindings.findChildViewById(rootView, id);
       if (Title == null) {
         break missingId;
       }
 
-      id = R$id.signupCardBtn;
+      id = R.id.signupCardBtn;
       Button signupCardBtn = ViewBindings.findChildViewById(rootView, id);
       if (signupCardBtn == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.ux.R$id;
+import io.mimi.sdk.ux.R;
 
 /**
  * Holds the three FrameLayout slots of the step layout under a RelativeLayout root; instances come
@@ -49,19 +49,19 @@ public final class MimiFragmentStepBinding implements ViewBinding {
         missingId: {
             // Each lookup first stores its id in id, so a break reports exactly the view that was
             // missing.
-            id = R$id.contentContainer;
+            id = R.id.contentContainer;
             FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
-            id = R$id.footerContainer;
+            id = R.id.footerContainer;
             FrameLayout footerContainer = ViewBindings.findChildViewById(rootView, id);
             if (footerContainer == null) {
                 break missingId;
             }
 
-            id = R$id.headerContainer;
+            id = R.id.headerContainer;
             FrameLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
             if (headerContainer == null) {
                 break missingId;

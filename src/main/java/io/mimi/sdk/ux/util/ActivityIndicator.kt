@@ -1,0 +1,20 @@
+package io.mimi.sdk.ux.util
+
+import android.view.View
+import androidx.annotation.RawRes
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
+
+/** Shows progress, failure (the no-internet animation when given) or success on a Lottie view. */
+class ActivityIndicator(private val view: LottieAnimationView, @RawRes private val noInternetLOTRawId: Int? = null) {
+    enum class State { RUNNING, FAILURE, SUCCESS }
+
+    val imageView: LottieAnimationView get() = view
+
+    fun showAnimation(state: State, loop: Boolean) {
+        view.visibility = View.VISIBLE
+        if (state == State.FAILURE && noInternetLOTRawId != null) view.setAnimation(noInternetLOTRawId)
+        view.repeatCount = if (loop || state == State.RUNNING) LottieDrawable.INFINITE else 0
+        if (view.composition != null) view.playAnimation()
+    }
+}
