@@ -13,7 +13,7 @@ import io.mimi.sdk.profile.repository.ProfilePreferenceRepository
 import io.mimi.sdk.profile.repository.ProfilePreferenceRepositoryImpl
 import io.mimi.sdk.profile.repository.ProfilePreferencesStoreImpl
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull

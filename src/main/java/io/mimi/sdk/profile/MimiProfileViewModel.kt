@@ -28,7 +28,7 @@ internal class MimiProfileViewModel(
    * do not re-trigger navigation.
    */
   val navigationEventFlow: Flow<ProfileRootNavigationEvent> =
-    userController.mimiUser.asFlow(viewModelScope)
+    userController.mimiUser.asFlow()
         .map { state -> state.value }
         .map { user -> isOnboarded(user) }
         .map { onboarded -> toRootNavigationEvent(onboarded) }

@@ -11,5 +11,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class AuthFlowFinishTrackingEvent(
     override val eventName: String = "AuthFlow Finish",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

@@ -13,5 +13,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
 data class AuthFlowStartTrackingEvent(
     override val eventName: String = "AuthFlow Start",
     override val finishEventName: String = "AuthFlow Finish",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingStartEvent

@@ -11,5 +11,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class LoginAttemptTrackingEvent(
     override val eventName: String = "Login Attempt",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

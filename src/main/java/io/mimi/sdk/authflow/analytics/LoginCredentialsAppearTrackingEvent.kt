@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class LoginCredentialsAppearTrackingEvent(
     override val eventName: String = "Login Credentials Appear",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

@@ -11,5 +11,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class LoginFailureEvent(
     override val eventName: String = "Login Failure",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

@@ -11,5 +11,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class LoginTrackingEvent(
     override val eventName: String = "Login",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

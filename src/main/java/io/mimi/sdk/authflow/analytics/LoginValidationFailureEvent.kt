@@ -11,5 +11,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class LoginValidationFailureEvent(
     override val eventName: String = "Login Validation Failure",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class SignUpConsentAppearTrackingEvent(
     override val eventName: String = "Sign Up Consent Appear",
-    override val properties: Map<*, *>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

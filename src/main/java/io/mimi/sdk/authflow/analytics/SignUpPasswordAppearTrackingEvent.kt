@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class SignUpPasswordAppearTrackingEvent(
   override val eventName: String = "Sign Up Password Appear",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
 ) : TrackingEvent

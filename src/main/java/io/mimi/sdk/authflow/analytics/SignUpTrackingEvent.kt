@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class SignUpTrackingEvent(
   override val eventName: String = "Sign Up",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
 ) : TrackingEvent

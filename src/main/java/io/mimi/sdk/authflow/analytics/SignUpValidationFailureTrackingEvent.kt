@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class SignUpValidationFailureTrackingEvent(
   override val eventName: String = "Sign Up Validation Failure",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
 ) : TrackingEvent

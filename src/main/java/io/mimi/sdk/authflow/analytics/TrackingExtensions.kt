@@ -7,6 +7,9 @@ import io.mimi.sdk.core.internal.analytics.withSdkProperties
  */
 private const val AUTH_PACKAGE = "io.mimi.sdk.authflow"
 
-internal fun Map<*, *>.withAuthModuleProperties(): Map<*, *> {
+internal fun Map<String, Any?>.withAuthModuleProperties(): Map<String, Any?> {
   return withSdkProperties(packageName = AUTH_PACKAGE)
 }
+
+@JvmName("withAuthModulePropertiesOf")
+internal fun withAuthModuleProperties(properties: Map<String, Any?>): Map<String, Any?> = properties.withAuthModuleProperties()

@@ -47,7 +47,7 @@ class SoundPersonalizationCardFragment : Fragment(R.layout.mimi_fragment_sound_p
         val errorSnackbar = personalizationErrorSnack(binding.rootLayout, false)
         // The switch and seek bar are bound only while at least STARTED, so their callbacks stop
         // firing when the fragment is in the background.
-        launchOnLifecycle(this, Lifecycle.State.STARTED) {
+        launchOnLifecycle(Lifecycle.State.STARTED) {
             bindProcessingViewModel2(
                 processingViewModel,
                 binding.personalizationSwitch2,
@@ -187,7 +187,7 @@ class SoundPersonalizationCardFragment : Fragment(R.layout.mimi_fragment_sound_p
         // Collects from CREATED rather than STARTED so preset visibility and selection stay
         // current while stopped; collectLatest drops a half-applied state when a newer one
         // arrives.
-        launchOnLifecycle(this, Lifecycle.State.CREATED) {
+        launchOnLifecycle(Lifecycle.State.CREATED) {
             processingViewModel.uiState.collectLatest { uiState ->
 
                 with(binding) {

@@ -32,7 +32,7 @@ internal class YourPersonalizationCardFragment : Fragment(R.layout.mimi_fragment
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Collection starts from CREATED, not STARTED.
-        launchOnLifecycle(this, minActiveState = Lifecycle.State.CREATED) {
+        launchOnLifecycle(Lifecycle.State.CREATED) {
             yourPersonalizationCardViewModel.uiState.collect { uiState ->
                 if (uiState == Hidden) {
                     hideCard()
@@ -66,7 +66,7 @@ internal class YourPersonalizationCardFragment : Fragment(R.layout.mimi_fragment
     }
 
     private fun updateLevels(levels: List<PersonalizationLevelsItem>) {
-        binding.soundLevelBars.setLevels(levels)
+        binding.soundLevelBars.levels = levels
     }
 
     private fun showPersonalizationDescription(visualization: List<PersonalizationLevelsItem>) {

@@ -53,7 +53,7 @@ internal class YourPersonalizationCardViewModel(
         trackProfileLaunchPersonalizationVisualizationUseCase(TestType.MT)
     }
 
-    private fun toUiState(visualization: PersonalizationVisualization?, testType: TestType): UiState {
+    private fun toUiState(visualization: PersonalizationVisualization?, testType: TestType?): UiState {
         // An empty level list counts the same as no visualization, so Shown never carries an empty
         // list.
         val levels = visualization?.levels

@@ -53,7 +53,7 @@ class IntroductionFragment : Fragment(R.layout.mimi_fragment_introduction) {
         // screen.
         launchOnLifecycle(Lifecycle.State.RESUMED) {
             forcedLogoutViewController.showForcedLogoutDialogOnEvent {
-                userForcedLogOutViewModel.onForcedLogOutDialogShown()
+                userForcedLogOutViewModel.resolve()
             }
         }
     }

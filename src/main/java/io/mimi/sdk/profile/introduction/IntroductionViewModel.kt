@@ -29,6 +29,6 @@ internal class IntroductionViewModel(
             // introduction is disabled.
             return
         }
-        trackUserOnboardingStartedUseCase(isFromIntro = true)
+        trackUserOnboardingStartedUseCase(showIntro = true)
     }
 }

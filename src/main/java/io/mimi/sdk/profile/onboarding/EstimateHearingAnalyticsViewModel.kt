@@ -22,7 +22,7 @@ class EstimateHearingAnalyticsViewModel(
     suspend fun submitYearOfBirth(year: Int) {
         // The year is submitted and the estimate is tracked only inside runAuthenticated, so the
         // tracking call runs after the submit call has returned.
-        runAuthenticated(userController) {
+        userController.runAuthenticated {
             userController.submitYearOfBirth(year)
             trackUserYearEstimateUseCase.invoke()
         }

@@ -18,7 +18,7 @@ internal class LogoutCardViewModel(
      * when the ViewModel is cleared.
      */
     val isLogoutAvailable: Flow<Boolean> =
-        userController.mimiUser.asFlow(viewModelScope).map { it.value != null }
+        userController.mimiUser.asFlow().map { it.value != null }
 
     fun trackUserLogout() {
         trackUserLogoutUseCase()

@@ -78,12 +78,12 @@ internal class OnboardingFragment : Fragment(R.layout.mimi_fragment_onboarding) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        createHearingIdCard = view.findViewById(R.id.createHearingIdCard)
-        estimateHearingCard = view.findViewById(R.id.estimateHearingCard)
+        createHearingIdCard = view.requireViewById(R.id.createHearingIdCard)
+        estimateHearingCard = view.requireViewById(R.id.estimateHearingCard)
 
-        testEarsBtn = createHearingIdCard.findViewById(R.id.testEarsBtn)
-        numberPicker = estimateHearingCard.findViewById(R.id.numberPicker)
-        saveEstimateQuickly = estimateHearingCard.findViewById(R.id.saveEstimateQuickly)
+        testEarsBtn = createHearingIdCard.requireViewById(R.id.testEarsBtn)
+        numberPicker = estimateHearingCard.requireViewById(R.id.numberPicker)
+        saveEstimateQuickly = estimateHearingCard.requireViewById(R.id.saveEstimateQuickly)
 
         setupScrollHandling()
 
@@ -112,7 +112,7 @@ internal class OnboardingFragment : Fragment(R.layout.mimi_fragment_onboarding) 
         // resumed.
         launchOnLifecycle(Lifecycle.State.RESUMED) {
             viewState.showForcedLogoutDialogOnEvent {
-                userForcedLogOutViewModel.onForcedLogOutDialogDismissed()
+                userForcedLogOutViewModel.resolve()
             }
         }
     }

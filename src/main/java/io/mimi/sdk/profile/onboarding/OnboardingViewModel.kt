@@ -11,7 +11,7 @@ import io.mimi.sdk.profile.onboarding.analytics.TrackUserOnboardingStartedUseCas
  * Defaults read MimiCore configuration once, at construction, so a configuration change after this
  * view model exists is not seen by it.
  */
-class OnboardingViewModel constructor(
+internal class OnboardingViewModel constructor(
     private val allowAnonymousUserOnly: Boolean = MimiCore.configuration. allowAnonymousUserOnly,
     private val showProfileOnboardingIntroduction: Boolean = MimiCore.configuration.mimiOnboardingConfiguration.showProfileOnboardingIntroduction,
     private val trackUserOnboardingStartedUseCase: TrackUserOnboardingStartedUseCase = TrackUserOnboardingStartedUseCase(),

@@ -14,7 +14,7 @@ import io.mimi.sdk.profile.usecase.LatestResultIssuesUseCaseImpl
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
-class ResultIssuesCardViewModel constructor(
+internal class ResultIssuesCardViewModel constructor(
     private val profileLaunchAnalyticsViewModelDelegate: ProfileLaunchAnalyticsViewModelDelegate =
         ProfileLaunchAnalyticsViewModelDelegateImpl(),
     testsController: TestsController = MimiCore.testsController,
@@ -29,7 +29,7 @@ class ResultIssuesCardViewModel constructor(
      * use case runs only for non-null results.
      */
     internal val resultIssuesState = testsController.latestTestResults
-        .asFlow(viewModelScope)
+        .asFlow()
         .map { it.value }
         .map {
             it?.let { results ->
@@ -38,8 +38,8 @@ class ResultIssuesCardViewModel constructor(
         }
         .distinctUntilChanged()
         .asUiStateFlow(
-            coroutineScope = viewModelScope,
-            initialValue = null,
-            log = log
+            scope = viewModelScope,
+            initialState = null,
+            logger = log
         )
 }

@@ -33,16 +33,16 @@ internal class UserForcedLogOutViewModel(
      */
     val forciblyLoggedEvents: Flow<UserForciblyLoggedOutEvent?> =
         userController.mimiUser
-            .asFlow(viewModelScope)
+            .asFlow()
             .map { mimiUser ->
                 // Provide the event as a result.
                 return@map if (mimiUser.isForciblyLoggedOut()) {
                     // Analytics are recorded inside the map, so every forcibly-logged-out emission
                     // is tracked once per collector; more collectors or repeated states mean more
                     // tracking calls.
-                    trackUserForciblyLoggedOut(mimiUser)
+                    mimiUser.trackUserForciblyLoggedOut()
                     UserForciblyLoggedOutEvent(
-                        wasForciblyLoggedOutAnonymousUser = mimiUser.wasForciblyLoggedOutAnonymousUser()
+                        mimiUser.wasForciblyLoggedOutAnonymousUser()
                     )
                 } else {
                     // It's important the event is null if the user has not been logged out.
@@ -63,12 +63,12 @@ internal class UserForcedLogOutViewModel(
      * Null when the loading state is anything other than a failure, which lets the checks below
      * chain with safe calls.
      */
-    private fun AsyncState.loadingStateAsFailure() = loadingState as? LoadingState.Failure
+    private fun AsyncState<*>.loadingStateAsFailure() = loadingState as? LoadingState.Failure
 
     /**
      * Whether the [MimiUser] has been forcibly logged out.
      */
-    private fun AsyncState.isForciblyLoggedOut(): Boolean {
+    private fun AsyncState<*>.isForciblyLoggedOut(): Boolean {
         // A failure whose cause is any other exception does not count as a forced log out.
         val loadingStateAsFailure = loadingStateAsFailure()
         return loadingStateAsFailure?.cause is MimiCoreException.ForciblyLoggedOut
@@ -78,13 +78,13 @@ internal class UserForcedLogOutViewModel(
      * Returns the exception itself so its anonymous flag and tracking data can be read; null
      * otherwise.
      */
-    private fun AsyncState.loadingStateAsForciblyLoggedOutFailure() =
+    private fun AsyncState<*>.loadingStateAsForciblyLoggedOutFailure() =
         loadingStateAsFailure()?.cause as? MimiCoreException.ForciblyLoggedOut
 
     /**
      * Does nothing when the state is not a forced log out failure.
      */
-    private fun AsyncState.trackUserForciblyLoggedOut() {
+    private fun AsyncState<*>.trackUserForciblyLoggedOut() {
         loadingStateAsForciblyLoggedOutFailure()?.let { ex ->
             trackUserSessionExpiredUseCase(ex)
         }
@@ -93,6 +93,6 @@ internal class UserForcedLogOutViewModel(
     /**
      * Whether the [MimiUser] who was forcibly logged out was an anonymous user. Default to true.
      */
-    private fun AsyncState.wasForciblyLoggedOutAnonymousUser() =
+    private fun AsyncState<*>.wasForciblyLoggedOutAnonymousUser() =
         loadingStateAsForciblyLoggedOutFailure()?.anonymous ?: true
 }

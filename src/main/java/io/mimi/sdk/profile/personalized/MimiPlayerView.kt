@@ -37,9 +37,9 @@ internal class MimiPlayerView(
                 playWhenReady()
                 // Repeat is set, so this may not fire on every loop; it refreshes the icon but
                 // does not reset isPlaying.
-                setOnMediaEnded { setPlayerButtonState() }
+                onMediaEnded = { setPlayerButtonState() }
                 // A playback error resets isPlaying so the button falls back to the play icon.
-                setOnError { stopAudio() }
+                onError = { stopAudio() }
             }
         } else {
             null

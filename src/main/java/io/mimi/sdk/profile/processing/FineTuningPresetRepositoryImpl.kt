@@ -5,6 +5,7 @@ import io.mimi.sdk.core.common.MimiObserver
 import io.mimi.sdk.core.controller.PersonalizationController
 import io.mimi.sdk.core.controller.ProcessingController
 import io.mimi.sdk.core.internal.processing.datasource.toPersonalizationPreset
+import io.mimi.sdk.core.model.personalization.Personalization.PersonalizationPreset
 import io.mimi.sdk.core.model.personalization.updown.UpDownPreset
 import io.mimi.sdk.core.util.Log
 
@@ -37,13 +38,13 @@ public class FineTuningPresetRepositoryImpl(
         // The up/down presets come from the event, but the payload is read from the active session
         // at the moment of the event, so the result depends on the session's current state.
         val upDownPreset: UpDownPreset? = changed.upDownPreset
-        val selectedPayload = processingController.activeSession.state?.preset?.value?.payload
+        val selectedPayload = processingController.activeSession.state?.preset?.value?.let { it as PersonalizationPreset }?.payload
         return this.copy(
-            presetType = getSelectedPresetType(
+            selectedPresetType = getSelectedPresetType(
                 upDownPreset,
                 selectedPayload,
             ),
-            presetAvailability = upDownPreset.availability(),
+            availability = upDownPreset.availability(),
         )
     }
 
@@ -54,7 +55,7 @@ public class FineTuningPresetRepositoryImpl(
         // controller's current state.
         val upDownPreset = personalizationController.upDownPresets.state.value
         return this.copy(
-            presetType = getSelectedPresetType(
+            selectedPresetType = getSelectedPresetType(
                 upDownPreset,
                 changed.payload,
             ),
@@ -67,11 +68,11 @@ public class FineTuningPresetRepositoryImpl(
     )
 
     /**
-     * Each event is folded into the previous settings, starting from FineTuningSettings.default,
+     * Each event is folded into the previous settings, starting from FineTuningSettings.Default,
      * which scan emits before any event arrives.
      */
     private val _fineTuningSettings: Flow<FineTuningSettings> = dataEvents
-        .scan(FineTuningSettings.default) { state, event ->
+        .scan(FineTuningSettings.Default) { state, event ->
             reducer(event, state)
         }
         .onEach { fineTuningSettings ->
@@ -109,8 +110,8 @@ public class FineTuningPresetRepositoryImpl(
 
     private fun upDownPresetFlow(): Flow<FineTuningDataEvent> {
         return channelFlow<FineTuningDataEvent> {
-            personalizationController.upDownPresets.observe(object : MimiObserver<AsyncState<UpDownPreset>> {
-                override suspend fun emit(value: AsyncState<UpDownPreset>) {
+            personalizationController.upDownPresets.observe(object : MimiObserver<AsyncState<UpDownPreset?>> {
+                override suspend fun emit(value: AsyncState<UpDownPreset?>) {
                     // trySendBlocking blocks the observer callback until the event fits in the
                     // channel, so changes are not dropped.
                     trySendBlocking(FineTuningDataEvent.UpDownPresetChanged(value.value))
@@ -125,7 +126,7 @@ public class FineTuningPresetRepositoryImpl(
             // emits nothing.
             processingController.activeSession.state?.let { activeSession ->
                 activeSession.preset?.observe { value ->
-                    trySendBlocking(FineTuningDataEvent.PresetParameterChanged(value?.payload))
+                    trySendBlocking(FineTuningDataEvent.PresetParameterChanged((value as PersonalizationPreset?)?.payload))
                 }
             }
         }
@@ -158,8 +159,8 @@ public class FineTuningPresetRepositoryImpl(
      */
     private fun UpDownPreset?.availability(): PresetAvailability =
         PresetAvailability(
-            softerPresetAvailable = this?.presets?.down != null,
-            recommendedPresetAvailable = this?.presets?.default != null,
-            richerPresetAvailable = this?.presets?.up != null,
+            this?.presets?.down != null,
+            this?.presets?.default != null,
+            this?.presets?.up != null,
         )
 }

@@ -17,11 +17,11 @@ fun MimiProcessingParameter.asParameterFlow() = channelFlow<ParameterState> {
     // waiting while the channel buffer is full.
     observe(
         onUpdate = { current, applying -> trySendBlocking(ParameterState.Applying(current, applying)) },
-        onFail = { current, failedToApply, cause ->
-            if (!cause.isIgnorableExceptionUpdate())
-                trySendBlocking(ParameterState.Failed(current, failedToApply, cause))
+        onResult = { current, failedToApply, cause ->
+            if (!(cause as Exception).isIgnorableExceptionUpdate())
+                trySendBlocking(ParameterState.Failed(current, failedToApply, cause as Exception))
         },
-        onComplete = { current -> trySendBlocking(ParameterState.Ready(current)) },
+        onFinish = { current -> trySendBlocking(ParameterState.Ready(current)) },
     )
 }
 
@@ -32,11 +32,11 @@ fun MimiFetchedProcessingParameter.asParameterFlow() = channelFlow<ParameterStat
     observe(
         onFetch = { value -> trySendBlocking(ParameterState.Fetching(value)) },
         onUpdate = { current, applying -> trySendBlocking( ParameterState.Applying(current, applying)) },
-        onFail = { current, failedToApply, cause ->
-            if (!cause.isIgnorableExceptionUpdate())
-                trySendBlocking(ParameterState.Failed(current, failedToApply, cause))
+        onResult = { current, failedToApply, cause ->
+            if (!(cause as Exception).isIgnorableExceptionUpdate())
+                trySendBlocking(ParameterState.Failed(current, failedToApply, cause as Exception))
         },
-        onComplete = { current -> trySendBlocking(ParameterState.Ready(current)) },
+        onFinish = { current -> trySendBlocking(ParameterState.Ready(current)) },
     )
 }
 

@@ -15,7 +15,7 @@ internal class GetLatestPersonalizationVisualizationFlowUseCaseImpl(
         personalizationController
             .visualization
             .asFlowV2()
-            .filter { it.loadingState.isAtRest }
+            .filter { it.loadingState.isAtRest() }
             .filter { it.value?.levels?.isNotEmpty() == true }
             .map { it.value }
 }

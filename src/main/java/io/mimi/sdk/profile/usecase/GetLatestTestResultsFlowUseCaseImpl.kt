@@ -15,7 +15,7 @@ internal class GetLatestTestResultsFlowUseCaseImpl(
     override fun invoke() : Flow<MimiTestResults?> {
         // Only emissions whose loading state is at rest pass, so in-progress updates never reach
         // collectors; the value may still be null when no results exist.
-        return testsController.getLatestTestResults().asFlowV2()
+        return testsController.latestTestResults.asFlowV2()
             .filter { it.loadingState.isAtRest() }
             .map { it.value }
     }

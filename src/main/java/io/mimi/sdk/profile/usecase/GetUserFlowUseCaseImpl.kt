@@ -14,6 +14,6 @@ class GetUserFlowUseCaseImpl(private val userController: UserController) : GetUs
      */
     override fun invoke() =
         userController.mimiUser.asFlowV2()
-            .filter { it.loadingState.isAtRest }
+            .filter { it.loadingState.isAtRest() }
             .map { it.value }
 }

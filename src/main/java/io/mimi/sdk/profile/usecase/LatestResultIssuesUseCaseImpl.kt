@@ -20,11 +20,11 @@ internal class LatestResultIssuesUseCaseImpl : LatestResultIssuesUseCase {
 
         return when {
             mtIssues.isNotEmpty() && latestResults.mt.isTimestampGreaterThan(latestResults.ptt) ->
-                TestResultIssuesData(issueEars = mtIssues,
-                    timestamp = latestResults.mt?.timestamp ?: -1)
+                TestResultIssuesData(issues = mtIssues,
+                    mostRecentTestWithIssuesTimestamp = latestResults.mt?.timestamp ?: -1)
             pttIssues.isNotEmpty() && latestResults.ptt.isTimestampGreaterThan(latestResults.mt) ->
-                TestResultIssuesData(issueEars = pttIssues,
-                    timestamp = latestResults.ptt?.timestamp ?: -1)
+                TestResultIssuesData(issues = pttIssues,
+                    mostRecentTestWithIssuesTimestamp = latestResults.ptt?.timestamp ?: -1)
             else -> null
         }
     }

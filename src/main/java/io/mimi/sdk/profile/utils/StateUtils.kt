@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
 // Forwards every emitted state of this observable into a channel-backed flow
-fun MimiObservable.asFlowV2(): Flow<Any?> = channelFlow {
+fun <T> MimiObservable<T>.asFlowV2(): Flow<T> = channelFlow {
     val observable = this@asFlowV2
-    observable.observe(object : MimiObserver {
+    observable.observe(object : MimiObserver<T> {
         private val tag: String? = null
 
         // trySendBlocking suspends the thread until the channel accepts the state, so no emitted
         // state is dropped while the collector lags.
-        override suspend fun emit(stateRepresentation: Any?) {
+        override suspend fun emit(stateRepresentation: T) {
             trySendBlocking(stateRepresentation)
         }
 

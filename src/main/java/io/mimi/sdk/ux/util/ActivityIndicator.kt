@@ -11,10 +11,10 @@ class ActivityIndicator(private val view: LottieAnimationView, @RawRes private v
 
     val imageView: LottieAnimationView get() = view
 
-    fun showAnimation(state: State, loop: Boolean) {
+    fun showAnimation(state: State, animate: Boolean) {
         view.visibility = View.VISIBLE
         if (state == State.FAILURE && noInternetLOTRawId != null) view.setAnimation(noInternetLOTRawId)
-        view.repeatCount = if (loop || state == State.RUNNING) LottieDrawable.INFINITE else 0
-        if (view.composition != null) view.playAnimation()
+        view.repeatCount = if (state == State.RUNNING) LottieDrawable.INFINITE else 0
+        if ((animate || state == State.RUNNING) && view.composition != null) view.playAnimation() else view.progress = 1f
     }
 }

@@ -8,5 +8,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class DeviceAuthCameraPermissionFailureTrackingEvent(
   override val eventName: String = "Device Auth Camera Permission Failure",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
 ) : TrackingEvent

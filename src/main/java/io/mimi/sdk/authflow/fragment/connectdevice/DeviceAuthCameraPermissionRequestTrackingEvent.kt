@@ -8,5 +8,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class DeviceAuthCameraPermissionRequestTrackingEvent(
   override val eventName: String = "Device Auth Camera Permission Request",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
 ) : TrackingEvent

@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 internal data class DeviceAuthCameraScanningStartTrackingEvent(
   override val eventName: String = "Device Auth Scanning Start",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
   override val finishEventName: String = "Device Auth Scanning Finish",
 ) : TrackingStartEvent

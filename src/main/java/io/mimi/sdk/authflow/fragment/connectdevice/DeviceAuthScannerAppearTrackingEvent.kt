@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class DeviceAuthScannerAppearTrackingEvent(
   override val eventName: String = "Device Auth Scanner Appear",
-  override val properties: Map<*, *>,
+  override val properties: Map<String, Any?>,
 ) : TrackingEvent

@@ -11,7 +11,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
  * @property analyticsService Service for tracking analytics events
  */
 internal class TrackAuthFlowStartDeviceAuthorizationUseCaseImpl(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 ) : TrackAuthFlowStartDeviceAuthorizationUseCase {
 
     override fun invoke() {

@@ -21,10 +21,7 @@ internal class TrackDeviceAuthFailureUseCaseImpl(
         analyticsService.track(
             DeviceAuthFailureTrackingEvent(
                 properties = withAuthModuleProperties(
-                    withErrorProperties(
-                        properties = emptyMap(),
-                        exception = exception,
-                    )
+                    emptyMap<String, Any?>().withErrorProperties(exception)
                 )
             )
         )

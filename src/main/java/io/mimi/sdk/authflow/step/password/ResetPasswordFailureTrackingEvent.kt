@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 data class ResetPasswordFailureTrackingEvent(
     override val eventName: String = "Reset Password Failure",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

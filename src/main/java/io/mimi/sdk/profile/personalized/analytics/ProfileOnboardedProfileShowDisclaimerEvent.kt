@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class ProfileOnboardedProfileShowDisclaimerEvent(
     override val eventName: String = "Profile Show Disclaimer",
-    override val properties: Map<String, Any>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

@@ -17,12 +17,12 @@ internal class GetFineTuningEventFlowUseCaseImpl constructor(
      * @return [Flow] of [DataEvent] representing the observed fine-tuning settings.
      */
     override operator fun invoke(): Flow<DataEvent> =
-        fineTuningPresetRepository.getFineTuningSettings().map {
+        fineTuningPresetRepository.fineTuningSettings.map {
             // Emitted for every settings change, even when only availability differs; a missing
             // selection is reported as RECOMMENDED, so collectors never see a null preset type.
             DataEvent.FineTuningPresetSettingsChanged(
                 availability = it.availability,
-                presetType = it.selectedPresetType ?: PresetType.RECOMMENDED
+                selection = it.selectedPresetType ?: PresetType.RECOMMENDED
             )
         }
 }

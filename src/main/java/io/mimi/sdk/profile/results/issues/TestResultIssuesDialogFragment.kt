@@ -66,7 +66,7 @@ internal class TestResultIssuesDialogFragment : BaseBottomSheetDialogFragment() 
         ) as Array<TestResultIssueUiData>).toList()
 
         val viewBinding = MimiFragmentDialogTestIssuesBinding.bind(
-            view.findViewById(R.id.testIssuesContentRoot)
+            view.findViewById(R.id.testIssuesContentRoot)!!
         )
         testResultIssuesDialogViewModel.initialize(testIssues)
 
@@ -85,7 +85,7 @@ internal class TestResultIssuesDialogFragment : BaseBottomSheetDialogFragment() 
         }
         SnappingCardLayoutManager.attachSnap(viewBinding.recyclerView)
 
-        launchOnLifecycle(this, Lifecycle.State.CREATED) {
+        launchOnLifecycle(Lifecycle.State.CREATED) {
             testResultIssuesDialogViewModel.currentIssuesTestCanBeRetaken.collect {
                 viewBinding.actionBtn.isEnabled = it
             }
@@ -97,7 +97,7 @@ internal class TestResultIssuesDialogFragment : BaseBottomSheetDialogFragment() 
             )
         }
 
-        launchOnLifecycle(this, Lifecycle.State.CREATED) {
+        launchOnLifecycle(Lifecycle.State.CREATED) {
             testResultIssuesDialogViewModel.events.collect { event ->
                 when (event) {
                     is TestResultIssuesDialogEvents.RetakeTest -> {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import io.mimi.sdk.core.model.personalization.PersonalizationLevelsItem
 import io.mimi.sdk.profile.R
 import io.mimi.sdk.profile.databinding.MimiViewPersonalizationResultsBinding
@@ -24,7 +24,7 @@ internal class PersonalizationResultsView @JvmOverloads constructor(
      * reading it during construction would fail the requireNotNull check.
      */
     private val viewModelProvider: ViewModelProvider by lazy {
-        requireNotNull(ViewTreeViewModelStoreOwner.get(this)) {
+        requireNotNull(findViewTreeViewModelStoreOwner()) {
             "ViewModelStoreOwner cannot be null"
         }.let {
             ViewModelProvider(it)
@@ -60,9 +60,9 @@ internal class PersonalizationResultsView @JvmOverloads constructor(
      */
     internal fun setPersonalizationLevels(levels: List<PersonalizationLevelsItem>) {
         with(binding) {
-            soundLevelBars.setLevels(levels)
+            soundLevelBars.levels = levels
             soundLevelBars.animateProgress(DEFAULT_SOUND_LEVEL_ANIMATION_DURATION_MS)
-            optimalSoundLine.setLevels(levels)
+            optimalSoundLine.levels = levels
         }
     }
 

@@ -43,7 +43,7 @@ internal class PersonalizationResultsWithLevelsBottomDialogFragment : BaseBottom
         super.onViewCreated(view, savedInstanceState)
         // The levels are pushed each time the view is created, so recreation after a configuration
         // change restores them from arguments.
-        view.findViewById<PersonalizationResultsView>(R.id.ctPersonalizationResultsView).setPersonalizationLevels(personalizationLevels)
+        view.findViewById<PersonalizationResultsView>(R.id.ctPersonalizationResultsView)!!.setPersonalizationLevels(personalizationLevels)
         with(MimiFragmentDialogBottomPersonalizationResultsBinding.bind(view.getRootViewForViewBindings())) {
             with(UiUtils) {
                 closeBtn.onTap { dismiss() }

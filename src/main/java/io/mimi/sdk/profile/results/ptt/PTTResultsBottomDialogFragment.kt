@@ -10,6 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 
 import io.mimi.sdk.core.moshi
+import io.mimi.sdk.core.model.tests.MimiTestResult
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.profile.MimiSharedProfileViewModel
 import io.mimi.sdk.profile.R
@@ -31,7 +32,7 @@ class PTTResultsBottomDialogFragment : BaseBottomSheetDialogFragment() {
   private val mimiSharedProfileViewModel: MimiSharedProfileViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
   private val pttResultsBundler =
     PttResultsBundler(
-      SerializeTestResultJsonUseCaseMoshi(moshi.adapter(MimiTestResults.MimiPTTTestResult::class.java)),
+      SerializeTestResultJsonUseCaseMoshi(moshi.adapter<MimiTestResult>(MimiTestResults.MimiPTTTestResult::class.java as java.lang.reflect.Type)),
       DeserializeTestResultJsonUseCaseMoshi(moshi.adapter(MimiTestResults.MimiPTTTestResult::class.java))
     )
   /**
@@ -60,9 +61,9 @@ class PTTResultsBottomDialogFragment : BaseBottomSheetDialogFragment() {
     val binding = MimiFragmentDialogBottomPttResultsBinding.bind(view.getRootViewForViewBindings())
     with(UiUtils) { binding.closeBtn.onTap { dismiss() } }
 
-    binding.pttResultsView.setPttResult(pttResults)
-    binding.pttResultsView.setTestAgainRequestDispatcher { mimiSharedProfileViewModel.startTestFlowNavigation() }
-    binding.pttResultsView.setOnTestIssuesClicked { issueData -> openTestIssuesDialog(issueData) }
+    binding.pttResultsView.pttResult = pttResults
+    binding.pttResultsView.testAgainRequestDispatcher = { mimiSharedProfileViewModel.startTestFlowNavigation() }
+    binding.pttResultsView.onTestIssuesClicked = { issueData -> openTestIssuesDialog(issueData) }
 
     // Stored only after all setup, and onPause uses it, so onPause must not run before
     // onViewCreated.

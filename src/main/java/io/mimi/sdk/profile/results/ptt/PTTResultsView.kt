@@ -14,9 +14,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
+import io.mimi.sdk.core.model.tests.MimiTestResultError
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.profile.R
 import io.mimi.sdk.profile.databinding.MimiViewPttResultsBinding
@@ -83,7 +84,7 @@ class PTTResultsView @JvmOverloads constructor(
     // Resolved lazily from the view tree's ViewModelStoreOwner, which is only available once attached.
     private val viewModelProvider: ViewModelProvider by lazy {
         ViewModelProvider(
-            requireNotNull(ViewTreeViewModelStoreOwner.get(this)) { "ViewModelStoreOwner cannot be null" }
+            requireNotNull(findViewTreeViewModelStoreOwner()) { "ViewModelStoreOwner cannot be null" }
         )
     }
 
@@ -108,7 +109,7 @@ class PTTResultsView @JvmOverloads constructor(
         setupViews()
         // Collection is tied to the tree's lifecycle; with no LifecycleOwner in the tree the
         // personalization switch is never updated.
-        ViewTreeLifecycleOwner.get(this)?.launchOnLifecycle(Lifecycle.State.CREATED) {
+        findViewTreeLifecycleOwner()?.launchOnLifecycle(Lifecycle.State.CREATED) {
             processingViewModel.uiState.collect { uiState ->
                 when (uiState) {
                     is UiState.ProcessingSessionAvailable -> {
@@ -177,8 +178,8 @@ class PTTResultsView @JvmOverloads constructor(
 
     private fun setupViews() {
         binding.apply {
-            leftEarPlotSwitch.setEarType(MimiTestResults.EarType.LEFT)
-            rightEarPlotSwitch.setEarType(MimiTestResults.EarType.RIGHT)
+            leftEarPlotSwitch.earType = MimiTestResults.EarType.LEFT
+            rightEarPlotSwitch.earType = MimiTestResults.EarType.RIGHT
 
             with(UiUtils) {
                 this@apply.leftEarPlotSwitch.onClick { toggleLeftEarActiveIfEnabled() }
@@ -217,13 +218,13 @@ class PTTResultsView @JvmOverloads constructor(
     private fun setLeftEarResult(resultData: MimiTestResults.MimiPTTTestResultData?) {
         resultData?.let {
             binding.apply {
-                audiogramPlot.setLeftEarData(resultData.audiogram)
+                audiogramPlot.leftEarData = resultData.audiogram
                 // A result with an empty audiogram leaves the switch disabled, so its toggle is
                 // ignored by toggleLeftEarActiveIfEnabled.
                 leftEarPlotSwitch.isEnabled = resultData.audiogram.isNotEmpty()
             }
         } ?: run {
-            binding.audiogramPlot.setLeftEarData(emptyList())
+            binding.audiogramPlot.leftEarData = emptyList()
             binding.leftEarPlotSwitch.isEnabled = false
         }
     }
@@ -231,11 +232,11 @@ class PTTResultsView @JvmOverloads constructor(
     private fun setRightEarResult(resultData: MimiTestResults.MimiPTTTestResultData?) {
         resultData?.let {
             binding.apply {
-                audiogramPlot.setRightEarData(resultData.audiogram)
+                audiogramPlot.rightEarData = resultData.audiogram
                 rightEarPlotSwitch.isEnabled = resultData.audiogram.isNotEmpty()
             }
         } ?: run {
-            binding.audiogramPlot.setRightEarData(emptyList())
+            binding.audiogramPlot.rightEarData = emptyList()
             binding.rightEarPlotSwitch.isEnabled = false
         }
     }
@@ -249,7 +250,7 @@ class PTTResultsView @JvmOverloads constructor(
     }
 
     private fun setLeftEarActive(active: Boolean) {
-        binding.audiogramPlot.setLeftEarActive(active)
+        binding.audiogramPlot.leftEarActive = active
         binding.leftEarPlotSwitch.isChecked = active
         pttResultsViewModel.trackLeftEarVisualizationToggled(active)
     }
@@ -261,14 +262,13 @@ class PTTResultsView @JvmOverloads constructor(
     }
 
     private fun setRightEarActive(active: Boolean) {
-        binding.audiogramPlot.setRightEarActive(active)
+        binding.audiogramPlot.rightEarActive = active
         binding.rightEarPlotSwitch.isChecked = active
         pttResultsViewModel.trackRightEarVisualizationToggled(active)
     }
 
     private fun showPttDisclaimer() {
         showDisclaimer(
-            this,
             context.getString(R.string.mimi_disclaimer_title),
             context.getString(R.string.mimi_disclaimer_body),
         )
@@ -282,9 +282,9 @@ class PTTResultsView @JvmOverloads constructor(
     /**
      * Collected into a set so issues shared by both ears appear only once.
      */
-    private fun MimiTestResults.MimiPTTTestResult.toIssues(): Set<*> = with(results) {
+    private fun MimiTestResults.MimiPTTTestResult.toIssues(): Set<MimiTestResultError> = with(results) {
         // Collected into a set so issues shared by both ears appear only once.
-        flatMap(::issues).toSet()
+        flatMap { it.issues() }.toSet()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import io.mimi.sdk.core.model.tests.MimiTestResults
 /**
  * A class we use to serialize and deserialize [MimiTestResults.MimiPTTTestResult] class in a bundle.
  */
-class PttResultsBundler(
+internal class PttResultsBundler(
     private val serializeTestResultJsonUseCase: SerializeTestResultJsonUseCaseMoshi,
     private val deserializeTestResultJsonUseCase: DeserializeTestResultJsonUseCaseMoshi,
 ) {

@@ -16,10 +16,10 @@ internal class InfoDialogManager(
         val dialog = BottomSheetDialog(context)
         dialog.setContentView(
             dialog.layoutInflater.inflate(io.mimi.sdk.testflow.R.layout.mimi_dialog_info, null).apply {
-                findViewById<TextView>(R.id.titleTv).text = title
-                findViewById<TextView>(io.mimi.sdk.testflow.R.id.bodyTv).text = body
+                findViewById<TextView>(R.id.titleTv)!!.text = title
+                findViewById<TextView>(io.mimi.sdk.testflow.R.id.bodyTv)!!.text = body
                 // The action button only closes the sheet.
-                UiUtils.onTap(findViewById<TextView>(R.id.actionBtn), dialog::dismiss)
+                UiUtils.onTap(findViewById<TextView>(R.id.actionBtn)!!) { dialog.dismiss() }
             }
         )
         dialog.show()

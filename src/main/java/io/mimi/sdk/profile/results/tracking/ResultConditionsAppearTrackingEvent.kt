@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 public data class ResultConditionsAppearTrackingEvent(
     override val eventName: String = "Result Conditions Appear",
-    override val properties: Map<String, Any>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Result Conditions Disappear"
 ) : TrackingStartEvent

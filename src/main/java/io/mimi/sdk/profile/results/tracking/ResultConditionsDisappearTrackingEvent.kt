@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 public data class ResultConditionsDisappearTrackingEvent(
     override val eventName: String = "Result Conditions Disappear",
-    override val properties: Map<String, Any>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 public data class ResultDetailsLaunchTestTrackingEvent(
     override val eventName: String = "Result Details Launch Test",
-    override val properties: Map<String, Any>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

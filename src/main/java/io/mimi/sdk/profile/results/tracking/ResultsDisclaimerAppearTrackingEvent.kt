@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 public data class ResultsDisclaimerAppearTrackingEvent(
     override val eventName: String = "Results Disclaimer Appear",
-    override val properties: Map<String, Any>
+    override val properties: Map<String, Any?>
 ) : TrackingEvent

@@ -7,6 +7,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 public data class TestResultsAppearTrackingEvent(
     override val eventName: String = "Results Appear",
-    override val properties: Map<String, Any>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Results Disappear"
 ) : TrackingStartEvent

@@ -8,7 +8,7 @@ import io.mimi.sdk.testflow.analytics.withTestModuleProperties
 import io.mimi.sdk.testflow.analytics.withTestTypeProperty
 
 internal class TrackTestFlowFinishUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_API_KEY"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"),
 ) {
 
     /**

@@ -6,7 +6,7 @@ import io.mimi.sdk.testflow.analytics.TestFlowStartTrackingEvent
 import io.mimi.sdk.testflow.analytics.withTestModuleProperties
 
 internal class TrackTestFlowStartUseCase(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("YOUR_ANALYTICS_API_KEY"),
+    private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"),
 ) {
 
     /**

@@ -8,6 +8,7 @@ import io.mimi.sdk.authflow.databinding.MimiIncludeErrorViewBinding
 import io.mimi.sdk.authflow.databinding.MimiIncludeHeaderBinding
 import io.mimi.sdk.authflow.step.BaseKeyboardAwareContentSection
 import io.mimi.sdk.authflow.util.Keyboard
+import io.mimi.sdk.authflow.util.attachToClearError
 import io.mimi.sdk.ux.util.UiUtils.onClick
 
 class ForgotPasswordContentSection(view: View) : BaseKeyboardAwareContentSection(view) {

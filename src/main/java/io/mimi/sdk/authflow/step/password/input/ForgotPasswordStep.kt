@@ -43,7 +43,7 @@ class ForgotPasswordStep(
         // declares which type the flow should create.
         this.contentSection = contentSection as ForgotPasswordContentSection
         this.contentSection.initializeViews(
-            backButtonPressed = ::goBack,
+            close = ::goBack,
             resetPasswordButtonPressed = ::resetPasswordButtonPressed
         )
 

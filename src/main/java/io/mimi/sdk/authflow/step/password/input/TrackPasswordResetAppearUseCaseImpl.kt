@@ -10,7 +10,7 @@ import kotlin.collections.emptyMap
  * Records that the reset screen appeared, with the auth module properties and no other fields.
  */
 internal class TrackPasswordResetAppearUseCaseImpl(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 ) : TrackPasswordResetAppearUseCase {
 
     override fun invoke() {

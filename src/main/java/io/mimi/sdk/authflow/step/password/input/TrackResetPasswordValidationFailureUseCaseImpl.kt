@@ -10,7 +10,7 @@ import kotlin.collections.emptyMap
  * Records an email that failed validation on the reset screen; no request was sent for it.
  */
 internal class TrackResetPasswordValidationFailureUseCaseImpl(
-    private val analyticsService: AnalyticsService = MimiCore.analytics("ANALYTICS_KEY_PLACEHOLDER")
+    private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 ) : TrackResetPasswordValidationFailureUseCase {
 
     override fun invoke() {

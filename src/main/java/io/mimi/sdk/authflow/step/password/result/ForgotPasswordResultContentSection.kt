@@ -32,7 +32,7 @@ internal class ForgotPasswordResultContentSection(
     ) {
         // Back and the go-to-login button share the same close callback, so both leave this screen
         // the same way.
-        super.initializeViews(showBack = true, backCallback = close)
+        super.initializeViews(showCloseButton = true, onCloseTapCallback = close)
         resultBinding = MimiIncludeResultBinding.bind(rootViewForViewBindings)
         // INVISIBLE rather than GONE keeps the title's space, so the layout does not shift.
         resultBinding.titleTv.visibility = View.INVISIBLE

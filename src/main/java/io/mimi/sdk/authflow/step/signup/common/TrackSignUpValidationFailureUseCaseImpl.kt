@@ -4,6 +4,7 @@ import io.mimi.sdk.authflow.analytics.SignUpValidationFailureTrackingEvent
 import io.mimi.sdk.authflow.analytics.withAuthModuleProperties
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.internal.analytics.AnalyticsService
+import io.mimi.sdk.authflow.step.signup.common.TrackSignUpValidationFailureUseCase.ValidationFailure
 
 internal class TrackSignUpValidationFailureUseCaseImpl(
     private val analyticsService: AnalyticsService = MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")

@@ -26,7 +26,7 @@ internal class SignUpDetailsContentSection(view: View) :
   private lateinit var nextBtn: (String, String) -> Unit
 
   fun initializeViews(nextBtnPressed: (String, String) -> Unit, close: () -> Unit) {
-    super.initializeViews(closable = true, closePressed = close)
+    super.initializeViews(showCloseButton = true, onCloseTapCallback = close)
 
     nextBtn = nextBtnPressed
 

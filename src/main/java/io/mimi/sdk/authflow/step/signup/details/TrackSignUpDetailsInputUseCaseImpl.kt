@@ -7,7 +7,7 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
 
 class TrackSignUpDetailsInputUseCaseImpl(
     private val analyticsService: AnalyticsService =
-        MimiCore.analytics("YOUR_ANALYTICS_KEY")
+        MimiCore.analytics("21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121")
 ) : TrackSignUpDetailsInputUseCase {
   override fun invoke(name: String) {
     // Sends only whether a name was given, never the name itself; for example, "" gives false.

@@ -34,7 +34,7 @@ internal class SignUpResultContentSection(view: View) : BaseContentSection(view)
     fun initializeViews(tryAgainBtnPressed: () -> Unit, close: (Any?) -> Unit) {
         // The header close action passes null, the same value as the skip button and the confirmed
         // exit dialog.
-        super.initializeViews(screenHasBackButton = false) { close(null) }
+        super.initializeViews(showCloseButton = false) { close(null) }
 
         this.close = close
 

@@ -44,8 +44,8 @@ internal class SignUpResultStep(
         super.onCreate(activity, headerSection, bodySection, footerSection)
         this.contentSection = bodySection as SignUpResultContentSection
         this.contentSection.initializeViews(
-            tryAgainOnClick = { tryAgainBtnPressed() },
-            secondaryActionOnClick = { close(null) }
+            tryAgainBtnPressed = { tryAgainBtnPressed() },
+            close = { close(null) }
         )
 
         // Missing bundle values fall back to empty strings, which registerUser treats as a reason
@@ -71,7 +71,7 @@ internal class SignUpResultStep(
         launch {
             try {
                 contentSection.showLoadingState()
-                val up = MimiAuthRoute.SignUp(name = name, email = email, pass = pass)
+                val up = MimiAuthRoute.SignUp(name = name, email = email, password = pass)
                 val user = MimiCore.userController.authenticate(up)
                 log.d("Registered user: $user")
                 contentSection.showSuccessState()

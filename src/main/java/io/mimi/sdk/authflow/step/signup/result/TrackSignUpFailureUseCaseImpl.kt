@@ -12,7 +12,7 @@ import io.mimi.sdk.core.internal.analytics.withErrorProperties
  */
 internal class TrackSignUpFailureUseCaseImpl(
     private val analyticsService: AnalyticsService = MimiCore.analytics(
-        "YOUR_ANALYTICS_KEY"
+        "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"
     )
 ) : TrackSignUpFailureUseCase {
 
@@ -20,7 +20,7 @@ internal class TrackSignUpFailureUseCaseImpl(
         val properties = emptyMap<String, Any>()
             .withErrorProperties(exception)
             .withAuthModuleProperties()
-        val event = SignUpFailureEvent(eventProperties = properties)
+        val event = SignUpFailureEvent(properties = properties)
 
         analyticsService.track(event)
     }

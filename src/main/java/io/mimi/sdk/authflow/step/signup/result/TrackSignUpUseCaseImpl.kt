@@ -11,14 +11,14 @@ import io.mimi.sdk.core.internal.analytics.AnalyticsService
  */
 internal class TrackSignUpUseCaseImpl(
     private val analyticsService: AnalyticsService = MimiCore.analytics(
-        "YOUR_ANALYTICS_KEY"
+        "21265E7CE3696FF67A2CF572EC79C5D663E0A9FDDBC27E900A9198B0546AD121"
     )
 ) : TrackSignUpUseCase {
 
     override fun invoke() {
         val properties = emptyMap<String, Any>()
             .withAuthModuleProperties()
-        val event = SignUpTrackingEvent(eventProperties = properties)
+        val event = SignUpTrackingEvent(properties = properties)
 
         analyticsService.track(event)
     }

@@ -12,6 +12,7 @@ import androidx.core.view.children
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.AxisLabelPlotter
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.CombinedPlotter
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.EarPlotStyle
+import io.mimi.sdk.profile.results.ptt.audiogram.plotter.FieldLabel
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.FieldLabelPlotter
 import io.mimi.sdk.profile.results.ptt.audiogram.plotter.GridPlotter
 import io.mimi.sdk.ux.R
@@ -32,7 +33,7 @@ internal abstract class BaseAudiogramView : ViewGroup {
     protected abstract val yTicks: List<Tick>
 
     /** List of labels to draw inside the field. */
-    protected abstract val fieldLabels: List<FieldLabelPlotter.Label>
+    protected abstract val fieldLabels: List<FieldLabel>
 
     /** Heading for the x axis. */
     protected abstract val xAxisLabel: String
@@ -109,8 +110,8 @@ internal abstract class BaseAudiogramView : ViewGroup {
                 strokeWidth = getPx(2).toFloat()
             },
             earLabelPaint,
-            circleRadius = getPx(5).toFloat(),
-            horizontalOffset = getPx(14).toFloat()
+            pointRadiusPx = getPx(5).toFloat(),
+            labelPointRadiusPx = getPx(14).toFloat()
         )
         rightEarStyle = EarPlotStyle(
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -118,8 +119,8 @@ internal abstract class BaseAudiogramView : ViewGroup {
                 strokeWidth = getPx(2).toFloat()
             },
             earLabelPaint,
-            circleRadius = getPx(5).toFloat(),
-            horizontalOffset = getPx(14).toFloat()
+            pointRadiusPx = getPx(5).toFloat(),
+            labelPointRadiusPx = getPx(14).toFloat()
         )
 
         // Paints used by the grid
@@ -149,8 +150,8 @@ internal abstract class BaseAudiogramView : ViewGroup {
             gridMajorPaint,
             gridMajorTickLabelPaint,
             gridMinorTickLabelPaint,
-            pointerSize = getPx(6).toFloat(),
-            xTickLabelWidth = getPx(32).toFloat()
+            labelSpacingPx = getPx(6).toFloat(),
+            gridSpacingPx = getPx(32).toFloat()
         )
 
         val fieldLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -158,7 +159,7 @@ internal abstract class BaseAudiogramView : ViewGroup {
             textSize = getPx(12).toFloat()
             typeface = mimiFontRegular
         }
-        fieldLabelStyle = FieldLabelPlotter.Style(fieldLabelPaint, pointerSize = getPx(6).toFloat())
+        fieldLabelStyle = FieldLabelPlotter.Style(fieldLabelPaint, labelSpacingPx = getPx(6).toFloat())
 
         val axisLabelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = colorForAttribute(context, R.attr.mimiSecondaryTextColorNormal)
@@ -253,7 +254,7 @@ internal abstract class BaseAudiogramView : ViewGroup {
     private fun updateBasePlot() {
         // Before the first layout there is no transformer, and the base plot is left unset.
         transformer?.let {
-            basePlotDrawable.setPlottable(
+            basePlotDrawable.plottable = (
                 CombinedPlotter(
                     GridPlotter(it, plotWithTickLabelsBounds, plotBounds,
                         xTicks, yTicks, gridStyle),
@@ -270,7 +271,7 @@ internal abstract class BaseAudiogramView : ViewGroup {
      * null plottable.
      */
     protected fun updateLeftEarPlot() {
-        leftEarDrawable.setPlottable(
+        leftEarDrawable.plottable = (
             transformer?.let {
                 createLeftEarPlottable(it)
             }
@@ -282,7 +283,7 @@ internal abstract class BaseAudiogramView : ViewGroup {
      * null plottable.
      */
     protected fun updateRightEarPlot() {
-        rightEarDrawable.setPlottable(
+        rightEarDrawable.plottable = (
             transformer?.let {
                 createRightEarPlottable(it)
             }

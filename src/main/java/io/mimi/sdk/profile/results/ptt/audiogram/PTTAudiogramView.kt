@@ -4,8 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.profile.R
+import io.mimi.sdk.profile.results.ptt.audiogram.plotter.PttPlotter
 
-class PTTAudiogramView @JvmOverloads constructor(context: Context,
+internal class PTTAudiogramView @JvmOverloads constructor(context: Context,
                                                  attrs: AttributeSet? = null,
                                                  defStyleAttr: Int = 0,
                                                  defStyleRes: Int = 0

@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 
-import io.mimi.sdk.profile.results.ptt.audiogram.getHeightFromBaseline
-import io.mimi.sdk.profile.results.ptt.audiogram.getTextWidth
+import io.mimi.sdk.profile.results.ptt.audiogram.heightFromBaseline
+import io.mimi.sdk.profile.results.ptt.audiogram.textWidth
 import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 import io.mimi.sdk.ux.util.getPx
 
@@ -48,8 +48,8 @@ internal class AxisLabelPlotter(
 
         // Offsetting x by the text height from the baseline keeps the rotated glyphs inside the
         // left edge of the view.
-        val x = 0f + getHeightFromBaseline(fontMetrics)
-        val y = (viewBounds.top) + getTextWidth(textBounds).toInt()
+        val x = 0f + fontMetrics.heightFromBaseline
+        val y = (viewBounds.top) + textBounds.textWidth.toInt()
 
         val revertAt = canvas.save()
         // Rotating -90 degrees about the anchor point makes the label read bottom to top along the

@@ -5,7 +5,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 
-import io.mimi.sdk.profile.results.ptt.audiogram.getHeightFromBaseline
+import io.mimi.sdk.profile.results.ptt.audiogram.heightFromBaseline
 import io.mimi.sdk.profile.results.ptt.audiogram.PlotBoundsTransformer
 import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 
@@ -35,7 +35,7 @@ internal class FieldLabelPlotter(
             canvas.drawText(
                 fieldLabel.label,
                 transformer.mapX(fieldLabel.position) - textBounds.width() / 2f,
-                plotWithTickLabelsBounds.bottom + style.labelSpacingPx + getHeightFromBaseline(fontMetrics),
+                plotWithTickLabelsBounds.bottom + style.labelSpacingPx + fontMetrics.heightFromBaseline,
                 paint
             )
         }

@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 
-import io.mimi.sdk.profile.results.ptt.audiogram.getHeightFromBaseline
-import io.mimi.sdk.profile.results.ptt.audiogram.getTextWidth
+import io.mimi.sdk.profile.results.ptt.audiogram.heightFromBaseline
+import io.mimi.sdk.profile.results.ptt.audiogram.textWidth
 import io.mimi.sdk.profile.results.ptt.audiogram.PlotBoundsTransformer
 import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 import io.mimi.sdk.profile.results.ptt.audiogram.Tick
@@ -93,7 +93,7 @@ internal class GridPlotter(
             // textBounds, measured from the previous x tick because measuring happens below.
             x = when (tick.position) {
                 250f -> x + getPx(24)
-                1500f -> x + (getTextWidth(textBounds) / 2f)
+                1500f -> x + (textBounds.textWidth / 2f)
                 else -> x
             }
             val paint = labelPaint(tick)
@@ -102,7 +102,7 @@ internal class GridPlotter(
             canvas.drawText(
                 tick.label,
                 x,
-                plotBounds.bottom + style.labelSpacingPx + getHeightFromBaseline(fontMetrics),
+                plotBounds.bottom + style.labelSpacingPx + fontMetrics.heightFromBaseline,
                 paint
             )
         }

@@ -5,8 +5,8 @@ import android.graphics.Rect
 
 import io.mimi.sdk.core.model.tests.MimiTestResults
 import io.mimi.sdk.profile.results.ptt.audiogram.PlotBoundsTransformer
-import io.mimi.sdk.profile.results.ptt.audiogram.getX
-import io.mimi.sdk.profile.results.ptt.audiogram.getY
+import io.mimi.sdk.profile.results.ptt.audiogram.x
+import io.mimi.sdk.profile.results.ptt.audiogram.y
 import io.mimi.sdk.profile.results.ptt.audiogram.Plottable
 
 /**
@@ -45,11 +45,11 @@ internal class PttPlotter(
             // Only consecutive points within one segment are joined, so gaps between segments stay
             // undrawn; a one-point segment adds no line.
             points.zipWithNext().forEach { (pos1, pos2) ->
-                lines += getX(pos1)
-                lines += getY(pos1)
+                lines += pos1.x
+                lines += pos1.y
 
-                lines += getX(pos2)
-                lines += getY(pos2)
+                lines += pos2.x
+                lines += pos2.y
             }
         }
 

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.fragment.connectdevice
+
+interface TrackAuthFlowStartDeviceAuthorizationUseCase {
+    operator fun invoke()
+}

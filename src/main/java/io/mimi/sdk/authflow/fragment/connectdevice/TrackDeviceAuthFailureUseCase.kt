@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.fragment.connectdevice
+
+interface TrackDeviceAuthFailureUseCase {
+    operator fun invoke(exception: Exception)
+}

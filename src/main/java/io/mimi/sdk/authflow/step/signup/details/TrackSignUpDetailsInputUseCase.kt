@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.signup.details
+
+interface TrackSignUpDetailsInputUseCase {
+    operator fun invoke(name: String)
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.authflow.step.signup.result
+
+interface TrackSignUpUseCase {
+    operator fun invoke()
+}

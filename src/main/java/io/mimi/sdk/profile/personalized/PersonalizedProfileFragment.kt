@@ -1,0 +1,48 @@
+package io.mimi.sdk.profile.personalized
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import io.mimi.sdk.core.MimiCore
+import io.mimi.sdk.profile.R
+import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.sdk.profile.cards.SoundPersonalizationCardFragment
+import io.mimi.sdk.profile.cards.YourPersonalizationCardFragment
+import io.mimi.sdk.profile.databinding.MimiFragmentProfilePersonalizedBinding
+import io.mimi.sdk.profile.cards.LoginSignupCardFragment
+import io.mimi.sdk.profile.onboarding.LogoutCardFragment
+import io.mimi.sdk.profile.onboarding.YourAccountCardFragment
+import io.mimi.sdk.profile.onboarding.YourHearingIdCardFragment
+import io.mimi.sdk.profile.results.shared.showDisclaimer
+import io.mimi.sdk.ux.util.UiUtils.onTap
+
+/**
+ * The personalized profile: the sound personalization card, the results cards, the Hearing ID,
+ * the account (or sign-up for an anonymous user) and logout, one below the other.
+ */
+internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_profile_personalized) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = MimiFragmentProfilePersonalizedBinding.bind(view)
+        binding.onboardedCardList.disclaimerBtn.onTap {
+            showDisclaimer(getString(R.string.mimi_disclaimer_title), getString(R.string.mimi_disclaimer_body))
+        }
+        if (savedInstanceState != null) return
+        val anonymous = MimiCore.userController.mimiUser.state.value?.anonymous != false
+        val cards = listOfNotNull(
+            SoundPersonalizationCardFragment(), YourPersonalizationCardFragment(), PttTestResultsCardFragment(),
+            YourHearingIdCardFragment(), if (anonymous) LoginSignupCardFragment() else YourAccountCardFragment(), LogoutCardFragment()
+        )
+        val list: LinearLayout = binding.onboardedCardList.cardsLayout
+        childFragmentManager.commit {
+            cards.forEach { card ->
+                val slot = FrameLayout(requireContext()).apply { id = View.generateViewId() }
+                list.addView(slot, list.childCount - 1)
+                add(slot.id, card)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package io.mimi.sdk.profile.processing
+
+import kotlinx.coroutines.flow.Flow
+
+interface FineTuningPresetRepository {
+    suspend fun fetchPresets(): PresetAvailability
+    val fineTuningSettings: Flow<FineTuningSettings>
+    suspend fun selectPresetType(type: PresetType)
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.profile.processing.usecase
+
+interface FetchUpDownPresetsUseCase {
+    suspend operator fun invoke()
+}

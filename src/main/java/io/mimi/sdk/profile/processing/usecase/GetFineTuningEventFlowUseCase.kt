@@ -1,0 +1,8 @@
+package io.mimi.sdk.profile.processing.usecase
+
+import io.mimi.sdk.profile.processing.DataEvent
+import kotlinx.coroutines.flow.Flow
+
+internal interface GetFineTuningEventFlowUseCase {
+    operator fun invoke(): Flow<DataEvent>
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.profile.processing.usecase
+
+interface SetProcessingEnabledUseCase {
+    suspend operator fun invoke(isEnabled: Boolean)
+}

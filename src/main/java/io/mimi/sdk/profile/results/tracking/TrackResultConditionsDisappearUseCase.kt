@@ -1,0 +1,5 @@
+package io.mimi.sdk.profile.results.tracking
+
+interface TrackResultConditionsDisappearUseCase {
+    operator fun invoke()
+}

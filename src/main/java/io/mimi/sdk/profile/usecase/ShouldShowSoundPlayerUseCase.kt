@@ -1,0 +1,5 @@
+package io.mimi.sdk.profile.usecase
+
+interface ShouldShowSoundPlayerUseCase {
+    operator fun invoke(): Boolean
+}
