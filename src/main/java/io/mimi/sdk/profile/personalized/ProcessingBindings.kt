@@ -27,10 +27,9 @@ internal suspend fun bindProcessingViewModel2(
     onIsEnabledChange: (Boolean) -> Unit,
     onIntensityChange: (Int) -> Unit,
 ) {
-    switch.setOnCheckedChangeListener { button, checked ->
-        if (!button.isPressed) return@setOnCheckedChangeListener
-        processingViewModel.trackPersonalizationToggle(checked)
-        processingViewModel.onAction(ProcessingViewModel.Action.SwitchUserPersonalization(checked))
+    switch.setOnClickListener {
+        processingViewModel.trackPersonalizationToggle(switch.isChecked)
+        processingViewModel.onAction(ProcessingViewModel.Action.SwitchUserPersonalization(switch.isChecked))
     }
     seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) = onIntensityChange(progress)
@@ -48,7 +47,7 @@ internal suspend fun bindProcessingViewModel2(
             if (available?.hasFailure() == true) errorSnackbar.show()
         }
     } finally {
-        switch.setOnCheckedChangeListener(null)
+        switch.setOnClickListener(null)
         seekBar.setOnSeekBarChangeListener(null)
     }
 }

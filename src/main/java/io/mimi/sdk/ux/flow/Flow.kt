@@ -40,10 +40,15 @@ class Flow private constructor(private val steps: List<Step>) {
         if (to !in steps.indices) return finish()
         if (index in steps.indices) steps[index].onDestroy()
         index = to
+        // The step is built once the caller has returned, so a step that jumps can still hand the
+        // next one its bundle (currentStep() is already the next step).
+        container.post { if (index == to) build(container, steps[to]) }
+    }
+
+    private fun build(container: ViewGroup, step: Step) {
         container.removeAllViews()
         val binding = MimiFragmentStepBinding.bind(LayoutInflater.from(container.context).inflate(R.layout.mimi_fragment_step, container, false))
         container.addView(binding.root)
-        val step = steps[to]
         val content = step.contentSectionCls.java.getDeclaredConstructor(android.view.View::class.java)
             .apply { isAccessible = true }.newInstance(binding.contentContainer) as Section
         step.onCreate(activity!!, Section(binding.headerContainer), content, Section(binding.footerContainer))

@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 class Throttler(private val intervalMs: Long = 500L) {
     private var last = 0L
     fun allow(): Boolean = SystemClock.elapsedRealtime().let { now ->
-        (last == 0L || now - last >= intervalMs).also { if (it) last = now }
+        (last == 0L || now !in last until last + intervalMs).also { if (it) last = now }
     }
 }
 
