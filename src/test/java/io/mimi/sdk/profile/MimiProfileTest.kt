@@ -146,6 +146,9 @@ class MimiProfileTest {
         signUp.click(R.id.signupDetailsNextBtn)
         signUp.type(R.id.signupPassword, "Secret123"); signUp.type(R.id.signupConfirmPassword, "Secret123")
         signUp.click(R.id.signupPasswordNextBtn)
+        waitFor("consent") { signUp.view?.findViewById<View>(R.id.signupFinishBtn) != null }
+        signUp.click(R.id.termsOfUseCheckBox); signUp.click(R.id.yourConsentCheckBox)
+        signUp.click(R.id.signupFinishBtn)
         waitFor("account") { MimiCore.userController.mimiUser.state.value?.email == "bo@example.com" }
         assertEquals(false, MimiCore.userController.mimiUser.state.value!!.anonymous)
     }

@@ -3,11 +3,12 @@ package io.mimi.sdk.authflow.fragment
 import io.mimi.sdk.authflow.step.signup.details.SignUpDetailsStep
 import io.mimi.sdk.authflow.step.signup.password.SignUpPasswordStep
 import io.mimi.sdk.authflow.step.signup.result.SignUpResultStep
+import io.mimi.sdk.authflow.step.signup.terms.SignUpTermsStep
 import io.mimi.sdk.ux.flow.Flow
 
-/** Sign-up: name and email, password, then the account is created. */
+/** Sign-up: name and email, password, consent, then the account is created. */
 class SignUpDialogFragment : AuthFlowDialogFragment() {
-    override fun createFlow() = Flow.of(SignUpDetailsStep(), SignUpPasswordStep(), SignUpResultStep())
+    override fun createFlow() = Flow.of(SignUpDetailsStep(), SignUpPasswordStep(), SignUpTermsStep(), SignUpResultStep())
 
     companion object {
         fun instance() = SignUpDialogFragment()
