@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.profile.R
+import io.mimi.sdk.profile.cards.ProfileTestIssuesCardFragment
 import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.sdk.profile.cards.RefreshHearingIdCardFragment
 import io.mimi.sdk.profile.cards.SoundPersonalizationCardFragment
 import io.mimi.sdk.profile.cards.YourPersonalizationCardFragment
 import io.mimi.sdk.profile.databinding.MimiFragmentProfilePersonalizedBinding
@@ -20,8 +22,8 @@ import io.mimi.sdk.profile.results.shared.showDisclaimer
 import io.mimi.sdk.ux.util.UiUtils.onTap
 
 /**
- * The personalized profile: the sound personalization card, the results cards, the Hearing ID,
- * the account (or sign-up for an anonymous user) and logout, one below the other.
+ * The personalized profile: the latest test's issues, the sound personalization card, the results
+ * cards, the Hearing ID and its renewal, the account (or sign-up for an anonymous user) and logout, one below the other.
  */
 internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_profile_personalized) {
 
@@ -32,9 +34,9 @@ internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_pro
         }
         if (savedInstanceState != null) return
         val anonymous = MimiCore.userController.mimiUser.state.value?.anonymous != false
-        val cards = listOfNotNull(
-            SoundPersonalizationCardFragment(), YourPersonalizationCardFragment(), PttTestResultsCardFragment(),
-            YourHearingIdCardFragment(), if (anonymous) LoginSignupCardFragment() else YourAccountCardFragment(), LogoutCardFragment()
+        val cards = listOf(
+            ProfileTestIssuesCardFragment(), SoundPersonalizationCardFragment(), YourPersonalizationCardFragment(), PttTestResultsCardFragment(),
+            YourHearingIdCardFragment(), RefreshHearingIdCardFragment(), if (anonymous) LoginSignupCardFragment() else YourAccountCardFragment(), LogoutCardFragment()
         )
         val list: LinearLayout = binding.onboardedCardList.cardsLayout
         childFragmentManager.commit {
