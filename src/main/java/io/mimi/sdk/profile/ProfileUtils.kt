@@ -49,13 +49,13 @@ suspend fun UserController.runAuthenticated(block: suspend () -> Unit) {
 fun MimiUser.isVerified(): Boolean = verified == true
 
 fun displaySomethingWrongDialog(context: Context, @StringRes message: Int) {
-    AlertDialog.Builder(context).setTitle(R.string.mimi_profile_state_error_title).setMessage(message)
+    AlertDialog.Builder(context).setTitle(R.string.mimi_generic_title_something_went_wrong).setMessage(message)
         .setPositiveButton(android.R.string.ok, null).show()
 }
 
 /** The snackbar that tells personalization could not be applied; shown by the caller. */
 fun personalizationErrorSnack(view: View, indefinite: Boolean): Snackbar =
-    Snackbar.make(view, R.string.mimi_profile_personalization_error, if (indefinite) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG)
+    Snackbar.make(view, R.string.mimi_sound_personalization_failed, if (indefinite) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_LONG)
 
 /** value's place between min and max, mapped linearly onto from..to (clamped). */
 fun normalizeBetweenRange(value: Int, min: Int, max: Int, from: Float, to: Float): Float {
@@ -67,8 +67,8 @@ fun normalizeBetweenRange(value: Int, min: Int, max: Int, from: Float, to: Float
 /** Shows the forced-logout dialog. */
 class ForcedLogOutDialogRenderer(private val context: Context) {
     suspend fun show(event: UserForciblyLoggedOutEvent) = suspendCancellableCoroutine<Unit> { cont ->
-        val dialog = AlertDialog.Builder(context).setTitle(R.string.mimi_profile_forced_logout_title)
-            .setMessage(if (event.anonymous) R.string.mimi_profile_forced_logout_message_anonymous else R.string.mimi_profile_forced_logout_message)
+        val dialog = AlertDialog.Builder(context).setTitle(R.string.mimi_error_auth_forced_logout_user_title)
+            .setMessage(if (event.anonymous) R.string.mimi_error_auth_forced_logout_anon_message else R.string.mimi_error_auth_forced_logout_user_message)
             .setPositiveButton(android.R.string.ok, null)
             .setOnDismissListener { if (cont.isActive) cont.resume(Unit) }
             .show()

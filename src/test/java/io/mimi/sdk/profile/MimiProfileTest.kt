@@ -69,13 +69,16 @@ class MimiProfileTest {
 
     @After
     fun stop() {
+        if (activity.isInitialized()) activity.value.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         soundProfile.ensureStopped().blockingAwait()
         headphone.disconnect().blockingAwait()
         MimiCore.dispose()
         server.stop()
     }
 
-    private val screen by lazy { Robolectric.buildActivity(SoundProfileActivity::class.java).setup().get() }
+    private val activity = lazy { Robolectric.buildActivity(SoundProfileActivity::class.java).setup() }
+    private val screen by lazy { activity.value.get() }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000

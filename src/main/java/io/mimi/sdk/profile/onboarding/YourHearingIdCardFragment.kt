@@ -31,7 +31,7 @@ internal class YourHearingIdCardFragment : Fragment(R.layout.mimi_fragment_your_
                 binding.yobGroup.isVisible = yearOfBirth != null
                 binding.yearOfBirth.isVisible = yearOfBirth != null
                 binding.lastTestTextView.text = lastTest?.let { DateFormat.getDateFormat(requireContext()).format(Date(it)) }
-                    ?: getString(R.string.mimi_profile_hearing_id_no_test)
+                    ?: getString(R.string.mimi_profile_state_personalize_card_hearingid_lasttest_empty)
             }
         }
         binding.connectIdToDeviceBtn.onTap {
