@@ -141,6 +141,8 @@ class MimiProfileTest {
         await<LoginSignupCardFragment>().click(R.id.registerSignUpBtn)
 
         val signUp = dialog("auth_flow_register")
+        waitFor("welcome") { signUp.view?.findViewById<View>(R.id.nextBtn) != null }
+        signUp.click(R.id.nextBtn)
         signUp.type(R.id.signupName, "Bo"); signUp.type(R.id.signupEmail, "bo@example")
         signUp.click(R.id.signupDetailsNextBtn)
         assertEquals(app.getString(R.string.mimi_validation_error_email), signUp.requireView().error(R.id.signupEmailWrapper))
