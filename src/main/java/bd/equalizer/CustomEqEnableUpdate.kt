@@ -5,6 +5,6 @@ package bd.equalizer
  */
 object CustomEqEnableUpdate : (EqualizerFragmentData, Boolean) -> EqualizerFragmentData {
   override fun invoke(data: EqualizerFragmentData, state: Boolean): EqualizerFragmentData = data.copy(
-    customEqEnable = state
+    customSelected = state
   )
 }

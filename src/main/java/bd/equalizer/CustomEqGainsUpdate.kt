@@ -7,7 +7,7 @@ import bd.headphone.property.CustomEqData
  */
 object CustomEqGainsUpdate : (EqualizerFragmentData, CustomEqData) -> EqualizerFragmentData {
   override fun invoke(data: EqualizerFragmentData, state: CustomEqData): EqualizerFragmentData = data.copy(
-    customEqGains = state.gains,
-    customEqMeta = state.meta
+    customGains = state.gains,
+    customMeta = state.meta
   )
 }

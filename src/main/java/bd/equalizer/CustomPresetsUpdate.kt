@@ -7,6 +7,6 @@ class CustomPresetsUpdate(
   private val presets: List<EqualizerPresetRepository.CustomPreset>,
 ) : (EqualizerFragmentData) -> EqualizerFragmentData {
   override operator fun invoke(update: EqualizerFragmentData): EqualizerFragmentData = update.copy(
-    customPresets = presets
+    customPreset = presets
   )
 }

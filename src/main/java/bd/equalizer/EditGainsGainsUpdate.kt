@@ -9,6 +9,6 @@ class EditGainsGainsUpdate(
    */
   override operator fun invoke(update: EqualizerFragmentData): EqualizerFragmentData = update.copy(
     editBand = if (interacting) update.editBand else null,
-    editGains = gains,
+    drawGains = gains,
   )
 }

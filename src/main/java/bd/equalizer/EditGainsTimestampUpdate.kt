@@ -8,7 +8,7 @@ class EditGainsTimestampUpdate(
   private val model: EqualizerFragmentModel,
 ) : (EqualizerFragmentData) -> EqualizerFragmentData {
   override operator fun invoke(update: EqualizerFragmentData): EqualizerFragmentData = update.copy(
-    editGainsTimestamp = if (updateTimestamp) {
+    interacting = if (updateTimestamp) {
       model.clock.instant()
     } else {
       null

@@ -9,6 +9,6 @@ class EditModeUpdate(
    * Changes only the mode inside the style config, leaving other style fields.
    */
   override operator fun invoke(update: EqualizerFragmentData): EqualizerFragmentData {
-    return update.copy(config = update.config.copy(mode = mode))
+    return update.copy(config = update.config.copy(editMode = mode))
   }
 }

@@ -8,5 +8,5 @@ import bd.headphone.property.EqualizerState
 internal class EqStateUpdate(
     private val eqState: EqualizerState,
 ) : (EqualizerFragmentData) -> EqualizerFragmentData {
-    override fun invoke(update: EqualizerFragmentData) = update.copy(selectedPreset = eqState.preset)
+    override fun invoke(update: EqualizerFragmentData) = update.copy(presetSelected = eqState.preset)
 }

@@ -64,9 +64,8 @@ class EqualizerFragment : BdFragment(R.layout.layout_compose) {
                 horizontalAlignment = Alignment.Start,
                 content = {
                     MiyToolbar(
-                        fragment = this@EqualizerFragment,
                         title = R.string.equalizer_screen_title,
-                        leftButton = GO_BACK,
+                        onNavigationIcon = GO_BACK,
                     ) {
                         Pusher()
                         MiyIcon(
@@ -98,13 +97,13 @@ class EqualizerFragment : BdFragment(R.layout.layout_compose) {
                         if (data.isCustomEq()) {
                             DynamicCustomEq(
                                 presets = data.combinedPresets(),
-                                state = data,
+                                data = data,
                                 model = model,
-                                configurePreset = configure,
+                                configure = configure,
                             )
                         } else {
                             StaticEqPresets(
-                                items = data.presets(),
+                                data = data.presets(),
                                 onSelectPreset = model::onSelectPreset,
                             )
                         }
@@ -145,9 +144,9 @@ class EqualizerFragment : BdFragment(R.layout.layout_compose) {
     private fun EqualizerFragmentData.customPresets(): List<EqualizerListItem.Preset.Custom> =
         customPreset.filterNot { it.name.isBlank() }.map { preset ->
             EqualizerListItem.Preset.Custom(
-                preset = preset.gains,
+                gains = preset.gains,
                 selected = preset.gains == customGains && customSelected == true,
-                name = preset.name,
+                label = preset.name,
             )
         }
 

@@ -2,6 +2,7 @@ package bd.equalizer
 
 import android.view.MotionEvent
 
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.unit.IntSize
 
 import bd.equalizer.data.CustomEqEditMode
@@ -20,6 +21,8 @@ import bd.utils.CxResult
 import bd.utils.TrackingEvent
 import bd.utils.toMain
 import bd.utils.tryCatching
+import bd.utils.cxSafely
+import bd.headphone.readCx
 
 import bx.logging.Log
 import bx.system.Clock
@@ -38,25 +41,25 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 
 class EqualizerFragmentModel(
-    private val headphone: HeadphoneData = EqualizerModule.onResolve(HeadphoneData::class.java) as HeadphoneData,
+    internal val headphone: HeadphoneData = EqualizerModule.onResolve(HeadphoneData::class.java) as HeadphoneData,
     private val repository: EqualizerPresetRepository =
         EqualizerModule.onResolve(EqualizerPresetRepository::class.java) as EqualizerPresetRepository,
-    private val preferences: Preferences = EqualizerModule.onResolve(Preferences::class.java) as Preferences,
-    private val clock: Clock = EqualizerModule.onResolve(Clock::class.java) as Clock
+    internal val preferences: Preferences = EqualizerModule.onResolve(Preferences::class.java) as Preferences,
+    internal val clock: Clock = EqualizerModule.onResolve(Clock::class.java) as Clock
 ) : BdViewModel<EqualizerFragmentData>(EqualizerFragmentData()) {
 
-    private sealed interface Change {
+    internal sealed interface Change {
         data class SelectPreset(val preset: EqualizerPreset) : Change
         data class WriteCustomGains(val gains: List<Int>) : Change
     }
 
     // Pending user changes, worked off in order by handleUserInteraction()
-    private val changes = MutableStateFlow(listOf<Change>())
+    internal val changes = MutableStateFlow(listOf<Change>())
     private val editGains = EditGains(
-        { editing -> update { it.copy(customEditing = editing) } },
-        { index -> update { it.copy(selectedGain = index) } },
+        { editing -> update { EditGainsTimestampUpdate(editing, this@EqualizerFragmentModel)(it) } },
+        { index -> update { EditGainsBandUpdate(index)(it) } },
         { onSelectCustom(it) },
-        { customGains, selected -> update { it.copy(customGains = customGains, customSelected = selected) } }
+        { gains, interacting -> update { EditGainsGainsUpdate(interacting, gains)(it) } }
     )
 
     init {
@@ -74,8 +77,8 @@ class EqualizerFragmentModel(
     private fun handleStylePreferences() = launch {
         // Reads the stored style before collecting. The first value collected is that same style,
         // so it is written back once.
-        update { it.copy(customStyle = preferences.customEqStyle) }
-        data.map { it.customStyle }
+        update { it.copy(config = preferences.customEqStyle) }
+        data.map { it.config }
             .distinctUntilChanged()
             .collect { style ->
                 preferences.customEqStyle = style
@@ -85,23 +88,23 @@ class EqualizerFragmentModel(
     private fun observerEqualizerPreset() {
         autoUpdate(
             observable = headphone
-                .flat(BdProperty.Equalizer)
+                .flat<EqualizerState>(BdProperty.Equalizer)
                 .toMain(),
             origin = "Equalizer",
-            updater = { copy(equalizer = it) }
+            updater = { EqualizerStateUpdate(this, it) }
         )
     }
 
     private fun observeCustomPresets() = launch {
         repository.flow().collect { presets ->
-            update { it.copy(customPresets = presets) }
+            update { it.copy(customPreset = presets) }
         }
     }
 
     private fun observeCustomEqGains(hasCustomEq: Single<Boolean>) {
         autoUpdate(
             observable = hasCustomEq
-                .flatMapObservable { if (it) headphone.flat(BdProperty.CustomEqGains) else Observable.just(nullCustomEq()) }
+                .flatMapObservable { if (it) headphone.flat<CustomEqData>(BdProperty.CustomEqGains) else Observable.just(nullCustomEq()) }
                 .take(1)
                 .toMain()
                 .doOnNext { Log.verbose { "Custom EQ gains: $it" } },
@@ -118,7 +121,7 @@ class EqualizerFragmentModel(
     private fun observeCustomEqEnable(hasCustomEq: Single<Boolean>) {
         autoUpdate(
             observable = hasCustomEq
-                .flatMapObservable { if (it) headphone.flat(BdProperty.CustomEqEnable) else Observable.just(false) }
+                .flatMapObservable { if (it) headphone.flat<Boolean>(BdProperty.CustomEqEnable) else Observable.just(false) }
                 .toMain()
                 .doOnNext { Log.verbose { "Custom EQ enabled: $it" } },
             origin = "CustomEqEnable",
@@ -143,11 +146,11 @@ class EqualizerFragmentModel(
         // background while the UI already shows the new preset.
         changes.update { it + Change.SelectPreset(preset) }
         // Selecting a fixed preset turns off the custom selection in the UI state.
-        update { it.copy(selectedPreset = preset, customSelected = false) }
+        update { it.copy(presetSelected = preset, customSelected = false) }
         EqualizerModule.onTrack(TrackingEvent.UserInteraction.Equalizer(preset.name))
     }
 
-    fun onCustomEqLayout(canvas: IntSize, text: IntSize) {
+    fun onCustomEqLayout(canvas: Size, text: IntSize) {
         editGains.onCustomEqLayout(canvas, text)
     }
 
@@ -195,53 +198,47 @@ class EqualizerFragmentModel(
         }
     }
 
-    fun onPath(it: CustomEqPath) = update { data -> data.copy(customPath = it) }
+    fun onPath(it: CustomEqPath) = update { data -> PathUpdate(it)(data) }
 
-    fun onGradient(it: CustomEqGradient) = update { data -> data.copy(customGradient = it) }
+    fun onGradient(it: CustomEqGradient) = update { data -> GradientUpdate(it)(data) }
 
-    fun onEditMode(it: CustomEqEditMode) = update { data -> data.copy(customEditMode = it) }
+    fun onEditMode(it: CustomEqEditMode) = update { data -> EditModeUpdate(it)(data) }
 
-    fun onReset(config: CustomEqGainsStyle) = update { it.copy(customStyle = config) }
+    fun onReset(config: CustomEqGainsStyle) = update { OnResetUpdate(config)(it) }
 
     private fun handleUserInteraction() = launch {
         changes
-            .collect { pending ->
-                val current = pending.firstOrNull() ?: return@collect
-
-                when (current) {
-                    is Change.WriteCustomGains -> {
-                        writeCustomGains(current.gains)
-                    }
-                    is Change.SelectPreset -> {
-                        selectPreset(current.preset)
-                    }
-                }
-
-                // Removes only the handled change, so changes queued during the write stay in the
-                // list. A later emission can still see the same head while this removal is
-                // pending, and a value matching an earlier entry would be removed with it.
-                changes.update { it - current }
-            }
+            // only the newest pending change is applied
+            .collect(UserInteractionCollector(this@EqualizerFragmentModel))
     }
 
     /**
      * Failures are logged and returned rather than thrown, so one failed write does not stop the
      * queue.
      */
-    private suspend fun writeCustomGains(gains: List<Int>): CxResult<Unit> = tryCatching {
-        headphone.write(BdProperty.CustomEqGains, gains).await()
+    internal suspend fun writeCustomGains(gains: List<Int>): CxResult<Unit> = tryCatching {
+        writeCustomGainsBlock(gains)
     }.onFailure {
-        Log.error(it) { "Write custom EQ gains failure: $it" }
+        handleWriteCustomGainsFailure(it)
+        // the screen goes back to what the headphone holds
+        cxSafely { (headphone.readCx(BdProperty.CustomEqGains) as CustomEqData).let { read -> update { CustomEqGainsUpdate(it, read) } } }
+        cxSafely { applySelectPreset() }
     }
 
-    private fun EqualizerPreset.asEqualizerState() = EqualizerState(
+    internal fun EqualizerPreset.asEqualizerState() = EqualizerState(
         enabled = this != EqualizerPreset.Original,
         preset = this
     )
 
-    private suspend fun selectPreset(preset: EqualizerPreset): CxResult<Unit> = tryCatching {
-        headphone.write(BdProperty.Equalizer, preset.asEqualizerState()).await()
+    internal suspend fun selectPreset(preset: EqualizerPreset): CxResult<Unit> = tryCatching {
+        SelectPresetCoroutine(preset)(this)
     }.onFailure {
-        Log.error(it) { "Select EQ preset failure: $it" }
+        handleSelectPresetFailure(it)
     }
+
+    /** Back to the preset the headphone holds. */
+    internal suspend fun resetSelectedPreset() = ReadEqStateCoroutine(this)()
+
+    /** Back to the custom EQ switch the headphone holds. */
+    internal suspend fun applySelectPreset() = ReadCustomEnableCoroutine(this)()
 }

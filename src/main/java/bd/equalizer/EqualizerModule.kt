@@ -27,15 +27,15 @@ object EqualizerModule {
     fun init(registry: Registry): Registry {
         registry.register(EqualizerPresetRepository::class.java) {
             EqualizerPresetRepository(
-                quickStorage = registry.get(QuickStorage::class.java)
+                storage = registry.get(QuickStorage::class.java)
             )
         }
 
         return registry
     }
 
-    fun EqualizerPreset.label(context: Context): String =
-        when (this) {
+    fun label(preset: EqualizerPreset, context: Context): String =
+        when (preset) {
             EqualizerPreset.Original -> context.getString(R.string.equalizer_original_name)
             EqualizerPreset.BassBoost -> context.getString(R.string.equalizer_bass_boost_name)
             EqualizerPreset.Warm -> context.getString(R.string.equalizer_warm_name)

@@ -7,7 +7,7 @@ import bd.headphone.property.EqualizerState
  */
 object EqualizerStateUpdate : (EqualizerFragmentData, EqualizerState) -> EqualizerFragmentData {
   override fun invoke(data: EqualizerFragmentData, state: EqualizerState): EqualizerFragmentData = data.copy(
-    customEqAllowed = state.allowed,
-    selectedPreset = state.preset
+    preset = state.allowed,
+    presetSelected = state.preset
   )
 }

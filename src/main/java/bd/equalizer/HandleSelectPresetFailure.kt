@@ -3,7 +3,7 @@ package bd.equalizer
 import bd.utils.cxSafely
 import bx.logging.Log
 
-private suspend fun EqualizerFragmentModel.handleSelectPresetFailure(e: Throwable) {
+internal suspend fun EqualizerFragmentModel.handleSelectPresetFailure(e: Throwable) {
     Log.error("failed selecting preset - ignored: $e")
 
     // Each recovery step is wrapped separately so a failed reset still lets the apply step run.

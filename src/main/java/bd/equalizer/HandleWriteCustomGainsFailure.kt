@@ -5,6 +5,6 @@ import bx.logging.Log
 /**
  * Failures are only logged, so a failed write never propagates to the caller.
  */
-private suspend fun handleWriteCustomGainsFailure(e: Throwable) {
+internal suspend fun handleWriteCustomGainsFailure(e: Throwable) {
     Log.error("failed writing custom gains - ignored: $e")
 }

@@ -8,5 +8,5 @@ import bd.equalizer.data.CustomEqGainsStyle
 internal class OnResetUpdate(
     private val config: CustomEqGainsStyle,
 ) : (EqualizerFragmentData) -> EqualizerFragmentData {
-    override fun invoke(update: EqualizerFragmentData) = update.copy(eqConfig = config)
+    override fun invoke(update: EqualizerFragmentData) = update.copy(config = config)
 }

@@ -14,6 +14,6 @@ internal class OnSelectPresetUpdate(
     override fun invoke(update: EqualizerFragmentData) = update.copy(
         customGains = preset.gains(),
         customSelected = false,
-        selectedPreset = preset,
+        presetSelected = preset,
     )
 }

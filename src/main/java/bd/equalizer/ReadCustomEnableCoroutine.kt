@@ -9,6 +9,6 @@ internal class ReadCustomEnableCoroutine(
     override suspend fun invoke() {
         // The cast throws if the property read returns anything but a Boolean.
         val customEnable = model.headphone.readCx(BdProperty.CustomEqEnable) as Boolean
-        model.update(updater = CustomSelectedUpdate((customEnable)))
+        model.update { CustomSelectedUpdate(customEnable)(it) }
     }
 }

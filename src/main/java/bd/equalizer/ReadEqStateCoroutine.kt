@@ -10,6 +10,6 @@ internal class ReadEqStateCoroutine(
     override suspend fun invoke() {
         // The cast throws if the read value is not an EqualizerState, so no update happens.
         val eqState = model.headphone.readCx(BdProperty.Equalizer) as EqualizerState
-        model.update(updater = EqStateUpdate(eqState))
+        model.update { EqStateUpdate(eqState)(it) }
     }
 }

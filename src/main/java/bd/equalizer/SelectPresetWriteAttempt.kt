@@ -12,6 +12,6 @@ internal class SelectPresetWriteAttempt(
     private val preset: EqualizerPreset?,
 ) : suspend () -> Unit {
     override suspend fun invoke() {
-        model.headphone.writeCx(BdProperty.Equalizer, model.asEqualizerState(preset))
+        model.headphone.writeCx(BdProperty.Equalizer, with(model) { preset!!.asEqualizerState() })
     }
 }

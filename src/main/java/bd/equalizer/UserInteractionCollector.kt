@@ -5,7 +5,7 @@ import bx.logging.Log
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-class UserInteractionCollector(
+internal class UserInteractionCollector(
   private val model: EqualizerFragmentModel,
 ) : FlowCollector<List<EqualizerFragmentModel.Change>> {
   /**

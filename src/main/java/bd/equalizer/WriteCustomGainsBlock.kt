@@ -1,11 +1,12 @@
 package bd.equalizer
 
 import bd.headphone.property.BdProperty
+import bd.headphone.readCx
 import bd.headphone.writeCx
 import bd.utils.autoRetry
 import bx.logging.Log
 
-private suspend fun EqualizerFragmentModel.writeCustomGainsBlock(
+internal suspend fun EqualizerFragmentModel.writeCustomGainsBlock(
     gains: List<Int>
 ) {
     Log.verbose { "writeCustomGains $gains" }
@@ -19,7 +20,7 @@ private suspend fun EqualizerFragmentModel.writeCustomGainsBlock(
     val data = this.data.value
 
     // Only enable custom EQ when it is known to be off; an unknown state is left alone.
-    if (data.customSelected == false) {
+    if (headphone.readCx(BdProperty.CustomEqEnable) == false) {
         autoRetry {
             headphone.writeCx(BdProperty.CustomEqEnable, true)
         }

@@ -10,13 +10,13 @@ import bd.styles.SectionTitle
  * instance and none is allocated per recomposition.
  */
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")
-object `ComposableSingletons$ConfigureDialogKt` {
-    internal val `lambda-1`: @Composable () -> Unit = { SectionTitle(stringRes = R.string.equalizer_configuration) }
+object ComposableSingletonsConfigureDialogKt {
+    internal val `lambda-1`: @Composable () -> Unit = { SectionTitle(label = R.string.equalizer_configuration) }
     /**
      * The Boolean parameter is ignored, so the caption renders the same text whatever flag the
      * caller passes.
      */
-    internal val `lambda-2`: @Composable (String, Boolean) -> Unit = { it, _ -> Caption(text = it) }
-    internal val `lambda-3`: @Composable (String, Boolean) -> Unit = { it, _ -> Caption(text = it) }
-    internal val `lambda-4`: @Composable (String, Boolean) -> Unit = { it, _ -> Caption(text = it) }
+    internal val `lambda-2`: @Composable (String, Boolean) -> Unit = { it, _ -> Caption(label = it) }
+    internal val `lambda-3`: @Composable (String, Boolean) -> Unit = { it, _ -> Caption(label = it) }
+    internal val `lambda-4`: @Composable (String, Boolean) -> Unit = { it, _ -> Caption(label = it) }
 }

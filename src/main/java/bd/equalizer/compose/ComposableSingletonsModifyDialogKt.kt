@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import bd.equalizer.R
 
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")
-object `ComposableSingletons$ModifyDialogKt` {
+object ComposableSingletonsModifyDialogKt {
     /**
      * Empty content slot; passing it renders nothing in that position.
      */

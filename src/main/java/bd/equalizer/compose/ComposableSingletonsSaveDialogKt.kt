@@ -7,9 +7,9 @@ import bd.equalizer.R
 import bd.styles.SectionTitle
 
 @Suppress("ktlint:standard:property-naming", "ktlint:standard:function-naming")
-object `ComposableSingletons$SaveDialogKt` {
+object ComposableSingletonsSaveDialogKt {
     internal val `lambda-1`: @Composable () -> Unit = {}
-    internal val `lambda-2`: @Composable () -> Unit = { SectionTitle(stringRes = R.string.equalizer_choose_preset_slot) }
+    internal val `lambda-2`: @Composable () -> Unit = { SectionTitle(label = R.string.equalizer_choose_preset_slot) }
     /**
      * This text is a fixed literal, not a string resource, so it is not translated.
      */

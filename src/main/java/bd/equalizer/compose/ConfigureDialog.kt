@@ -15,6 +15,7 @@ import bd.equalizer.data.CustomEqEditMode
 import bd.equalizer.data.CustomEqGainsStyle
 import bd.equalizer.data.CustomEqGradient
 import bd.equalizer.data.CustomEqPath
+import bd.styles.Caption
 import bd.styles.ContentSpacer
 import bd.styles.MiySegmentedButton
 import bd.styles.MiyText
@@ -92,8 +93,8 @@ fun ConfigureDialog(
                 MiySegmentedButton(
                     modifier = Modifier.fillMaxWidth(),
                     items = pathOptions,
-                    icon = {},
-                    selectedIndex = config.path.ordinal,
+                    item = { it, _ -> Caption(label = it) },
+                    selected = config.path.ordinal,
                     onSelect = { index ->
                         model.onPath(CustomEqPath(index))
                     },
@@ -106,8 +107,8 @@ fun ConfigureDialog(
                 MiySegmentedButton(
                     modifier = Modifier.fillMaxWidth(),
                     items = gradientOptions,
-                    icon = {},
-                    selectedIndex = config.gradient.ordinal,
+                    item = { it, _ -> Caption(label = it) },
+                    selected = config.gradient.ordinal,
                     onSelect = { index ->
                         model.onGradient(CustomEqGradient(index))
                     },
@@ -120,8 +121,8 @@ fun ConfigureDialog(
                 MiySegmentedButton(
                     modifier = Modifier.fillMaxWidth(),
                     items = editModeOptions,
-                    icon = {},
-                    selectedIndex = config.editMode.ordinal,
+                    item = { it, _ -> Caption(label = it) },
+                    selected = config.editMode.ordinal,
                     onSelect = { index ->
                         model.onEditMode(CustomEqEditMode(index))
                     },

@@ -69,7 +69,7 @@ fun CustomEq(
         if (isSystemInDarkTheme()) Color(0xA0000000) else Color.LightGray,
         MaterialTheme.colors.primary,
         gainsStyle = data.config.copy(
-            color = MaterialTheme.colors.primary
+            pathColor = MaterialTheme.colors.primary
         ),
     )
     CustomEqCanvas(

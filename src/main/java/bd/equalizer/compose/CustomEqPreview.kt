@@ -11,11 +11,11 @@ import bd.equalizer.data.CustomEqItem
 @Composable
 fun CustomEqPreview() {
     CustomEqCanvas(
-        meta = CustomEqItem(
+        data = CustomEqItem(
             min = -6f,
             max = 6f,
             step = 0.5f,
-            bands = listOf(
+            entries = listOf(
                 CustomEqItem.Data("0.0 db", 0f, 0f, "60 Hz"),
                 CustomEqItem.Data("+1.0 db", 1f, 1f, "240 Hz"),
                 CustomEqItem.Data("-1.0 db", -1f, -1f, "1.0 kHz"),

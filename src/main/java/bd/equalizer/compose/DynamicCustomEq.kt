@@ -22,7 +22,7 @@ fun ColumnScope.DynamicCustomEq(presets: List<EqualizerListItem.Preset>, data: E
     MenuSpacer()
     // The weight gives the curve editor whatever height is left after the fixed rows and spacers,
     // so it must stay inside this ColumnScope.
-    CustomEq(modifier = Modifier.weight(1f), data = data, layoutChanged = model::onCustomEqLayout, valueChanged = model::onCustomEqChange)
+    CustomEq(modifier = Modifier.weight(1f), data = data, onCustomEqLayout = model::onCustomEqLayout, onCustomEqChange = model::onCustomEqChange)
     MenuSpacer()
 
     //  Button labels
@@ -39,8 +39,8 @@ fun ColumnScope.DynamicCustomEq(presets: List<EqualizerListItem.Preset>, data: E
 
     // When modify is possible it takes the label. The button is enabled if either action applies,
     // and a click sets the flag for every action that applies.
-    MiySolidButton(labelResourceId = if (canDeleteAndRename) R.string.equalizer_modify_preset else R.string.equalizer_save_preset, modifier = Modifier.align(Alignment.CenterHorizontally), enabled = canSave || canDeleteAndRename,
-        onLabelClicked = {
+    MiySolidButton(label = if (canDeleteAndRename) R.string.equalizer_modify_preset else R.string.equalizer_save_preset, modifier = Modifier.align(Alignment.CenterHorizontally), enabled = canSave || canDeleteAndRename,
+        onClick = {
             if (canSave)
                 selectSlot.value = true
             if (canDeleteAndRename)
@@ -52,9 +52,9 @@ fun ColumnScope.DynamicCustomEq(presets: List<EqualizerListItem.Preset>, data: E
     if (configure.value)
         // The whole model is passed as the change listener, unlike the method references used by
         // the other dialogs.
-        ConfigureDialog(customConfig = data.config, valueChanged = model, onDismiss = { configure.value = false })
+        ConfigureDialog(config = data.config, model = model, onDismiss = { configure.value = false })
     if (selectSlot.value)
-        SaveDialog(name = data.customPreset, nameChanged = model::onSavePreset, onDismiss = { selectSlot.value = false })
+        SaveDialog(presets = data.customPreset, onSave = model::onSavePreset, onDismiss = { selectSlot.value = false })
     if (modifySlot.value)
-        ModifyDialog(name = data.presetName, onDelete = model::onDelete, onRename = model::onRename, onDismiss = { modifySlot.value = false })
+        ModifyDialog(initialName = data.presetName, onDelete = model::onDelete, onRename = model::onRename, onDismiss = { modifySlot.value = false })
 }

@@ -46,7 +46,7 @@ fun EqualizerColumnPreview() {
         EqualizerListItem.Preset.Static(preset, false, "Bass Boost", "Bass, what else?"))
 
     Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        MiyToolbar(titleResourceId = R.string.equalizer_screen_title)
+        MiyToolbar(title = R.string.equalizer_screen_title)
         MenuSpacer()
         PresetButtons(presets)
         MenuSpacer()

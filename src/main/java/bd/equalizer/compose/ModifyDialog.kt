@@ -91,8 +91,8 @@ fun ModifyDialog(
                     Spacer(modifier = Modifier.width(Padding.contentH))
                     // Disabled while the text is empty or only whitespace. A click renames and
                     // then dismisses.
-                    MiyTextButton(textRes = R.string.action_rename,
-                        isEnabled = text.value.text.isNotBlank(),
+                    MiyTextButton(label = R.string.action_rename,
+                        enabled = text.value.text.isNotBlank(),
                         onClick = {
                             onRename(text.value.text)
                             onDismiss.invoke()
@@ -105,12 +105,12 @@ fun ModifyDialog(
                     horizontalArrangement = Arrangement.SpaceAround
                 ) {
                     // Delete runs before dismiss, and it needs no confirmation.
-                    MiyTextButton(textRes = R.string.equalizer_delete_preset,
+                    MiyTextButton(label = R.string.equalizer_delete_preset,
                         onClick = {
                             onDelete.invoke()
                             onDismiss.invoke()
                         })
-                    MiyTextButton(textRes = R.string.action_cancel, onClick = {
+                    MiyTextButton(label = R.string.action_cancel, onClick = {
                         onDismiss.invoke()
                     })
                 }

@@ -125,7 +125,7 @@ fun PresetButtons(
                     // Custom presets show a person icon before the label; its tint swaps to stay
                     // visible on the selected background.
                     if (isCustom) MiyIcon(
-                        resId = R.drawable.ic_person,
+                        iconRes = R.drawable.ic_person,
                         size = IconSize.Big,
                         tint = if (selected) MaterialTheme.colors.onPrimary else MaterialTheme.colors.primary
                     )

@@ -38,7 +38,7 @@ fun SaveDialog(
                 // label as its name, so the slot keeps a visible name afterwards.
                 if (it.name.isBlank()) {
                     MiySolidButton(
-                        text = text,
+                        label = text,
                         onClick = { onSave(index, text); onDismiss() },
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -46,7 +46,7 @@ fun SaveDialog(
                     // An occupied slot is overwritten under its existing name rather than renamed.
                     MiyOutlinedButton(
                         modifier = Modifier.fillMaxWidth(),
-                        text = it.name,
+                        label = it.name,
                         onClick = { onSave(index, it.name); onDismiss() }
                     )
                 }

@@ -26,6 +26,7 @@ import bd.equalizer.EqualizerListItem.Preset.Custom
 import bd.equalizer.EqualizerListItem.Preset.Static
 import bd.equalizer.EqualizerListItem.Space
 import bd.equalizer.R
+import bd.headphone.property.EqualizerPreset
 import bd.styles.Caption
 import bd.styles.MenuLabel
 import bd.styles.MenuSpacer
@@ -38,7 +39,7 @@ import bd.styles.Pusher
 @Composable
 fun StaticEqPresets(
     data: List<EqualizerListItem>,
-    onSelectPreset: (EqualizerListItem.Preset) -> Unit
+    onSelectPreset: (EqualizerPreset) -> Unit
 ) {
     val lazyListState = rememberLazyListState()
 
@@ -83,7 +84,7 @@ fun StaticEqPresets(
                         ) {
                             MenuLabel(item.label)
                             Caption(
-                                text = item.description,
+                                label = item.description,
                                 color = MaterialTheme.colors.primary
                             )
                         }
@@ -99,7 +100,7 @@ fun StaticEqPresets(
                         // and out when the selection changes. FillWidth scales the image to the
                         // full width, and its height follows from that.
                         Image(
-                            painter = painterResource(item.preset.getImage()),
+                            painter = painterResource(item.preset.image),
                             contentDescription = null,
                             modifier = Modifier
                                 .fillMaxWidth()

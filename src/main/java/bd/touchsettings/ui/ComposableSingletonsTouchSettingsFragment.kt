@@ -7,7 +7,7 @@ import bd.styles.LoadingAnimation
 import bd.styles.MenuSpacer
 
 // Static list items used by the touch settings screen.
-object `ComposableSingletons$TouchSettingsFragmentKt` {
+object ComposableSingletonsTouchSettingsFragmentKt {
 
     /**
      * Each list item is built once and reused across recompositions; only the first shows a

@@ -59,7 +59,7 @@ internal class TouchInputPatternsAdapter : RecyclerView.Adapter<TouchInputPatter
 
     class Preset(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(preset: InputPatterns) {
-            bindPreset(itemView, preset)
+            itemView.bindPreset(preset)
         }
     }
 }

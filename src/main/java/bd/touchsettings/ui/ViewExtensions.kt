@@ -63,3 +63,10 @@ inline fun <T: RecyclerView.ViewHolder, A: RecyclerView.Adapter<*>> View.pager(
     // through the callback.
     currentItem = selectedItem
 }
+
+/**
+ * Ends a page change that stopped half way: a pager still settling is put on its current page.
+ */
+fun ViewPager2.forceSettle() {
+    if (scrollState == ViewPager2.SCROLL_STATE_SETTLING) setCurrentItem(currentItem, false)
+}

@@ -9,7 +9,7 @@ import bd.styles.Pusher
 import bd.touchsettings.R
 
 /** Top level composable which is instanced only once and can be reused. */
-internal object `ComposableSingletons$HelpKt` {
+internal object ComposableSingletonsHelpKt {
     /**
      * Row content for the manual entry: title, then Pusher fills the gap so the manual icon sits
      * at the end.

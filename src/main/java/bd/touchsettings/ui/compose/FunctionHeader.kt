@@ -10,7 +10,7 @@ import bd.styles.MiyListItem
 internal fun FunctionHeader(@StringRes label: Int) {
     // Transparent background lets the header blend with the surface behind it.
     MiyListItem(
-        color = Color.Transparent,
-        title = { MenuLabel(label) }
+        backgroundColor = Color.Transparent,
+        content = { MenuLabel(label) }
     )
 }

@@ -17,7 +17,7 @@ fun HeadphoneImage(headphone: BdHeadphone) {
             when {
                 // A grey FreeByrd uses the white product image; every other colour falls back to
                 // black.
-                headphone.isGrey() -> R.drawable.product_freebyrd_white
+                headphone.isGrey -> R.drawable.product_freebyrd_white
                 else -> R.drawable.product_freebyrd_black
             }
         }

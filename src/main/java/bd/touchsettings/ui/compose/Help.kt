@@ -19,9 +19,9 @@ import bd.touchsettings.R
 @Composable
 fun Help(openManual: () -> Unit) {
     Column(Modifier, Arrangement.Top, Alignment.Start) {
-        MiySectionHeader(resId = R.string.touch_settings_help)
+        MiySectionHeader(label = R.string.touch_settings_help)
         InnerSpacer()
-        MenuItem(onCheck = openManual) {
+        MenuItem(onClick = openManual) {
             Text(stringResource(R.string.touch_settings_manual))
         }
     }

@@ -50,7 +50,7 @@ fun RowScope.MappingDropdown(
                     // Here `it` is the Mapping parameter, since the loop names its item `option`.
                     // The copy keeps the other fields and stores the side and event by enum name.
                     selectMapping(it.copy(
-                        side = side.name,
+                        twsSideFilter = side.name,
                         event = option.name
                     ), side)
                     // Closes the menu after a choice, as a dismiss would.

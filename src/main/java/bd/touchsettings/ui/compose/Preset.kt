@@ -72,7 +72,7 @@ fun Preset(
 
             //Title
             Text(
-                name(preset),
+                preset.name(),
                 Modifier.align(Alignment.Center),
                 color = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.body2,

@@ -104,15 +104,15 @@ fun Presets(
                 // A null click handler is passed on the first and last pages, where there is no
                 // neighbour to move to.
                 Preset(
-                    pattern = p,
-                    previewButtons = p.custom && BuildConfig.BETA_OPTIONS,
-                    onPrevClick = {
+                    preset = p,
+                    editable = p.custom && BuildConfig.BETA_OPTIONS,
+                    onLeft = {
                         model.selectPreset(page - 1)
                     }.takeIf { page > 0 },
-                    onNextClick = {
+                    onRight = {
                         model.selectPreset(page + 1)
                     }.takeIf { page < presets.size - 1 },
-                    mappingList = model::selectMapping
+                    selectMapping = model::selectMapping
                 )
             }
         }
@@ -129,7 +129,7 @@ fun Presets(
                 Box(
                     modifier = Modifier
                         .background(
-                            color = indicator(MaterialTheme.colors, isCurrent),
+                            color = MaterialTheme.colors.indicator(isCurrent),
                             shape = CircleShape,
                         )
                         .size(IconSize.Tiny),

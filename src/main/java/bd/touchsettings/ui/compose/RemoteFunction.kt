@@ -32,7 +32,7 @@ fun RemoteFunction(
     // shape but do nothing when tapped.
     MenuItem(
         // Functions without an animation are not clickable
-        onClick = if (function.animationRes == null) {} else showFunction,
+        onClick = if (function.animationRes == null) ({}) else showFunction,
     ) {
         // Weight 1 lets the text take all width not used by the 48 dp image, with 16 dp kept
         // between them.
