@@ -62,6 +62,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$R_PACKAGES" \
   -J "$GEN" \
   --output-text-symbols "$T" \
+  $([ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets") \
   -F "$T/resources.ap_"
 python3 "$BASE/build/lib_r.py" "$T/R.txt" "$GEN" "${PKGS[@]}"
 # guard: every R field that library bytecode references must exist with a real id

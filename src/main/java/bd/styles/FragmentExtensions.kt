@@ -21,7 +21,7 @@ fun Fragment.MiyToolbar(
 ) {
     // Each Fragment-receiver action is wrapped in a plain lambda bound to this fragment; a null
     // action stays null.
-    MiyToolbar(
+    bd.styles.MiyToolbar( // the plain toolbar; unqualified, this call resolved to this extension itself
         title = title,
         onNavigationIcon = onNavigationIcon?.let { action -> { this.action() } },
         onActionIcon = onActionIcon?.let { action -> { this.action() } },

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -59,7 +61,7 @@ class TouchSettingsFragment : BdFragment(R.layout.layout_compose) {
 
     private fun update(state: TouchSettingsState) = compose { Column {
         MiyToolbar(title = state.headphone?.screenTitle() ?: R.string.screen_title_touch)
-        LazyColumn {
+        LazyColumn(Modifier.fillMaxSize()) {
             items(items(state)) { item ->
                 when (item) {
                     TouchSettingsItem.LoadingItem -> ComposableSingletonsTouchSettingsFragmentKt.`lambda-1`(this)
