@@ -106,14 +106,16 @@ class EqualizerTest {
     fun aSavedPresetOutlivesItsRepositoryAndIsRenamedAndDeleted() {
         device("00:22:BB:00:11:03").apply { eqGains = listOf(60, 120, 0, 0, 0); settings = settings.toBuilder().setCustomEqEnable(true).build() }
         val model = loadedModel()
-        fun stored() = EqualizerPresetRepository(QuickStorage(app, Gson())).flow().also { until { it.value[0].name.isNotEmpty() } }.value[0]
+        fun stored(name: String) = until { runBlocking { QuickStorage(app, Gson()).restore("EqualizerPresetRepository") }?.contains(name) == true }
 
         model.onSavePreset(0, "Mine")
-        until { model.data.value.matchedCustomPreset != null }
-        until { stored() == EqualizerPresetRepository.CustomPreset("Mine", listOf(60, 120, 0, 0, 0)) }
+        stored("Mine")
+        val restored = EqualizerPresetRepository(QuickStorage(app, Gson()))
+        until { restored.flow().value[0] == EqualizerPresetRepository.CustomPreset("Mine", listOf(60, 120, 0, 0, 0)) }
 
+        until { model.data.value.matchedCustomPreset != null }
         model.onRename("Renamed")
-        until { stored().name == "Renamed" }
+        stored("Renamed")
 
         model.onDelete()
         until { model.data.value.matchedCustomPreset == null }
@@ -128,8 +130,7 @@ class EqualizerTest {
         model.onPreset(EqualizerListItem.Preset.Custom(listOf(900, 0, 0, 0, 0), false, "too loud"))
         assertEquals(listOf(900, 0, 0, 0, 0), model.data.value.customGains)
 
-        until { model.data.value.customGains == listOf(0, 0, 0, 0, 0) }
+        until { model.data.value.customGains == listOf(0, 0, 0, 0, 0) && model.data.value.customSelected == false }
         assertEquals(listOf(0, 0, 0, 0, 0), device.eqGains)
-        assertEquals(false, model.data.value.customSelected)
     }
 }
