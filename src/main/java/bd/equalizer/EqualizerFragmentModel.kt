@@ -53,7 +53,7 @@ class EqualizerFragmentModel(
         data class WriteCustomGains(val gains: List<Int>) : Change
     }
 
-    // Pending user changes, worked off in order by handleUserInteraction()
+    // Pending user changes; handleUserInteraction() applies the newest and drops the rest
     internal val changes = MutableStateFlow(listOf<Change>())
     private val editGains = EditGains(
         { editing -> update { EditGainsTimestampUpdate(editing, this@EqualizerFragmentModel)(it) } },

@@ -17,8 +17,6 @@ internal suspend fun EqualizerFragmentModel.writeCustomGainsBlock(
         headphone.writeCx(BdProperty.CustomEqGains, gains)
     }
 
-    val data = this.data.value
-
     // Only enable custom EQ when it is known to be off; an unknown state is left alone.
     if (headphone.readCx(BdProperty.CustomEqEnable) == false) {
         autoRetry {
