@@ -43,8 +43,10 @@ suspend fun <T> retryWithTimeout(maxAttempts: Int, timeout: Long, block: suspend
  * Runs [block] until it succeeds, at most three times. Before each retry [onError] gets the failure
  * (by default it is logged and the retry waits a second); the last failure is thrown.
  */
+suspend fun <T> autoRetry(block: suspend () -> T): T = autoRetry({ Log.warn("failed - retrying: $it"); delay(1.seconds) }, block)
+
 suspend fun <T> autoRetry(
-    onError: suspend (Throwable) -> Unit = { Log.warn("failed - retrying: $it"); delay(1.seconds) },
+    onError: suspend (Throwable) -> Unit,
     block: suspend () -> T
 ): T {
     for (attempt in 1 until AUTO_RETRY_ATTEMPTS) {
