@@ -69,6 +69,8 @@ class StandInHeadphone(
     private val upload = ByteArrayOutputStream()
     private val draft = mutableListOf<EventPerInputPerStateMask>()
     @Volatile internal var session: StandInSession? = null
+    /** The upgrade library (StandInDfu.kt). */
+    val dfu = StandInDfu(this)
 
     init { registry[address.uppercase()] = this }
 
@@ -101,7 +103,7 @@ class StandInHeadphone(
         fun err(code: Int) = frame(f[1].toInt(), 0x001D, word or 0x180, byteArrayOf(code.toByte()))
         return when (feature) {
             0 -> when (cmd) {
-                1 -> ok(byteArrayOf(0, 0, 1) + (if (tws) byteArrayOf(1, 1) else byteArrayOf()) + byteArrayOf(64, 1))
+                1 -> ok(byteArrayOf(0, 0, 1) + (if (tws) byteArrayOf(1, 1) else byteArrayOf()) + byteArrayOf(6, 1, 64, 1))
                 2 -> ok(byteArrayOf(0))
                 3 -> ok(earbud().serial.toByteArray(Charsets.US_ASCII))
                 4 -> ok(variantString.toByteArray(Charsets.US_ASCII))
@@ -119,6 +121,7 @@ class StandInHeadphone(
                 1 -> if (secondaryConnected) ok(earbud(primary.other).serial.toByteArray(Charsets.US_ASCII)) else err(3)
                 else -> err(1)
             }
+            6 -> dfu.answer(cmd, body, ::ok, ::err)
             64 -> ok(bhp(cmd, body).toByteArray())
             else -> err(0)
         }
