@@ -5,8 +5,10 @@
 // format is this stand-in's own: see image().
 package stubs.headphone
 
+import com.cyrefen.proto.BhpProtos.TrueWirelessChannel
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import java.util.concurrent.CopyOnWriteArrayList
 
 class StandInDfu(private val headphone: StandInHeadphone) {
     /** 3 (ADK6/ADK4) or 4 (ADK2X, which confirms an abort and validates with the sync id). */
@@ -20,7 +22,7 @@ class StandInDfu(private val headphone: StandInHeadphone) {
     /** The image the headphone rebooted into. */
     @Volatile var installed: ByteArray? = null; private set
     /** Everything the app sent, by VMU packet type, in order. */
-    val log = java.util.concurrent.CopyOnWriteArrayList<Int>()
+    val log = CopyOnWriteArrayList<Int>()
     @Volatile var aborts = 0; private set
     @Volatile var reboots = 0; private set
 
@@ -80,8 +82,7 @@ class StandInDfu(private val headphone: StandInHeadphone) {
     private fun reboot() {
         installed = image
         val version = String(image.copyOfRange(8, HEADER), Charsets.US_ASCII).trim()
-        listOf(headphone.earbud(com.cyrefen.proto.BhpProtos.TrueWirelessChannel.Left),
-            headphone.earbud(com.cyrefen.proto.BhpProtos.TrueWirelessChannel.Right)).forEach { it.firmware = version }
+        TrueWirelessChannel.values().forEach { headphone.earbud(it).firmware = version }
         resumePoint = 3
         reboots++
         headphone.session?.interrupt()

@@ -3,6 +3,7 @@ package bd.update
 import android.app.Application
 import android.os.Looper
 import android.widget.Button
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import bd.headphone.BdHeadphone
@@ -134,7 +135,7 @@ class UpdateTest {
         // lib version 3 confirms no abort, which a second abort (the upgrade's own) would race for
         val device = headphone("00:22:BB:00:08:05").apply { dfu.libVersion = 3 }
         val screen = screen(device)
-        runUntil { screen.findViewById<android.widget.ProgressBar>(R.id.update_progress)!!.progress > 0 }
+        runUntil { screen.findViewById<ProgressBar>(R.id.update_progress)!!.progress > 0 }
 
         screen.findViewById<Button>(R.id.update_button)!!.performClick()
 

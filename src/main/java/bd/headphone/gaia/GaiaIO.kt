@@ -74,7 +74,7 @@ interface GaiaIO {
                 btData = BtData(bt, bt.device(btAddress), UUID_GAIA, readPacket)
             }
 
-            // Callers of send see a closed socket rather than a null value when there is no
+            // Callers of send and receive see a closed socket rather than a null value when there is no
             // connection.
             private val requireBtData
                 get() = btData ?: throw Bluetooth.SocketClosed(NullPointerException())
@@ -97,7 +97,7 @@ interface GaiaIO {
             }
 
             override suspend fun receive(timeoutSeconds: Int): ByteArray? =
-                if (timeoutSeconds == 0) null else btData?.receive(timeoutSeconds.times(1000L))
+                if (timeoutSeconds == 0) null else requireBtData.receive(timeoutSeconds.times(1000L))
         }
 
         val UUID_GAIA: UUID = UUID.fromString("00001107-D102-11E1-9B23-00025B00A5A5")
