@@ -11,10 +11,15 @@ import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 
 class StandInDfu(private val headphone: StandInHeadphone) {
-    /** 3 (ADK6/ADK4) or 4 (ADK2X, which confirms an abort and validates with the sync id). */
-    @Volatile var libVersion = 4
+    /**
+     * 3 (ADK6/ADK4, as the default qcc5141 has) or 4 (ADK2X, which validates with the sync id and
+     * confirms an abort: the app may then send two aborts and race for the one confirmation).
+     */
+    @Volatile var libVersion = 3
     /** How many bytes one DATA_BYTES_REQ asks for. */
     @Volatile var chunkSize = 1000
+    /** How long it takes to store one DATA packet. */
+    @Volatile var dataMillis = 0L
     /** The resume point reported at sync: 0 data transfer, 1 validation, 2 transfer complete, 3 post reboot. */
     @Volatile var resumePoint = 0; private set
     /** The image received so far (all of it once the transfer is complete). */
@@ -60,6 +65,7 @@ class StandInDfu(private val headphone: StandInHeadphone) {
         0x01 -> vmu(0x02, byteArrayOf(0) + 80.u16()) // START_CFM, status OK, battery
         0x15 -> nextRequest(offset = received.size()) // START_DATA_REQ
         0x04 -> if (requested == 0) REJECT else { // DATA: [last, bytes]; none is asked for after an abort
+            Thread.sleep(dataMillis)
             received.write(data, 1, data.size - 1)
             when {
                 received.size() < requested -> null

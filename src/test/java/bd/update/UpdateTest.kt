@@ -132,8 +132,9 @@ class UpdateTest {
 
     @Test
     fun theUserAbortsTheUpgrade() {
-        // lib version 3 confirms no abort, which a second abort (the upgrade's own) would race for
-        val device = headphone("00:22:BB:00:08:05").apply { dfu.libVersion = 3 }
+        // a slow transfer in one data request, so the abort comes mid-request (between two requests
+        // the abort's own exchange would take the headphone's next request for itself)
+        val device = headphone("00:22:BB:00:08:05").apply { dfu.chunkSize = 1 shl 20; dfu.dataMillis = 30 }
         val screen = screen(device)
         runUntil { screen.findViewById<ProgressBar>(R.id.update_progress)!!.progress > 0 }
 
