@@ -67,7 +67,7 @@ class UpdateTest {
     private fun screen(device: StandInHeadphone) = Robolectric.buildActivity(UpdateActivity::class.java,
         UpdateActivity(app, device.address, registry.get<UpdateCheck>().execute().blockingGet()!!.deviceType)).setup().get()
 
-    private fun UpdateActivity.status() = findViewById<TextView>(bd.update.R.id.update_status)!!.text.toString()
+    private fun UpdateActivity.status() = findViewById<TextView>(R.id.update_status)!!.text.toString()
 
     /** Runs the main looper (5x faster than real time, for the upgrade's pauses) until [done]. */
     private fun runUntil(done: () -> Boolean) {
