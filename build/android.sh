@@ -35,11 +35,13 @@ unpack() {  # $1 = aar path, $2 = class output dir; prints unpacked dir
 }
 
 RES_ARGS=(-S "$BASE/src/main/res")
+AAR_ASSETS=()
 PKGS=()
 IFS=: read -r -a MAIN_AARS < "$T/aars-main.txt" || true
 for aar in "${MAIN_AARS[@]}"; do
   [ -n "$aar" ] || continue
   d=$(unpack "$aar" "$T/classes")
+  [ -d "$d/assets" ] && AAR_ASSETS+=("$d/assets")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     if [ ! -f "$d/.res-fixed" ] || [ "$d/.done" -nt "$d/.res-fixed" ] || [ "$BASE/build/fixres.py" -nt "$d/.res-fixed" ]; then
       python3 "$BASE/build/fixres.py" "$d/res" "$d/res-aapt1" && touch "$d/.res-fixed"
@@ -55,15 +57,17 @@ for aar in "${TEST_AARS[@]}"; do
 done
 
 rm -rf "$GEN"; mkdir -p "$GEN"
+# the merged assets, as the Android build merges them: the libraries' (e.g. threetenabp's TZDB.dat), then the app's
+MERGED=$T/merged-assets; rm -rf "$MERGED"; mkdir -p "$MERGED"
+for a in "${AAR_ASSETS[@]}" "$BASE/src/main/assets"; do [ -d "$a" ] && cp -r "$a/." "$MERGED/"; done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" \
   "${RES_ARGS[@]}" \
-  $([ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets") \
+  -A "$MERGED" \
   -I "$FRAMEWORK" \
   --extra-packages "$R_PACKAGES" \
   -J "$GEN" \
   --output-text-symbols "$T" \
-  $([ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets") \
   -F "$T/resources.ap_"
 python3 "$BASE/build/lib_r.py" "$T/R.txt" "$GEN" "${PKGS[@]}"
 # guard: every R field that library bytecode references must exist with a real id
@@ -71,7 +75,7 @@ python3 "$BASE/build/r_refs.py" "$T/classes" "$GEN"
 
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 mkdir -p "$T/test-classes/com/android/tools"
-ASSETS=$BASE/src/main/assets; mkdir -p "$T/empty-assets"; [ -d "$ASSETS" ] || ASSETS=$T/empty-assets
+ASSETS=$MERGED
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

@@ -22,6 +22,7 @@ import bd.utils.QuickStorage
 
 import bx.logging.Log
 import bx.sting.DynamicRegistry
+import bx.sting.get
 import bx.system.Clock
 import bx.system.Concurrency
 import bx.system.Preferences
