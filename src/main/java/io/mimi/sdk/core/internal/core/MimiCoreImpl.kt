@@ -25,6 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.cancel
 
 /**
@@ -160,8 +161,8 @@ internal class MimiCoreImpl(
 
     /** Clears memory */
     override fun dispose() {
-        // Cancels the scope's job; a later start reuses this cancelled scope.
-        cancel()
+        // Cancels the scope's running work; the scope stays usable for a later start.
+        job.cancelChildren()
         mimiEvents = null
         graph = null
         _environment = null
