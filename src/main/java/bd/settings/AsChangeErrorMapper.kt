@@ -17,6 +17,6 @@ internal class AsChangeErrorMapper(private val id: BdProperty) :
       if (t !is MetaDataRepository.NoHeadphoneSaved) {
          Log.error(t, "failed observing $id - returning error state")
       }
-      return SettingsFragmentModel.Update.ChangeState(id = id, newValue = null, error = t)
+      return SettingsFragmentModel.Update.ChangeState(id = id, value = null, error = t)
    }
 }

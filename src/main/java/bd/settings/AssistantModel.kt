@@ -24,7 +24,7 @@ class AssistantModel(
         Log.verbose { "mayShowAlexa? $locale" }
         // Alexa is offered only for these device-locale countries; the country code is upper-cased
         // so lower-case values still match.
-        listOf("US", "GB", "IE", "DE", "AT", "JP", "FR", "IT", "ES").contains(locale.country.toUpperCase(locale))
+        listOf("US", "GB", "IE", "DE", "AT", "JP", "FR", "IT", "ES").contains(locale.country.uppercase(locale))
     }
 
     private fun makeEntries(hasAlexa: Boolean, isConnected: Boolean, selected: Int): Data {

@@ -12,6 +12,6 @@ internal object CheckForUpdateMapper :
 
    override fun apply(it: UpdateInfo.Device): SettingsFragmentModel.Update.ChangeState<UpdateInfo.Device> {
       // The error field is left at its default here.
-      return SettingsFragmentModel.Update.ChangeState(id = BdProperty.UpdateAvailable, newValue = it)
+      return SettingsFragmentModel.Update.ChangeState(id = BdProperty.UpdateAvailable, value = it)
    }
 }

@@ -98,9 +98,9 @@ class SettingsFragment(
     // An error on the factory reset property takes precedence over a true value, and either result
     // is shown only in an already open factory reset dialog.
     if (data.states[BdProperty.FactoryReset]?.error != null) {
-      dialogs[Prompt.FactoryReset]?.showFactoryResetFailure()
+      dialogs[Prompt.FactoryReset]?.let(::showFactoryResetFailure)
     } else if (data.states[BdProperty.FactoryReset]?.value == true) {
-      dialogs[Prompt.FactoryReset]?.showFactoryResetSuccess()
+      dialogs[Prompt.FactoryReset]?.let(::showFactoryResetSuccess)
     }
 
     (data[BdProperty.UpdateAvailable].value as? UpdateInfo.Device)?.updateUpdateDialog()

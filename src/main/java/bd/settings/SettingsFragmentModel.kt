@@ -347,7 +347,7 @@ class SettingsFragmentModel(
         // The sound profile is started before its combined state is read. A failure of that state
         // becomes an error State instead of ending the stream.
         BdProperty.MimiIntensity -> soundProfile.combinedState
-            .map { (intensity) -> intensity }
+            .map<State<Any>> { State(it) }
             .onErrorReturn {
                 Log.dev { "combined state failed: $it" }
                 State(error = it)

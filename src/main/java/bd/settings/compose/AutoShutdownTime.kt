@@ -12,7 +12,7 @@ internal fun AutoShutdownTime(it: FeatureState<AutoShutdown>, model: SettingsFra
     SettingsButton(
         state = it,
         name = R.string.settings_label_auto_shutdown,
-        icon = R.drawable.ic_auto_shutdown,
+        image = R.drawable.ic_auto_shutdown,
         onClick = {
             model.onIntent(SettingsFragmentModel.Intent.ChangeAutoShutdown(it.value ?: AutoShutdown.Off))
         }
@@ -26,7 +26,7 @@ internal fun AutoShutdownTime(it: FeatureState<AutoShutdown>, model: SettingsFra
             AutoShutdown.Slow -> R.string.settings_label_auto_shutdown_slow
             null -> null
         }?.let { label ->
-            ListItemValue(value = label)
+            ListItemValue(label)
         }
     }
 }

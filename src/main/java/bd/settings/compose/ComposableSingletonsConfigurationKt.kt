@@ -6,7 +6,7 @@ import bd.settings.R
 import bd.styles.MiySectionHeader
 
 @Suppress("TestOnly")
-object `ComposableSingletons$ConfigurationKt` {
+object ComposableSingletonsConfigurationKt {
 	/**
 	 * Holds one lambda instance, so every lazy list item that uses it gets the same header
 	 * content.

@@ -6,7 +6,7 @@ import bd.settings.R
 import bd.styles.MiySectionHeader
 
 @Suppress("TestOnly")
-object `ComposableSingletons$InformationKt` {
+object ComposableSingletonsInformationKt {
 	/**
 	 * The single shared lambda that draws the information section header in lazy lists.
 	 */

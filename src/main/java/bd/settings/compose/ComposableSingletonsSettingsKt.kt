@@ -6,7 +6,7 @@ import bd.settings.R
 import bd.styles.MiySectionHeader
 
 @Suppress("TestOnly")
-object `ComposableSingletons$SettingsKt` {
+object ComposableSingletonsSettingsKt {
 	/**
 	 * Shows the loading row; lambda_2 draws the settings header, and the two are kept as separate
 	 * values.

@@ -7,7 +7,7 @@ import bd.settings.R
 import bd.styles.ListItemHint
 
 @Suppress("TestOnly")
-object `ComposableSingletons$SettingsListKt` {
+object ComposableSingletonsSettingsListKt {
 	/**
 	 * lambda_1, lambda_3 and lambda_4 each draw a BlankItem, but they are separate values, so
 	 * reassigning one leaves the others unchanged.

@@ -6,7 +6,7 @@ import bd.settings.R
 import bd.styles.MiySectionHeader
 
 @Suppress("TestOnly")
-object `ComposableSingletons$StatisticsKt` {
+object ComposableSingletonsStatisticsKt {
 	/**
 	 * The statistics header uses a label string, not a section header string.
 	 */

@@ -6,7 +6,7 @@ import bd.settings.R
 import bd.styles.ListItemValue
 
 @Suppress("TestOnly")
-object `ComposableSingletons$VoicePromptsKt` {
+object ComposableSingletonsVoicePromptsKt {
 	/**
 	 * Runs in RowScope, not LazyItemScope, so it belongs inside a row.
 	 */

@@ -49,9 +49,9 @@ fun LazyListScope.Configuration(
     itemIf<Boolean>(data, BdProperty.FactoryReset) {
         SettingsButton(
             state = it,
-            labelRes = R.string.settings_label_factory_reset,
-            buttonTextRes = R.string.action_start,
-            iconRes = R.drawable.ic_factory_reset
+            name = R.string.settings_label_factory_reset,
+            value = R.string.action_start,
+            image = R.drawable.ic_factory_reset
         ) { model.onIntent(SettingsFragmentModel.Intent.FactoryReset) }
     }
 }

@@ -21,15 +21,15 @@ internal fun CustomEqButton(
     // Loading and error are shown through the item itself, independent of the value text.
     SettingsItem(
         onClick = onClick,
-        iconRes = R.drawable.ic_equalizer,
-        labelRes = R.string.settings_label_equalizer,
-        isProcessing = state.loading,
-        hasError = state.error != null,
-        actionContent = {
+        image = R.drawable.ic_equalizer,
+        name = R.string.settings_label_equalizer,
+        loading = state.loading,
+        error = state.error != null,
+        value = {
             val valueText =
                 if (state.disabled) stringResource(id = R.string.settings_label_not_available)
                 else name
-            ListItemValue(this, valueText)
+            ListItemValue(valueText)
         }
     )
 }

@@ -13,7 +13,7 @@ internal fun EarPatronButton(
 ) {
     SettingsButton(state, R.string.settings_label_ear_patron, R.drawable.ic_ear_patron, onClick = onClick) {
         ListItemValue(
-            it, when {
+            when {
                 // A disabled feature shows the not-available label instead of a value.
                 state.disabled -> stringResource(id = R.string.settings_label_not_available)
                 else -> "%.1f%%".format((state.value ?: 0f) * 100)

@@ -29,7 +29,7 @@ internal fun LazyListScope.Equalizer(
             val supportedGains = state.value?.gains
             // The subtitle prefers a saved preset name, then a built-in preset with the same
             // gains, and falls back to the generic custom label.
-            val subtitle = repository.findName(supportedGains) ?: EqualizerPreset.values()
+            val subtitle = supportedGains?.let(repository::findName) ?: EqualizerPreset.values()
                 .find { it.gains() == supportedGains }?.let { preset ->
                     EqualizerModule.label(preset, LocalContext.current)
                 }

@@ -17,7 +17,7 @@ internal fun EqualizerButton(
     // A non-null error is passed on as a flag, so only whether an error exists matters here.
     SettingsItem(onClick, R.drawable.ic_equalizer, R.string.settings_label_equalizer, state.loading, state.error != null) {
         ListItemValue(
-            it, when {
+            when {
                 state.disabled -> stringResource(id = R.string.settings_label_not_available)
                 else -> state.value?.preset?.let { preset -> EqualizerModule.label(preset, LocalContext.current) } ?: ""
             }

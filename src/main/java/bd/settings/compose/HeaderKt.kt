@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.lazy.LazyListScope
 import bd.headphone.property.BdProperty
 import bd.settings.SettingsFragmentModel
+import bd.update.UpdateInfo
 import bd.utils.FeatureState
 
 fun LazyListScope.Header(
@@ -15,7 +16,7 @@ fun LazyListScope.Header(
 
     item(key = SettingsListItems.Update) {
         // Null when the property is unsupported; the row stays hidden unless a value is present.
-        val updateAvailable = data.supported(BdProperty.UpdateAvailable)
+        val updateAvailable = data.supported<UpdateInfo.Device>(BdProperty.UpdateAvailable)
         AnimatedVisibility(
             visible = updateAvailable?.value != null,
             content = {

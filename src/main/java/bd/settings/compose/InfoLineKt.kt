@@ -18,15 +18,15 @@ fun InfoLine(
 ) {
     // Icons here always use the tiny size so info rows stay compact.
     SettingsEntry(
-        icon = icon,
-        title = name,
+        image = icon,
+        name = name,
         hint = hint,
         alignment = alignment,
         iconSize = IconSize.Tiny
     ) {
         // The value is shown as the entry's trailing content in body2 style.
         ListItemData(
-            name = value,
+            label = value,
             style = MaterialTheme.typography.body2,
         )
     }

@@ -31,7 +31,7 @@ fun LazyListScope.Information(data: SettingsFragmentModel.Data) {
                 // software version
                 ifSupported<String>(BdProperty.FirmwareVersion, data) { state ->
                     InfoItem(
-                        label = R.string.settings_label_software_revision,
+                        nameRes = R.string.settings_label_software_revision,
                         value = state.value
                             ?.let { s -> "\\.0$".toRegex().replace(s, "") }
                             .orEmpty()
@@ -41,7 +41,7 @@ fun LazyListScope.Information(data: SettingsFragmentModel.Data) {
                 // hardware address
                 ifSupported<String>(BdProperty.HeadphoneAddress, data) { state ->
                     InfoItem(
-                        label = R.string.settings_label_hardware_address,
+                        nameRes = R.string.settings_label_hardware_address,
                         value = state.value
                             ?.takeIf(String::isNotBlank)
                             .orEmpty()
@@ -51,7 +51,7 @@ fun LazyListScope.Information(data: SettingsFragmentModel.Data) {
                 // device type
                 ifSupported<String>(BdProperty.HeadphoneName, data) { state ->
                     InfoItem(
-                        label = R.string.settings_label_device_type,
+                        nameRes = R.string.settings_label_device_type,
                         value = state.value
                             ?.let { name -> userFriendlyNameSplit(name, LocalContext.current) }
                             .orEmpty()
@@ -61,7 +61,7 @@ fun LazyListScope.Information(data: SettingsFragmentModel.Data) {
                 // Device OTA Variant
                 ifSupported<String>(property = BdProperty.DfuVariant, data) { state ->
                     InfoItem(
-                        label = R.string.settings_label_dfu_variant,
+                        nameRes = R.string.settings_label_dfu_variant,
                         value = state.value
                             ?.takeIf { it.isNotBlank() }
                             .orEmpty(),
@@ -71,19 +71,19 @@ fun LazyListScope.Information(data: SettingsFragmentModel.Data) {
 
                 // application version
                 InfoItem(
-                    label = R.string.information_label_app_info,
+                    nameRes = R.string.information_label_app_info,
                     value = SettingsModule.appVersion
                 ),
 
                 // application version code
                 InfoItem(
-                    label = R.string.information_label_build,
+                    nameRes = R.string.information_label_build,
                     value = SettingsModule.appVersionCode
                 ),
 
                 // operating system version
                 InfoItem(
-                    label = R.string.information_label_operating_system_android,
+                    nameRes = R.string.information_label_operating_system_android,
                     value = Build.VERSION.RELEASE
                 )
 

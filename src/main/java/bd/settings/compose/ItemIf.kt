@@ -18,6 +18,7 @@ fun <T : Any> LazyListScope.itemIf(
 ) {
     item(property) {
         val state = data.supported<T>(property)
+            ?.let { it.copy(disabled = (data[BdProperty.DisabledCapabilities].value as? Set<*>).orEmpty().contains(property)) }
         // Hidden while the state is absent or has neither a value nor an error, so a feature that
         // is only loading stays invisible.
         AnimatedVisibility(

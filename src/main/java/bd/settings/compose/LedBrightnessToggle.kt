@@ -20,8 +20,8 @@ fun LedBrightnessToggle(
             val current = state.value ?: LedBrightnessLevel.Low
             onToggle(current)
         },
-        icon = R.drawable.ic_led_mode,
-        label = R.string.settings_label_led_brightness,
+        image = R.drawable.ic_led_mode,
+        name = R.string.settings_label_led_brightness,
         loading = state.loading,
         error = state.error != null
     ) {

@@ -18,7 +18,7 @@ import bd.utils.FeatureState
  */
 @Composable
 fun LgsColorButton(state: FeatureState<Int>, onClick: () -> Unit) {
-    SettingsButton(state, R.string.settings_label_led_brightness, R.drawable.ic_sound_lighting, onClick) {
+    SettingsButton(state, R.string.settings_label_color_selection, R.drawable.ic_sound_lighting, onClick) {
         Pusher()
         // The swatch is pushed to the end of the row, and alpha is forced to 1 so a stored color
         // with low alpha still shows.

@@ -36,11 +36,11 @@ fun MultiPointPanel(
         }
     }
     return MiyCardPanel(
-        titleRes = R.string.settings_label_multi_point,
-        enabled = state.loading,
-        segment = data,
-        selection = state.value?.ordinal,
-        hintRes = if (state.error != null) R.string.settings_hint_change_failed_retry else null,
-        onSelectChange = onChange
+        label = R.string.settings_label_multi_point,
+        loading = state.loading,
+        segments = data,
+        selected = state.value?.ordinal,
+        hint = if (state.error != null) R.string.settings_hint_change_failed_retry else null,
+        onClick = onChange
     )
 }

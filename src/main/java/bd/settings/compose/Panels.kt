@@ -29,6 +29,6 @@ fun LazyListScope.Panels(data: SettingsFragmentModel.Data, model: SettingsFragme
     }
 
     itemIf(data, BdProperty.MimiIntensity) { state ->
-        with(SettingsListItem.SoundProfileItem(state), model)()
+        SettingsListItem.SoundProfileItem(state).with(model)()
     }
 }

@@ -2,7 +2,9 @@ package bd.settings.compose
 
 import androidx.compose.foundation.lazy.LazyListScope
 import bd.headphone.property.BdProperty
+import bd.settings.R
 import bd.settings.SettingsFragmentModel
+import bd.styles.MiySectionHeader
 
 /**
  * Adds the settings rows to a lazy list, each only when its property has a state in the data.
@@ -14,7 +16,7 @@ fun LazyListScope.Settings(
     // Until every setting has loaded, the list holds just one loading row and nothing else is
     // added.
     if (!data.allSettingsLoaded) {
-        item(SettingsListItems.Loading) { }
+        item(SettingsListItems.Loading) { LoadingSectionItem() }
         return
     }
 
@@ -42,7 +44,7 @@ fun LazyListScope.Settings(
     if (data.states.filter { (key: BdProperty, _) ->
             return@filter (settings + integerItems).any { it == key }
     }.isNotEmpty()) {
-        item(SettingsListItems.SettingsHeader) {}
+        item(SettingsListItems.SettingsHeader) { MiySectionHeader(R.string.settings_section_header_settings) }
     }
 
     // Rows follow the order of this list, and any property without a state is left out.

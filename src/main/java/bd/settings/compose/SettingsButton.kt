@@ -38,7 +38,6 @@ fun SettingsButton(
     image = image,
     name = name,
     loading = state.loading,
-    showWarning = state.error != null,
-) {
-    value()
-}
+    error = state.error != null,
+    value = value,
+)

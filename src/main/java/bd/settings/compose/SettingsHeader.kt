@@ -25,11 +25,11 @@ fun SettingsHeader(data: SettingsFragmentModel.Data, model: SettingsFragmentMode
     // header replaces the loading item.
     if (iconRes != null && name != null && headphone != null) {
         SettingsListItem.HeadphoneHeaderItem(
-            iconRes = iconRes,
-            name = name,
-            disabledCapabilities = disabledCapabilities,
-            batteryLevels = batteryLevels,
-            twsState = twsConnection,
+            image = iconRes,
+            label = name,
+            lhdc = disabledCapabilities,
+            battery = batteryLevels,
+            phyState = twsConnection,
             headphone = headphone,
         ).with(model)()
     } else {

@@ -36,10 +36,10 @@ internal fun SettingsToggle(
     // The click sends the inverse of the shown state, not of the device state.
     SettingsItem(
         onClick = { onToggle(!enabled) },
-        icon = image,
-        label = name,
+        image = image,
+        name = name,
         loading = state.loading,
-        text = text,
+        value = text,
         error = state.error != null,
     )
 }

@@ -13,7 +13,7 @@ import bd.settings.SettingsFragmentModel
 fun LazyListScope.Statistics(data: SettingsFragmentModel.Data) {
 
     // Unsupported property adds nothing at all, not even the header.
-    val state = data.supported(BdProperty.Statistics) ?: return
+    val state = data.supported<List<StatisticsUpdate>>(BdProperty.Statistics) ?: return
 
     item(SettingsListItems.StatisticsHeader) { StatisticsHeader() }
 
@@ -38,8 +38,8 @@ fun LazyListScope.Statistics(data: SettingsFragmentModel.Data) {
 @Composable
 private fun StatisticsUpdate.toInfoItems() = data?.map { (entry, rawValue) ->
     InfoItem(
-        drawable = entry.getIcon(),
-        label = entry.getLabel()?.let { stringResource(it) } ?: entry.name,
+        icon = entry.getIcon(),
+        name = entry.getLabel()?.let { stringResource(it) } ?: entry.name,
         value = entry.formatted(rawValue)
     )
 }.orEmpty()
@@ -63,7 +63,7 @@ private fun StatisticsEntry.getLabel() = when (this) {
 @Composable
 private fun StatisticsEntry.formatted(value: Int) = when (type) {
     StatisticsEntry.Type.PlainValue -> value.toString()
-    StatisticsEntry.Type.Time -> value.asTime()
+    StatisticsEntry.Type.Time -> (value / 60).asTime() // the headphone counts seconds
 }
 
 // Splits a minute count into weeks, days, hours and minutes, dropping leading zero units.

@@ -24,7 +24,7 @@ fun UpdateAvailableItem(
         modifier = Modifier.fillMaxWidth(),
     ) {
         MiySolidButton(
-            title = R.string.action_update,
+            label = R.string.action_update,
             modifier = Modifier.align(Alignment.CenterHorizontally),
         ) { model.onIntent(SettingsFragmentModel.Intent.UpdateAvailable) }
 
@@ -33,7 +33,7 @@ fun UpdateAvailableItem(
         state.updateAvailableLabel(LocalContext.current)
             ?.let { label ->
                 Caption(
-                    text = label,
+                    label = label,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     color = MaterialTheme.colors.listitem,
                 )

@@ -49,7 +49,7 @@ sealed interface SettingsListItem {
                         context.inflate(R.layout.layout_settings_sound_profile)
                     },
                     update = { view ->
-                        SettingsItemSoundProfile(view).bind(this)
+                        SettingsItemSoundProfile(view).bind(this@SoundProfileItem)
                     },
                 )
             }

@@ -9,12 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
 import bd.headphone.data.Capability
 import bd.headphone.property.BdProperty
 import bd.headphone.property.BdProperty.*
+import bd.utils.FeatureState
 import bx.extension.getString
 
 /** Runs [block] on [target] only if it is of type [T]. */
 internal inline fun <reified T : Any> onFacet(target: SettingsListItem<*>, block: T.() -> Unit) {
     (target as? T)?.block()
 }
+
+/** The state with another value. */
+internal fun <T> FeatureState<T>.value(v: T?) = copy(value = v)
+
+/** Runs [block] with this only if it is a [T]. */
+internal inline fun <reified T> Any.ifAs(block: (T) -> Unit) = (this as? T)?.let(block)
 
 internal fun RecyclerView.ViewHolder.getString(id: Int) = itemView.getString(id)
 

@@ -83,13 +83,13 @@ internal class SettingsFragment : BdFragment(R.layout.fragment_headphone_informa
         val loading = list.isEmpty() && !SettingsFragmentModel.hasCachedData
         (view?.let { it.view<View>(R.id.loading) })?.also { it.showing = loading }
         if (loading) Log.warn { "loading? $loading" }
-        update(data, Prompt.Disconnect) { SettingsFragmentDialogs.disconnect(this, model) }
-        update(data, Prompt.FactoryReset) { SettingsFragmentDialogs.factoryReset(this, model) }
-        update(data, Prompt.LhdcHint) { SettingsFragmentDialogs.lhdcHint(this, model) }
-        update(data, Prompt.LhdcInfo) { SettingsFragmentDialogs.lhdcInfo(this, model) }
-        update(data, Prompt.Retry) { SettingsFragmentDialogs.retry(this, model) }
-        update(data, Prompt.UpdateAvailable) { SettingsFragmentDialogs.updateAvailable(this, model) }
-        update(data, Prompt.VoicePrompts) { SettingsFragmentDialogs.voicePrompts(this) }
+        update(data, Prompt.Disconnect) { with(SettingsFragmentDialogs) { disconnect(model) } }
+        update(data, Prompt.FactoryReset) { with(SettingsFragmentDialogs) { factoryReset(model) } }
+        update(data, Prompt.LhdcHint) { with(SettingsFragmentDialogs) { lhdcHint(model) } }
+        update(data, Prompt.LhdcInfo) { with(SettingsFragmentDialogs) { lhdcInfo(model) } }
+        update(data, Prompt.Retry) { with(SettingsFragmentDialogs) { retry(model) } }
+        update(data, Prompt.UpdateAvailable) { with(SettingsFragmentDialogs) { updateAvailable(model) } }
+        update(data, Prompt.VoicePrompts) { with(SettingsFragmentDialogs) { voicePrompts() } }
         // A factory reset error takes precedence over a true value, so failure is shown even if a
         // value is also present.
         if (data.states[BdProperty.FactoryReset]?.error != null) {

@@ -65,7 +65,7 @@ class SettingsFragmentModel(
             states[property]?.run { loading && value == null } == true
 
         // Unknown properties are reported as loading with no value.
-        fun get(it: BdProperty): FeatureState<*> =
+        operator fun get(it: BdProperty): FeatureState<*> =
             states[it] ?: loadingState
 
         @Suppress("UNCHECKED_CAST")
@@ -285,7 +285,7 @@ class SettingsFragmentModel(
                 // Properties the headphone reports are added to the enforced ones; anything in
                 // neither information nor settings is logged and dropped, while
                 // DisabledCapabilities is always observed.
-                val supported = capabilities.mapNotNull { it.getObservableId() }
+                val supported = capabilities.toList() // the headphone layer reports BdProperty, not Capability
                 (enforced + supported).apply {
                     forEach {
                         if (it !in information && it !in settings) {
@@ -472,7 +472,7 @@ class SettingsFragmentModel(
     private fun doIntent(intent: Intent): Unit = when (intent) {
         Intent.CheckForUpdate -> checkForUpdate()
         Intent.ConfigureLgsColor -> SettingsModule.onTarget(SettingsModule.Target.LgsColor)
-        Intent.ConfigurePersonalAssistant -> SettingsModule.onTarget(SettingsModule.Target.PersonalAssistant)
+        Intent.ConfigurePersonalAssistant -> Log.warn { "no personal assistant screen in the app" }
         Intent.ConfigureSoundProfile -> SettingsModule.onTarget(SettingsModule.Target.SoundProfile)
         Intent.ConfigureVoicePrompts -> SettingsModule.onTarget(SettingsModule.Target.VoicePrompts)
         Intent.DisconnectHeadphone -> changePrompt(Prompt.Disconnect, true)

@@ -5,7 +5,7 @@ import bd.headphone.property.AncMode
 import bd.settings.R
 import bd.utils.FeatureState
 
-class SettingsItemAncMode(view: View) : SettingsListViewHolder(view, null) {
+class SettingsItemAncMode(view: View) : SettingsListViewHolder(view) {
     private val ancOff = view.findViewById<View>(R.id.settings_anc_off)
     private val ancOn = view.findViewById<View>(R.id.settings_anc_on)
     private val ancTransparent = view.findViewById<View>(R.id.settings_anc_transparent)

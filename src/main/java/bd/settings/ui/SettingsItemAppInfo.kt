@@ -8,7 +8,7 @@ import bd.settings.R
 import bd.settings.SettingsModule
 import bd.styles.text
 
-class SettingsItemAppInfo(view: View) : SettingsListViewHolder(view, null) {
+class SettingsItemAppInfo(view: View) : SettingsListViewHolder(view) {
     /**
      * Rebuilt on every read, so versions and release always reflect current values.
      */

@@ -100,7 +100,7 @@ class SettingsListBuilder(private val context: Context, private val data: Settin
         ifSupported<VoicePromptsLanguage>(BdProperty.VoicePromptsLanguage) {
             // The language item also carries the prompts on/off state, so it can reflect whether
             // prompts are enabled.
-            SettingsListItem.VoicePromptsItem(it, data.get(BdProperty.VoicePromptsState) as FeatureState<Boolean>)
+            SettingsListItem.VoicePromptsItem(it as FeatureState<VoicePromptsLanguage?>, data.get(BdProperty.VoicePromptsState) as FeatureState<Boolean?>)
         } ?: ifSupported<Set<VoicePromptsGroup>>(BdProperty.VoicePromptsGroup) { SettingsListItem.VoicePromptsGroup(it) }
     ) + listOfNotNull(
         ifSupported<EqualizerState>(BdProperty.Equalizer) { SettingsListItem.EqualizerItem(it) },
@@ -176,7 +176,7 @@ class SettingsListBuilder(private val context: Context, private val data: Settin
         property: BdProperty,
         map: (FeatureState<T>) -> SettingsListItem<*>?
     ): SettingsListItem<*>? =
-        data.ifSupported<T>(property) {
+        data.ifSupported<T, SettingsListItem<*>?>(property) {
             // A missing or non-set capability value counts as nothing disabled, so every supported
             // property stays enabled.
             val unsupported = data.get(BdProperty.DisabledCapabilities).value as? Set<*> ?: emptySet<Any>()
