@@ -70,7 +70,7 @@ class StandInHeadphone(
     private val draft = mutableListOf<EventPerInputPerStateMask>()
     @Volatile internal var session: StandInSession? = null
 
-    init { registry[address.uppercase()] = this }
+    init { registry[address.uppercase()] = this; ShadowStandInA2dp.install() }
 
     /** A non-TWS headphone has one earbud, whatever the channel. */
     fun earbud(channel: TrueWirelessChannel = primary) = earbuds[if (tws) channel.number else 0]

@@ -9,13 +9,13 @@ import io.reactivex.rxjava3.core.Observable
 fun Throwable.isSocketClosed() = isOrHasCause<Bluetooth.SocketClosed>(this)
 
 /**
- * Whether the selected headphone is connected, on every change; false while none is selected.
+ * Whether the selected headphone is connected: now, then on every change; false while none is selected.
  */
 fun Bluetooth.connected(meta: MetaDataRepository): Observable<Boolean> = meta.selected.switchMap { selected ->
     selected.valueOrNull()?.address?.let {
-        awaitConnected(it).andThen(Observable.just(true))
-            .concatWith(awaitDisconnected(it).andThen(Observable.just(false)))
-            .repeat()
+        isConnected(it).toObservable().concatWith(Observable.merge(
+            awaitConnected(it).andThen(Observable.just(true)).repeat(),
+            awaitDisconnected(it).andThen(Observable.just(false)).repeat()))
     } ?: Observable.just(false)
 }.distinctUntilChanged()
 

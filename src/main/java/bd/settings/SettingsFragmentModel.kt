@@ -383,9 +383,9 @@ class SettingsFragmentModel(
     private fun triggerSideEffects(it: Update) {
         try {
             when {
-                // A language report is what opens the voice prompts prompt. Errors here are logged
-                // and never break the stream.
-                it is ChangeState<*> && it.id == BdProperty.VoicePromptsLanguage -> update { it.copy(prompts = it.prompts + Prompt.VoicePrompts) }
+                // A language report (the headphone is back after a language change) closes the voice
+                // prompts prompt. Errors here are logged and never break the stream.
+                it is ChangeState<*> && it.id == BdProperty.VoicePromptsLanguage -> update { it.copy(prompts = it.prompts - Prompt.VoicePrompts) }
                 it is ChangeState<*> && it.id == BdProperty.Statistics -> it.value?.let { SettingsModule.onStatistics(it as List<Nothing>) }
             }
         } catch (error: Throwable) {
