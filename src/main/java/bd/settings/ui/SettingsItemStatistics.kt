@@ -93,7 +93,7 @@ class SettingsItemStatistics(view: View) : SettingsListViewHolder(view) {
         }
     }
 
-    // value is given in minutes
+    // value is given in seconds (the headphone's counters)
     private fun View.asTime(value: Int): String {
         val minutesPerHour = 60
         val hoursPerDay = 24
@@ -101,7 +101,7 @@ class SettingsItemStatistics(view: View) : SettingsListViewHolder(view) {
 
         // Splits minutes into weeks, days, hours and minutes; 1,530 gives 0 weeks, 1 day, 1 hour,
         // 30 minutes.
-        var minutes = value
+        var minutes = value / 60
         var hours = minutes / minutesPerHour
         var days = hours / hoursPerDay
         val weeks = days / daysPerWeek
