@@ -347,7 +347,7 @@ class SettingsFragmentModel(
         // The sound profile is started before its combined state is read. A failure of that state
         // becomes an error State instead of ending the stream.
         BdProperty.MimiIntensity -> soundProfile.combinedState
-            .map { (intensity) -> intensity }
+            .map<State<Any>> { State(it) }
             .onErrorReturn {
                 Log.dev { "combined state failed: $it" }
                 State(error = it)
@@ -383,9 +383,9 @@ class SettingsFragmentModel(
     private fun triggerSideEffects(it: Update) {
         try {
             when {
-                // A language report is what opens the voice prompts prompt. Errors here are logged
-                // and never break the stream.
-                it is ChangeState<*> && it.id == BdProperty.VoicePromptsLanguage -> update { it.copy(prompts = it.prompts + Prompt.VoicePrompts) }
+                // A language report (the headphone is back after a language change) closes the voice
+                // prompts prompt. Errors here are logged and never break the stream.
+                it is ChangeState<*> && it.id == BdProperty.VoicePromptsLanguage -> update { it.copy(prompts = it.prompts - Prompt.VoicePrompts) }
                 it is ChangeState<*> && it.id == BdProperty.Statistics -> it.value?.let { SettingsModule.onStatistics(it as List<Nothing>) }
             }
         } catch (error: Throwable) {
