@@ -72,7 +72,7 @@ class StandInHeadphone(
     /** The upgrade library (StandInDfu.kt). */
     val dfu = StandInDfu(this)
 
-    init { registry[address.uppercase()] = this }
+    init { registry[address.uppercase()] = this; ShadowStandInA2dp.install() }
 
     /** A non-TWS headphone has one earbud, whatever the channel. */
     fun earbud(channel: TrueWirelessChannel = primary) = earbuds[if (tws) channel.number else 0]
