@@ -33,7 +33,10 @@ class AppMainTest {
         assertTrue(BuildConfig.BUILD_TYPE in FirebaseMessaging.getInstance().topics)
         assertSame(registry.get<HeadphoneData>(), SettingsModule.onResolve(HeadphoneData::class.java))
 
+        fun started() = InMemoryLogSink.entries.count { it == "I push topic ${BuildConfig.BUILD_TYPE}" }
+        val once = started()
+        assertTrue(once >= 1) // the log holds earlier tests' starts too
         registry.onCreate()
-        assertEquals(1, InMemoryLogSink.entries.count { it == "I push topic ${BuildConfig.BUILD_TYPE}" })
+        assertEquals(once, started())
     }
 }
