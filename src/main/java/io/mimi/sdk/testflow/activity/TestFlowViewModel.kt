@@ -23,8 +23,8 @@ import io.mimi.sdk.testflow.activity.usecase.RestoreMimiProcessingUseCaseImpl
 import io.mimi.sdk.testflow.activity.usecase.SelectTestTypeConfigurationsUseCase
 import io.mimi.sdk.testflow.activity.usecase.SelectTestTypeConfigurationsUseCaseImpl
 import io.mimi.sdk.testflow.activity.usecase.TestLaunchAction
-import io.mimi.sdk.testflow.analytics.TrackTestFlowFinishUseCase
-import io.mimi.sdk.testflow.analytics.TrackTestFlowStartUseCase
+import io.mimi.sdk.testflow.activity.analytics.TrackTestFlowFinishUseCase
+import io.mimi.sdk.testflow.activity.analytics.TrackTestFlowStartUseCase
 import io.mimi.sdk.testflow.flowfactory.TestFlowData
 import io.mimi.sdk.testflow.util.toHeadphone
 
@@ -175,12 +175,12 @@ internal class TestFlowViewModel(
     private fun TestLaunchAction.toNextNavigationEvent(): TestFlowNavigationEvent =
         when (this@toNextNavigationEvent) {
             is TestLaunchAction.Launch -> TestFlowNavigationEvent.StartTestFlow(
-                testConfiguration = testConfiguration,
+                configuration = testConfiguration,
                 testFlowData = testFlowState.value.testFlowData,
                 fromUserTestSelection = false
             )
             is TestLaunchAction.UserSelectionRequired -> TestFlowNavigationEvent.TestTypeSelection(
-                testsConfigurations = sortedTestsConfigurations
+                configurations = sortedTestsConfigurations
             )
             // A configuration set with no supported test type ends as a failure event rather than
             // an empty selection screen.

@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 internal data class TestRunStartTrackingEvent(
     override val eventName: String = "Test Run Start",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Test Run Finish"
 ) : TrackingStartEvent

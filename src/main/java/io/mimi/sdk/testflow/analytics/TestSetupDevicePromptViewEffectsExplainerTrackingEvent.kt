@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSetupDevicePromptViewEffectsExplainerTrackingEvent(
     override val eventName: String = "Test Setup Device Prompt View Effects Explainer",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

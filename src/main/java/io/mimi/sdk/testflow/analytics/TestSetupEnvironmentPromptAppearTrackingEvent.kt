@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSetupEnvironmentPromptAppearTrackingEvent(
     override val eventName: String = "Test Setup Environment Prompt Appear",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

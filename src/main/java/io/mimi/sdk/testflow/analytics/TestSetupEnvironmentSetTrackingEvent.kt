@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSetupEnvironmentSetTrackingEvent(
     override val eventName: String = "Test Setup Environment Set",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

@@ -8,5 +8,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSetupHeadphoneCalibrationInfoTrackingEvent(
     override val eventName: String = "Test Setup Headphone Calibration Info",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

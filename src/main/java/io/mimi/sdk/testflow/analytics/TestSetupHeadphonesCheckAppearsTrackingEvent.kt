@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 internal data class TestSetupHeadphonesCheckAppearsTrackingEvent(
     override val eventName: String = "Test Setup Headphones Check Appear",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Test Setup Headphones Check Set",
 ) : TrackingStartEvent

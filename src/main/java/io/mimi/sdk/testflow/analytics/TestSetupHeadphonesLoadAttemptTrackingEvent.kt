@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSetupHeadphonesLoadAttemptTrackingEvent(
     override val eventName: String = "Test Setup Headphones Load Attempt",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

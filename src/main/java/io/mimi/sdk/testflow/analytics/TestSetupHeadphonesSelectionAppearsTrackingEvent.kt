@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 internal data class TestSetupHeadphonesSelectionAppearsTrackingEvent(
     override val eventName: String = "Test Setup Headphones Selection Appear",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Test Setup Headphones Selection"
 ) : TrackingStartEvent

@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 internal data class TestSetupStartTrackingEvent(
     override val eventName: String = "Test Setup Start",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Test Setup Complete"
 ) : TrackingStartEvent

@@ -8,5 +8,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSetupVolumeAdjustAppearTrackingEvent(
     override val eventName: String = "Test Setup Volume Adjust Appear",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

@@ -8,6 +8,6 @@ import io.mimi.sdk.core.internal.analytics.TrackingStartEvent
  */
 internal data class TestSetupVolumeAdjustStartTrackingEvent(
     override val eventName: String = "Test Setup Volume Adjust Start",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
     override val finishEventName: String = "Test Setup Volume Adjust Set"
 ) : TrackingStartEvent

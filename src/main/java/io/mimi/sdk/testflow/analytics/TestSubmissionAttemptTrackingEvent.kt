@@ -7,5 +7,5 @@ import io.mimi.sdk.core.internal.analytics.TrackingEvent
  */
 internal data class TestSubmissionAttemptTrackingEvent(
     override val eventName: String = "Test Submission Attempt",
-    override val properties: Map<*, *>,
+    override val properties: Map<String, Any?>,
 ) : TrackingEvent

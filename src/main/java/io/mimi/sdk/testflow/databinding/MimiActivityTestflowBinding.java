@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import io.mimi.sdk.testflow.R$id;
-import io.mimi.sdk.testflow.R$layout;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding for the mimi_activity_testflow layout; every field is a view found once in bind and
@@ -64,7 +63,7 @@ public final class MimiActivityTestflowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate without attaching so the layout params come from parent but attaching stays under
     // this method's control.
-    View root = inflater.inflate(R$layout.mimi_activity_testflow, parent, false);
+    View root = inflater.inflate(R.layout.mimi_activity_testflow, parent, false);
     // attachToParent with a null parent throws here, so callers passing true must supply a parent.
     if (attachToParent) {
       parent.addView(root);
@@ -81,25 +80,25 @@ public final class MimiActivityTestflowBinding implements ViewBinding {
     // Breaking out of this block leaves id holding the first lookup that came back null, which the
     // code after it reports.
     missingId: {
-      id = R$id.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R$id.containerCoordinatorLayout;
+      id = R.id.containerCoordinatorLayout;
       CoordinatorLayout containerCoordinatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (containerCoordinatorLayout == null) {
         break missingId;
       }
 
-      id = R$id.frameContainer;
+      id = R.id.frameContainer;
       FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameContainer == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * Holds the views of one inflated layout whose root is a ConstraintLayout; bind() yields an
@@ -72,49 +72,49 @@ public final class MimiContentDisableAudioEffectsBinding implements ViewBinding 
     // Each lookup stores its ID in id before checking, so a break out of this block leaves id
     // naming the first view that was missing.
     missingId: {
-      id = R$id._dndDescriptionTv;
+      id = R.id._dndDescriptionTv;
       TextView DndDescriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (DndDescriptionTv == null) {
         break missingId;
       }
 
-      id = R$id._dndHeaderTv;
+      id = R.id._dndHeaderTv;
       TextView DndHeaderTv = ViewBindings.findChildViewById(rootView, id);
       if (DndHeaderTv == null) {
         break missingId;
       }
 
-      id = R$id._dndIconIv;
+      id = R.id._dndIconIv;
       ImageView DndIconIv = ViewBindings.findChildViewById(rootView, id);
       if (DndIconIv == null) {
         break missingId;
       }
 
-      id = R$id._effectsDescriptionTv;
+      id = R.id._effectsDescriptionTv;
       TextView EffectsDescriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (EffectsDescriptionTv == null) {
         break missingId;
       }
 
-      id = R$id._effectsHeaderTv;
+      id = R.id._effectsHeaderTv;
       TextView EffectsHeaderTv = ViewBindings.findChildViewById(rootView, id);
       if (EffectsHeaderTv == null) {
         break missingId;
       }
 
-      id = R$id._effectsIconIv;
+      id = R.id._effectsIconIv;
       ImageView EffectsIconIv = ViewBindings.findChildViewById(rootView, id);
       if (EffectsIconIv == null) {
         break missingId;
       }
 
-      id = R$id._separatorLine;
+      id = R.id._separatorLine;
       View SeparatorLine = ViewBindings.findChildViewById(rootView, id);
       if (SeparatorLine == null) {
         break missingId;
       }
 
-      id = R$id.effectsMoreActionTv;
+      id = R.id.effectsMoreActionTv;
       TextView effectsMoreActionTv = ViewBindings.findChildViewById(rootView, id);
       if (effectsMoreActionTv == null) {
         break missingId;

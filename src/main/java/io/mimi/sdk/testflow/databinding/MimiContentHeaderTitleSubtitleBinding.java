@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding for a title and subtitle header whose root is itself a LinearLayout.
@@ -52,13 +52,13 @@ public final class MimiContentHeaderTitleSubtitleBinding implements ViewBinding 
 
     int id;
     missingId: {
-      id = R$id.subtitleTextView;
+      id = R.id.subtitleTextView;
       TextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleTextView == null) {
         break missingId;
       }
 
-      id = R$id.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

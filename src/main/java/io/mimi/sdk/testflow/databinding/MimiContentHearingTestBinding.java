@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding whose only child is an included title and subtitle header.
@@ -40,7 +40,7 @@ public final class MimiContentHearingTestBinding implements ViewBinding {
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.include_title_subtitle;
+      id = R.id.include_title_subtitle;
       View includeTitleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (includeTitleSubtitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding for the completion screen with two included layouts, a Lottie status image, and the
@@ -58,7 +58,7 @@ public final class MimiContentHearingTestCompleteBinding implements ViewBinding 
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.include_bottomButtons;
+      id = R.id.include_bottomButtons;
       View includeBottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (includeBottomButtons == null) {
         break missingId;
@@ -66,7 +66,7 @@ public final class MimiContentHearingTestCompleteBinding implements ViewBinding 
       // A failure inside this nested bind throws before the later includes are checked.
       MimiIncludeBottomButtonsBinding binding_includeBottomButtons = MimiIncludeBottomButtonsBinding.bind(includeBottomButtons);
 
-      id = R$id.include_title_subtitle;
+      id = R.id.include_title_subtitle;
       View includeTitleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (includeTitleSubtitle == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class MimiContentHearingTestCompleteBinding implements ViewBinding 
       // ConstraintLayout.
       ConstraintLayout mtCompletedContentLayout = (ConstraintLayout) rootView;
 
-      id = R$id.statusImage;
+      id = R.id.statusImage;
       LottieAnimationView statusImage = ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;

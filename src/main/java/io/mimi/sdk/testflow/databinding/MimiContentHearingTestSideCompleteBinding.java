@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding for the per-side completion screen: the shared header include plus a restart
@@ -46,7 +46,7 @@ public final class MimiContentHearingTestSideCompleteBinding implements ViewBind
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.include_title_subtitle;
+      id = R.id.include_title_subtitle;
       View includeTitleSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (includeTitleSubtitle == null) {
         break missingId;
@@ -54,7 +54,7 @@ public final class MimiContentHearingTestSideCompleteBinding implements ViewBind
       // The nested header bind can itself throw for a missing title or subtitle view.
       MimiContentHeaderTitleSubtitleBinding binding_includeTitleSubtitle = MimiContentHeaderTitleSubtitleBinding.bind(includeTitleSubtitle);
 
-      id = R$id.restartTestButton;
+      id = R.id.restartTestButton;
       Button restartTestButton = ViewBindings.findChildViewById(rootView, id);
       if (restartTestButton == null) {
         break missingId;

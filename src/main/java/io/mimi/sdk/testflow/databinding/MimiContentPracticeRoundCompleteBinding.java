@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding whose only child is the included bottom buttons layout.
@@ -39,7 +39,7 @@ public final class MimiContentPracticeRoundCompleteBinding implements ViewBindin
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.include_bottomButtons;
+      id = R.id.include_bottomButtons;
       View includeBottomButtons = ViewBindings.findChildViewById(rootView, id);
       if (includeBottomButtons == null) {
         break missingId;

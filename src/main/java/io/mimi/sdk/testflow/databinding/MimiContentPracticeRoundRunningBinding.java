@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 import io.mimi.sdk.ux.widget.StyledTextView;
 
 /**
@@ -53,13 +53,13 @@ public final class MimiContentPracticeRoundRunningBinding implements ViewBinding
     // Each lookup keeps its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R$id.statusImageView;
+      id = R.id.statusImageView;
       LottieAnimationView statusImageView = ViewBindings.findChildViewById(rootView, id);
       if (statusImageView == null) {
         break missingId;
       }
 
-      id = R$id.statusTextView;
+      id = R.id.statusTextView;
       // The found view must be a StyledTextView; a view of another type under this id fails the
       // assignment with ClassCastException.
       StyledTextView statusTextView = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +67,7 @@ public final class MimiContentPracticeRoundRunningBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.statusView;
+      id = R.id.statusView;
       LinearLayout statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * View binding for the headset selection screen, rooted in a ScrollView and holding two nested
@@ -115,67 +115,67 @@ public final class MimiContentSelectHeadsetBinding implements ViewBinding {
     missingId: {
       // Underscore-prefixed ids are read as they stand; renaming one in the layout needs the
       // matching change here.
-      id = R$id._alert_icon;
+      id = R.id._alert_icon;
       ImageView AlertIcon = ViewBindings.findChildViewById(rootView, id);
       if (AlertIcon == null) {
         break missingId;
       }
 
-      id = R$id._calibratedHeadphonesTitle;
+      id = R.id._calibratedHeadphonesTitle;
       TextView CalibratedHeadphonesTitle = ViewBindings.findChildViewById(rootView, id);
       if (CalibratedHeadphonesTitle == null) {
         break missingId;
       }
 
-      id = R$id._header_text;
+      id = R.id._header_text;
       TextView HeaderText = ViewBindings.findChildViewById(rootView, id);
       if (HeaderText == null) {
         break missingId;
       }
 
-      id = R$id._loadedHeadphonesView;
+      id = R.id._loadedHeadphonesView;
       RelativeLayout LoadedHeadphonesView = ViewBindings.findChildViewById(rootView, id);
       if (LoadedHeadphonesView == null) {
         break missingId;
       }
 
-      id = R$id._uncalibratedHeadphoneLayout;
+      id = R.id._uncalibratedHeadphoneLayout;
       LinearLayout UncalibratedHeadphoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (UncalibratedHeadphoneLayout == null) {
         break missingId;
       }
 
-      id = R$id._uncalibratedHeadphoneTitle;
+      id = R.id._uncalibratedHeadphoneTitle;
       TextView UncalibratedHeadphoneTitle = ViewBindings.findChildViewById(rootView, id);
       if (UncalibratedHeadphoneTitle == null) {
         break missingId;
       }
 
-      id = R$id._uncalibratedHeadphonesTitle;
+      id = R.id._uncalibratedHeadphonesTitle;
       TextView UncalibratedHeadphonesTitle = ViewBindings.findChildViewById(rootView, id);
       if (UncalibratedHeadphonesTitle == null) {
         break missingId;
       }
 
-      id = R$id._warning_text;
+      id = R.id._warning_text;
       LinearLayout WarningText = ViewBindings.findChildViewById(rootView, id);
       if (WarningText == null) {
         break missingId;
       }
 
-      id = R$id.calibratedHeadphonesRV;
+      id = R.id.calibratedHeadphonesRV;
       RecyclerView calibratedHeadphonesRV = ViewBindings.findChildViewById(rootView, id);
       if (calibratedHeadphonesRV == null) {
         break missingId;
       }
 
-      id = R$id.headphoneModelName;
+      id = R.id.headphoneModelName;
       TextView headphoneModelName = ViewBindings.findChildViewById(rootView, id);
       if (headphoneModelName == null) {
         break missingId;
       }
 
-      id = R$id.headphoneSkeletonView;
+      id = R.id.headphoneSkeletonView;
       // Found as a plain View because its own binding class checks the children below it.
       View headphoneSkeletonView = ViewBindings.findChildViewById(rootView, id);
       if (headphoneSkeletonView == null) {
@@ -185,19 +185,19 @@ public final class MimiContentSelectHeadsetBinding implements ViewBinding {
       // remaining ids here are checked.
       MimiSelectHeadphoneSkeletonItemViewBinding binding_headphoneSkeletonView = MimiSelectHeadphoneSkeletonItemViewBinding.bind(headphoneSkeletonView);
 
-      id = R$id.uncalibratedHeadphoneItemView;
+      id = R.id.uncalibratedHeadphoneItemView;
       ConstraintLayout uncalibratedHeadphoneItemView = ViewBindings.findChildViewById(rootView, id);
       if (uncalibratedHeadphoneItemView == null) {
         break missingId;
       }
 
-      id = R$id.uncalibratedHeadphoneRB;
+      id = R.id.uncalibratedHeadphoneRB;
       RadioButton uncalibratedHeadphoneRB = ViewBindings.findChildViewById(rootView, id);
       if (uncalibratedHeadphoneRB == null) {
         break missingId;
       }
 
-      id = R$id.uncalibratedSkeletonView;
+      id = R.id.uncalibratedSkeletonView;
       // Same pattern as the headphone skeleton: found as a View and then handed to its own
       // binding.
       View uncalibratedSkeletonView = ViewBindings.findChildViewById(rootView, id);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 import io.mimi.sdk.ux.widget.StyledNumberPicker;
 
 /**
@@ -37,7 +37,7 @@ public final class MimiContentSetupYobBinding implements ViewBinding {
     int id;
     // With one lookup, id can only be numberPicker's ID when this block is left by break.
     missingId: {
-      id = R$id.numberPicker;
+      id = R.id.numberPicker;
       StyledNumberPicker numberPicker = ViewBindings.findChildViewById(rootView, id);
       if (numberPicker == null) {
         break missingId;

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
-import io.mimi.sdk.testflow.results.PersonalizationResultsView;
+import io.mimi.sdk.testflow.R;
+import io.mimi.sdk.profile.results.mt.PersonalizationResultsView;
 
 /**
  * Binding for a ConstraintLayout root holding one PersonalizationResultsView.
@@ -38,7 +38,7 @@ public final class MimiContentTestResultMtPersonalizationBinding implements View
     // The labeled block lets a failed lookup skip the return and fall through to the error path
     // with id still set.
     missingId: {
-      id = R$id.personalizationResultsView;
+      id = R.id.personalizationResultsView;
       PersonalizationResultsView personalizationResultsView = ViewBindings.findChildViewById(rootView, id);
       if (personalizationResultsView == null) {
         break missingId;

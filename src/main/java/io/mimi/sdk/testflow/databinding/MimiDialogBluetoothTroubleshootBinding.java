@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
-import io.mimi.sdk.testflow.R$layout;
+import io.mimi.sdk.testflow.R;
 
 /**
  * Binding for a LinearLayout root; llaBluetoothRoot and rootView are the same object.
@@ -72,7 +71,7 @@ public final class MimiDialogBluetoothTroubleshootBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToParent false so root is the layout's own root view; attaching
     // is done separately below.
-    View root = inflater.inflate(R$layout.mimi_dialog_bluetooth_troubleshoot, parent, false);
+    View root = inflater.inflate(R.layout.mimi_dialog_bluetooth_troubleshoot, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -84,19 +83,19 @@ public final class MimiDialogBluetoothTroubleshootBinding implements ViewBinding
   public static MimiDialogBluetoothTroubleshootBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.actionBtn;
+      id = R.id.actionBtn;
       Button actionBtn = ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
-      id = R$id.connectivitySection;
+      id = R.id.connectivitySection;
       ImageView connectivitySection = ViewBindings.findChildViewById(rootView, id);
       if (connectivitySection == null) {
         break missingId;
       }
 
-      id = R$id.descriptionTv;
+      id = R.id.descriptionTv;
       TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
@@ -106,13 +105,13 @@ public final class MimiDialogBluetoothTroubleshootBinding implements ViewBinding
       // throws ClassCastException if the root is not a LinearLayout.
       LinearLayout llaBluetoothRoot = (LinearLayout) rootView;
 
-      id = R$id.secondaryActionBtn;
+      id = R.id.secondaryActionBtn;
       Button secondaryActionBtn = ViewBindings.findChildViewById(rootView, id);
       if (secondaryActionBtn == null) {
         break missingId;
       }
 
-      id = R$id.titleTv;
+      id = R.id.titleTv;
       TextView titleTv = ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;

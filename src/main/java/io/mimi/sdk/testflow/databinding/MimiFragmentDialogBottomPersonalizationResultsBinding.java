@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
-import io.mimi.sdk.testflow.results.PersonalizationResultsView;
+import io.mimi.sdk.testflow.R;
+import io.mimi.sdk.profile.results.mt.PersonalizationResultsView;
 
 /**
  * Binding for a ConstraintLayout root with a close icon, a title and a PersonalizationResultsView.
@@ -50,19 +50,19 @@ public final class MimiFragmentDialogBottomPersonalizationResultsBinding impleme
     // Lookups run in the order closeBtn, ctPersonalizationResultsView, dialogTitle, so if several
     // are missing, the first in that order is the one reported.
     missingId: {
-      id = R$id.closeBtn;
+      id = R.id.closeBtn;
       ImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R$id.ctPersonalizationResultsView;
+      id = R.id.ctPersonalizationResultsView;
       PersonalizationResultsView ctPersonalizationResultsView = ViewBindings.findChildViewById(rootView, id);
       if (ctPersonalizationResultsView == null) {
         break missingId;
       }
 
-      id = R$id.dialogTitle;
+      id = R.id.dialogTitle;
       TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;

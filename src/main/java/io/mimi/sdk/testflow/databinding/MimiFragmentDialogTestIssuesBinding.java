@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
+import io.mimi.sdk.testflow.R;
 
 /**
  * Binding for a LinearLayout root; testIssuesContentRoot and rootView are the same object.
@@ -51,19 +51,19 @@ public final class MimiFragmentDialogTestIssuesBinding implements ViewBinding {
   public static MimiFragmentDialogTestIssuesBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.actionBtn;
+      id = R.id.actionBtn;
       Button actionBtn = ViewBindings.findChildViewById(rootView, id);
       if (actionBtn == null) {
         break missingId;
       }
 
-      id = R$id.issuesCountTv;
+      id = R.id.issuesCountTv;
       TextView issuesCountTv = ViewBindings.findChildViewById(rootView, id);
       if (issuesCountTv == null) {
         break missingId;
       }
 
-      id = R$id.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

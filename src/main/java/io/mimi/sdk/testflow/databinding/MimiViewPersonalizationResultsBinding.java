@@ -13,10 +13,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
-import io.mimi.sdk.testflow.R$layout;
-import io.mimi.sdk.testflow.results.personalization.OptimalSoundLineView;
-import io.mimi.sdk.testflow.results.personalization.SoundLevelBarsView;
+import io.mimi.sdk.testflow.R;
+import io.mimi.sdk.profile.results.mt.personalization.OptimalSoundLineView;
+import io.mimi.sdk.profile.results.mt.personalization.SoundLevelBarsView;
 
 /**
  * Binding for a NestedScrollView root holding the personalization graph: six grid lines, pitch and
@@ -133,7 +132,7 @@ public final class MimiViewPersonalizationResultsBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached; when attachToParent is true it is added afterward with
     // parent.addView.
-    View root = inflater.inflate(R$layout.mimi_view_personalization_results, parent, false);
+    View root = inflater.inflate(R.layout.mimi_view_personalization_results, parent, false);
     // If attachToParent is true, parent must be non-null or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -148,109 +147,109 @@ public final class MimiViewPersonalizationResultsBinding implements ViewBinding 
     // ID, so only the first missing view is reported even if several are absent.
     missingId: {
       // The six grid lines are separate required views; a layout with fewer of them fails here.
-      id = R$id._gridLine1;
+      id = R.id._gridLine1;
       View GridLine1 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine1 == null) {
         break missingId;
       }
 
-      id = R$id._gridLine2;
+      id = R.id._gridLine2;
       View GridLine2 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine2 == null) {
         break missingId;
       }
 
-      id = R$id._gridLine3;
+      id = R.id._gridLine3;
       View GridLine3 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine3 == null) {
         break missingId;
       }
 
-      id = R$id._gridLine4;
+      id = R.id._gridLine4;
       View GridLine4 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine4 == null) {
         break missingId;
       }
 
-      id = R$id._gridLine5;
+      id = R.id._gridLine5;
       View GridLine5 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine5 == null) {
         break missingId;
       }
 
-      id = R$id._gridLine6;
+      id = R.id._gridLine6;
       View GridLine6 = ViewBindings.findChildViewById(rootView, id);
       if (GridLine6 == null) {
         break missingId;
       }
 
-      id = R$id._highPitchLabel;
+      id = R.id._highPitchLabel;
       TextView HighPitchLabel = ViewBindings.findChildViewById(rootView, id);
       if (HighPitchLabel == null) {
         break missingId;
       }
 
-      id = R$id._lowPitchLabel;
+      id = R.id._lowPitchLabel;
       TextView LowPitchLabel = ViewBindings.findChildViewById(rootView, id);
       if (LowPitchLabel == null) {
         break missingId;
       }
 
-      id = R$id._nonPersonalizedSoundLabel;
+      id = R.id._nonPersonalizedSoundLabel;
       TextView NonPersonalizedSoundLabel = ViewBindings.findChildViewById(rootView, id);
       if (NonPersonalizedSoundLabel == null) {
         break missingId;
       }
 
-      id = R$id._nonPersonalizedSoundLabelMarker;
+      id = R.id._nonPersonalizedSoundLabelMarker;
       ImageView NonPersonalizedSoundLabelMarker = ViewBindings.findChildViewById(rootView, id);
       if (NonPersonalizedSoundLabelMarker == null) {
         break missingId;
       }
 
-      id = R$id._optimalSoundLineLabel;
+      id = R.id._optimalSoundLineLabel;
       TextView OptimalSoundLineLabel = ViewBindings.findChildViewById(rootView, id);
       if (OptimalSoundLineLabel == null) {
         break missingId;
       }
 
-      id = R$id._personalizationGraphDisclaimerImg;
+      id = R.id._personalizationGraphDisclaimerImg;
       ImageView PersonalizationGraphDisclaimerImg = ViewBindings.findChildViewById(rootView, id);
       if (PersonalizationGraphDisclaimerImg == null) {
         break missingId;
       }
 
-      id = R$id._personalizationGraphDisclaimerTitle;
+      id = R.id._personalizationGraphDisclaimerTitle;
       TextView PersonalizationGraphDisclaimerTitle = ViewBindings.findChildViewById(rootView, id);
       if (PersonalizationGraphDisclaimerTitle == null) {
         break missingId;
       }
 
-      id = R$id._personalizationResultExplainerMessage;
+      id = R.id._personalizationResultExplainerMessage;
       TextView PersonalizationResultExplainerMessage = ViewBindings.findChildViewById(rootView, id);
       if (PersonalizationResultExplainerMessage == null) {
         break missingId;
       }
 
-      id = R$id._personalizedSoundLabel;
+      id = R.id._personalizedSoundLabel;
       TextView PersonalizedSoundLabel = ViewBindings.findChildViewById(rootView, id);
       if (PersonalizedSoundLabel == null) {
         break missingId;
       }
 
-      id = R$id._personalizedSoundLabelMarker;
+      id = R.id._personalizedSoundLabelMarker;
       ImageView PersonalizedSoundLabelMarker = ViewBindings.findChildViewById(rootView, id);
       if (PersonalizedSoundLabelMarker == null) {
         break missingId;
       }
 
-      id = R$id.optimalSoundLine;
+      id = R.id.optimalSoundLine;
       OptimalSoundLineView optimalSoundLine = ViewBindings.findChildViewById(rootView, id);
       if (optimalSoundLine == null) {
         break missingId;
       }
 
-      id = R$id.personalizationGraphDisclaimer;
+      id = R.id.personalizationGraphDisclaimer;
       // personalizationGraphDisclaimer is a child ConstraintLayout looked up like any other view;
       // it is distinct from the NestedScrollView root.
       ConstraintLayout personalizationGraphDisclaimer = ViewBindings.findChildViewById(rootView, id);
@@ -258,7 +257,7 @@ public final class MimiViewPersonalizationResultsBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R$id.soundLevelBars;
+      id = R.id.soundLevelBars;
       SoundLevelBarsView soundLevelBars = ViewBindings.findChildViewById(rootView, id);
       if (soundLevelBars == null) {
         break missingId;

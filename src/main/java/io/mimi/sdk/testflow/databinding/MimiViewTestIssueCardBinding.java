@@ -12,8 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import io.mimi.sdk.testflow.R$id;
-import io.mimi.sdk.testflow.R$layout;
+import io.mimi.sdk.testflow.R;
 
 /**
  * Binding for a CardView root; cardView and rootView are the same object.
@@ -51,7 +50,7 @@ public final class MimiViewTestIssueCardBinding implements ViewBinding {
   @NonNull
   public static MimiViewTestIssueCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.mimi_view_test_issue_card, parent, false);
+    View root = inflater.inflate(R.layout.mimi_view_test_issue_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,13 +65,13 @@ public final class MimiViewTestIssueCardBinding implements ViewBinding {
       // once, before either child is checked.
       CardView cardView = (CardView) rootView;
 
-      id = R$id.descriptionTv;
+      id = R.id.descriptionTv;
       TextView descriptionTv = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
-      id = R$id.iconIv;
+      id = R.id.iconIv;
       ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
       if (iconIv == null) {
         break missingId;

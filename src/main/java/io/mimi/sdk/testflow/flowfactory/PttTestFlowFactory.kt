@@ -20,7 +20,7 @@ import io.mimi.sdk.ux.flow.Step
  * Builds the PTT test flow, a fixed sequence of steps in which only the first two setup steps are
  * optional.
  */
-object PttTestFlowFactory {
+internal object PttTestFlowFactory {
     /**
      * Every dependency is handed down to the steps, so the parameter list stays long on purpose.
      */

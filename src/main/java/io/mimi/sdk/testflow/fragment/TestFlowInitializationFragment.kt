@@ -43,7 +43,7 @@ internal class TestFlowInitializationFragment: Fragment(R.layout.mimi_fragment_t
 
         // Must be assigned before setLoadingState runs, since the lateinit indicator is read
         // there.
-        indicatorView = ActivityIndicator(binding.mimiProgressIndicator, lottieFile = raw.mimi_lot_nointernet)
+        indicatorView = ActivityIndicator(binding.mimiProgressIndicator, noInternetLOTRawId = raw.mimi_lot_nointernet)
 
         lifecycleScope.launch {
             // Collection runs while the view is at least CREATED, so a Failure emitted while the
@@ -127,7 +127,7 @@ internal class TestFlowInitializationFragment: Fragment(R.layout.mimi_fragment_t
 
     private fun setLoadingState(state: ActivityIndicator.State) {
         indicatorView.apply {
-            showAnimation(state = state, loop = false)
+            showAnimation(state = state, animate = false)
             if (state == FAILURE) {
                 // The listener is attached only for FAILURE and removed for every other state, so
                 // a retry's RUNNING animation never reveals the failure content.

@@ -68,4 +68,8 @@ internal class FiniteStateMachine(private val initialState: Enum<*>) {
     fun setListener(listener: ((Transition) -> Unit)?) {
         this.listener = listener
     }
+
+    data class Transition(val from: Enum<*>, val to: Enum<*>) {
+        data class Spec(val from: Enum<*>, val to: Enum<*>, val bidirectional: Boolean = false)
+    }
 }

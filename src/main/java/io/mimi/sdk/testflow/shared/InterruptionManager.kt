@@ -397,7 +397,7 @@ internal class InterruptionManager(
                 // something else.
                 it.start(true)
             } catch (e: UnsupportedOperationException) {
-                log.d(e.message)
+                log.d("${e.message}")
                 // Add an interruption informing the candidate that the microphone is in use.
                 addInterruption(Interruption.MIC_IN_USE)
             }
@@ -457,4 +457,7 @@ internal class InterruptionManager(
          */
         fun onInterruptionEnded()
     }
+
+    /** What interrupts a run; the newest queued one is shown. */
+    enum class Interruption { CONNECTIVITY, VOLUME, LOUDNESS, MIC_IN_USE, LOUDNESS_DISABLE }
 }

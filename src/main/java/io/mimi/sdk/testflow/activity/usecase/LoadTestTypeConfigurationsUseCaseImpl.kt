@@ -2,6 +2,7 @@ package io.mimi.sdk.testflow.activity.usecase
 
 import android.os.Build
 import io.mimi.sdk.core.controller.TestsController
+import io.mimi.sdk.core.model.tests.MimiTestType
 import io.mimi.sdk.core.model.tests.MimiTestTypeConfiguration
 import io.mimi.sdk.core.util.Log
 import io.mimi.sdk.testflow.internal.debug.TestFlowDebug
@@ -12,7 +13,7 @@ internal class LoadTestTypeConfigurationsUseCaseImpl(
     private val log by Log
 
     // PTT is only allowed from API level 23 on
-    private val pttAllowedFromApiLevel23: (Int) -> Boolean = { it >= Build.VERSION_CODES.M }
+    private val pttAllowedFromApiLevel23: (MimiTestType) -> Boolean = { it != MimiTestType.PTT || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M }
 
     /**
      * With no debug override, this always falls through to the production configuration.

@@ -23,7 +23,7 @@ internal class TrackTestSetupHeadphonesCalibrationInfoUseCase(
     operator fun invoke() {
         analyticsService.track(
             TestSetupHeadphoneCalibrationInfoTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )

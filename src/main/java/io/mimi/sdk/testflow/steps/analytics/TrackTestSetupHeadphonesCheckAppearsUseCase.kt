@@ -23,7 +23,7 @@ internal class TrackTestSetupHeadphonesCheckAppearsUseCase(
     operator fun invoke() {
         analyticsService.trackWithDuration(
             TestSetupHeadphonesCheckAppearsTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )

@@ -15,7 +15,7 @@ internal class TrackTestSetupHeadphonesCheckSetUseCase(
     operator fun invoke() {
         analyticsService.track(
             TestSetupHeadphonesCheckSetTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )

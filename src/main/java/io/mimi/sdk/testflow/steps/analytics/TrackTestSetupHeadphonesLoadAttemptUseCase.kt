@@ -23,7 +23,7 @@ internal class TrackTestSetupHeadphonesLoadAttemptUseCase(
     operator fun invoke() {
         analyticsService.track(
             TestSetupHeadphonesLoadAttemptTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )

@@ -24,7 +24,7 @@ internal class TrackTestSetupHeadphonesLoadFailureUseCase(
     operator fun invoke(exception: Exception) {
         analyticsService.track(
             TestSetupHeadphonesLoadFailureTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
                     .withErrorProperties(exception)

@@ -15,7 +15,7 @@ internal class TrackTestSetupHeadphonesLoadUseCase(
     operator fun invoke() {
         analyticsService.track(
             TestSetupHeadphonesLoadTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )

@@ -21,7 +21,7 @@ internal class TrackTestSetupHeadphonesSelectionAppearsUseCase(
         // one.
         analyticsService.trackWithDuration(
             TestSetupHeadphonesSelectionAppearsTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )

@@ -24,7 +24,7 @@ internal class TrackTestSetupHeadphonesSelectionUseCase(
     operator fun invoke(isCalibrated: Boolean, headphones: Headphone?) {
         analyticsService.track(
             TestSetupHeadphonesSelectionTrackingEvent(
-                context = mapOf<String, Any>("calibrated" to isCalibrated)
+                properties = mapOf<String, Any>("calibrated" to isCalibrated)
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
                     .toMutableMap()

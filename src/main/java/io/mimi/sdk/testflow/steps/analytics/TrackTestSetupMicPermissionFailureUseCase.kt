@@ -23,7 +23,7 @@ internal class TrackTestSetupMicPermissionFailureUseCase(
     operator fun invoke() {
         analyticsService.track(
             TestSetupMicPermissionFailureTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestTypeProperty(testType)
                     .withTestModuleProperties()
             )

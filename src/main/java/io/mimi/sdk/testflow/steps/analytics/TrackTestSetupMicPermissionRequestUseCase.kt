@@ -22,7 +22,7 @@ internal class TrackTestSetupMicPermissionRequestUseCase(
     operator fun invoke(isGranted: Boolean) {
         analyticsService.track(
             TestSetupMicPermissionRequestTrackingEvent(
-                context = mapOf<String, Any>("granted" to isGranted)
+                properties = mapOf<String, Any>("granted" to isGranted)
                     .withTestTypeProperty(testType)
                     .withTestModuleProperties()
             )

@@ -23,7 +23,7 @@ internal class TrackTestSetupStartUseCase(
     operator fun invoke() {
         analyticsService.trackWithDuration(
             TestSetupStartTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestTypeProperty(testType)
                     .withTestModuleProperties()
             )

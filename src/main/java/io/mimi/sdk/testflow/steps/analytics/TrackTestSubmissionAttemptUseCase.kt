@@ -22,7 +22,7 @@ internal class TrackTestSubmissionAttemptUseCase(
     operator fun invoke() {
         analyticsService.track(
             TestSubmissionAttemptTrackingEvent(
-                context = mapOf<String, Any>()
+                properties = mapOf<String, Any>()
                     .withTestModuleProperties()
                     .withTestTypeProperty(testType)
             )
