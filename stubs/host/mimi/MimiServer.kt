@@ -55,6 +55,9 @@ class MimiServer private constructor(private val http: HttpServer, private val e
     val tests: List<Test> get() = synchronized(lock) { testList.toList() }
     val groups: List<Group> get() = synchronized(lock) { groupMap.values.toList() }
 
+    /** Paths (e.g. "test-type-configuration") that answer 503 Service Unavailable while listed here. */
+    val outages: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
     /** Makes the SDK call this server: writes the API base URL cache the SDK reads (its DataStore, key API_BASE_URL). */
     fun pointSdkAt(context: Context) {
         val entry = json.toJson(mapOf("baseUrl" to baseUrl, "expiryInstantMillis" to Long.MAX_VALUE))
@@ -90,6 +93,7 @@ class MimiServer private constructor(private val http: HttpServer, private val e
     private fun route(c: Call): Reply {
         val p = c.path.split('/')
         val m = c.method
+        if (c.path in outages) fail(503, "Service Unavailable", "${c.path} is unavailable")
         when {
             // Calls made without a user's token: sign-in, anonymous sign-up, password reset, configuration.
             m == "POST" && c.path == "oauth2/token" -> return Reply(200, token(form(c.body)))

@@ -57,6 +57,8 @@ object HTE {
     /** True while a tone is being presented (what the user is asked to respond to). */
     var isTonePlaying = false
         private set
+    /** The level (dB HL) of the tone being presented or last presented. */
+    val toneLevel get() = level
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
     private var listener: ((TestStatusType) -> Unit)? = null

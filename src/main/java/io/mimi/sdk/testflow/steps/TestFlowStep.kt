@@ -58,7 +58,7 @@ internal abstract class TestFlowStep : Step(), LifecycleOwner {
     }
 
     override fun onDestroy() {
-        registry.currentState = Lifecycle.State.DESTROYED
+        if (registry.currentState.isAtLeast(Lifecycle.State.CREATED)) registry.currentState = Lifecycle.State.DESTROYED
         super.onDestroy()
     }
 
