@@ -120,12 +120,13 @@ class TestFlowTest {
         .getOrNull()?.let { (it as io.mimi.sdk.testflow.flowfactory.TestFlow).flow.currentStep() }
 
     /** Taps the shown button with [id] once [text] is on it. */
-    private fun tap(id: Int, text: Int) {
+    private fun tap(id: Int, text: Int, beforeTap: () -> Unit = {}) {
         val label = app.getString(text)
         fun button() = screen.findViewById<View>(R.id.frameContainer)!!.allViews().filterIsInstance<TextView>()
             .firstOrNull { it.id == id && it.isShown && it.text.toString() == label }
         runUntil(label) { button() != null }
         SystemClock.sleep(1000) // past the taps' throttle
+        beforeTap()
         button()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -182,9 +183,7 @@ class TestFlowTest {
         MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
         server.outages += "test-type-configuration"
         start()
-        tap(R.id.actionButton, R.string.mimi_generic_action_retry)
-        server.outages.clear()
-        tap(R.id.actionButton, R.string.mimi_generic_action_retry)
+        tap(R.id.actionButton, R.string.mimi_generic_action_retry) { server.outages.clear() }
         tap(R.id.actionButton, R.string.mimi_generic_action_next)
         assertTrue(server.tests.isEmpty())
     }
