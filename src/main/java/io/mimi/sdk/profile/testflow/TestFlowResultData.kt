@@ -14,5 +14,5 @@ import io.mimi.sdk.testflow.activity.TestType
 @JsonClass(generateAdapter = true)
 internal data class TestFlowResultData (
     var selectedTest: TestType,
-    var embeddedSubmitResponse: MimiSubmitHearingTestResponse?
+    @Transient var embeddedSubmitResponse: MimiSubmitHearingTestResponse? = null // no Moshi adapter for core's MimiTestResult: not in the JSON
 )

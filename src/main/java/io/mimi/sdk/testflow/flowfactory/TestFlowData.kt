@@ -10,13 +10,15 @@ import org.json.JSONObject
 /**
  * What a test run gathers: the test, the headphones, each ear's measurements and the submission's answer.
  * Serialised as the result extra, which the profile reads as TestFlowResultData (selectedTest, embeddedSubmitResponse).
+ * The submission's answer stays out of the JSON: core's MimiTestResult (an interface) has no Moshi adapter; the
+ * profile reads the new result from MimiCore's latest results instead.
  */
 @Keep
 @JsonClass(generateAdapter = true)
 class TestFlowData(
     var selectedTest: TestType = TestType.PTT,
     var chosenHeadphones: Headphone? = null,
-    var embeddedSubmitResponse: MimiSubmitHearingTestResponse? = null,
+    @Transient var embeddedSubmitResponse: MimiSubmitHearingTestResponse? = null,
 ) {
     @Transient val hearingTestResults: MutableMap<io.mimi.hte.EarSideType, JSONObject> = linkedMapOf()
 
