@@ -5,7 +5,6 @@ import io.mimi.sdk.core.common.AsyncState
 import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.common.MimiObserver
 import io.mimi.sdk.core.internal.user.UserRepository
-import io.mimi.sdk.core.securestore.Tokens
 import io.mimi.sdk.core.util.TAG
 import kotlinx.coroutines.InternalCoroutinesApi
 
@@ -21,14 +20,13 @@ internal class ClearUserOnTokenInvalidationScenario(private val userRepository: 
             override fun toString() = tag
 
             override suspend fun emit(value: Any?) {
-                val tokens = value as Tokens?
-
                 userRepository.mimiUser.apply {
                     update(tag) { setState ->
                         val user = state.value
                         // Does nothing when tokens are present or no user is held, so a repeated
-                        // null emission does not raise the failure again.
-                        if (tokens == null && user != null) {
+                        // null emission does not raise the failure again. The tokens are read now, not as emitted: a sign-in
+                        // may have stored new ones while this emission waited for the user's lock.
+                        if (userRepository.userTokens.state == null && user != null) {
                             // Carries the user's anonymous flag into the failure, since the user
                             // itself is cleared next.
                             val cause = LoadingState.Failure(MimiCoreException.ForciblyLoggedOut(user.anonymous))
