@@ -23,6 +23,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 
 /**
@@ -44,6 +47,7 @@ class SoundProfile(
 ) {
     private val state = BehaviorSubject.createDefault(MimiState())
     private val applicators = mutableListOf<MimiParameterApplicator>()
+    @Volatile private var presetWatch: Job? = null
 
     /** The preset id installed on the headphone, empty when there is none. */
     @Volatile private var installed = ByteArray(0)
@@ -100,11 +104,16 @@ class SoundProfile(
             applicators += session.intensity.link(t.applyIntensityMillis) { changeIntensity((it as Number).toFloat()) }
             applicators += session.preset.link(t.applyPresetMillis) { writePreset(it as PersonalizationPreset?) }
         }
-        // the headphone gets the session's preset, unless it has it already
+        // the headphone gets the session's preset, unless it has it already; a fetch that was under
+        // way while the applicators were added delivers only to those before them: watch it finish
         session.preset.value?.let { session.preset.apply(it) }
+        presetWatch = GlobalScope.launch {
+            session.preset.observe(onFinish = { p -> (p as? PersonalizationPreset)?.let { writePreset(it).onErrorComplete().subscribe() } })
+        }
     }
 
     private fun unlink() = synchronized(applicators) {
+        presetWatch?.cancel()
         applicators.forEach { it.remove() }
         applicators.clear()
     }
