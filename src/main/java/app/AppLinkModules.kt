@@ -13,8 +13,6 @@ import bd.home.ui.HomeIntent
 import bd.information.InformationModule
 import bd.pairing.PairingModule
 import bd.settings.SettingsModule
-import bd.settings.colorpicker.ColorPickerModel
-import bd.settings.voiceprompts.VoicePromptsModel
 import bd.soundprofile.SoundProfileModule
 import bd.touchsettings.TouchSettingsModule
 import bx.sting.DynamicRegistry
@@ -70,9 +68,6 @@ internal class AppLinkModules(private val application: Application, private val 
 
         TouchSettingsModule.onResolve = ::resolve
         TouchSettingsModule.onOpenManual = { activity, headphone -> registry.get<AppOpenManual>().openManual(activity, headphone) }
-
-        ColorPickerModel.onResolve = ::resolve
-        VoicePromptsModel.onResolve = ::resolve
 
         SettingsModule.onResolve = ::resolve
         SettingsModule.onTrack = { tracking.track(it) }

@@ -5,6 +5,7 @@ import androidx.annotation.ColorRes
 import bd.headphone.HeadphoneData
 import bd.headphone.property.BdProperty
 import bd.settings.R
+import bd.settings.SettingsModule
 import bd.utils.BdViewModel
 
 /**
@@ -32,7 +33,7 @@ data class ColorPickerState(
  * on save when the user picked another colour.
  */
 class ColorPickerModel(
-    private val headphone: HeadphoneData = onResolve(HeadphoneData::class.java) as HeadphoneData,
+    private val headphone: HeadphoneData = SettingsModule.onResolve(HeadphoneData::class.java) as HeadphoneData,
 ) : BdViewModel<ColorPickerState>(ColorPickerState(loading = true)) {
 
     init {
@@ -52,10 +53,5 @@ class ColorPickerModel(
                     .autoSubscribe("write") { saved -> update { copy(headphoneColorValue = saved, loading = false, closed = true) } }
             }
         }
-    }
-
-    companion object {
-        /** Finds the app's parts (HeadphoneData); the app sets it with the settings module's hooks. */
-        lateinit var onResolve: (Class<*>) -> Any
     }
 }

@@ -4,6 +4,7 @@ import bd.headphone.HeadphoneData
 import bd.headphone.property.BdProperty
 import bd.headphone.property.VoicePromptsGroup
 import bd.headphone.property.VoicePromptsLanguage
+import bd.settings.SettingsModule
 import bd.utils.BdViewModel
 import io.reactivex.rxjava3.core.Single
 import java.util.Optional
@@ -15,7 +16,7 @@ import java.util.Optional
  */
 @Suppress("UNCHECKED_CAST")
 class VoicePromptsModel(
-    private val headphone: HeadphoneData = onResolve(HeadphoneData::class.java) as HeadphoneData,
+    private val headphone: HeadphoneData = SettingsModule.onResolve(HeadphoneData::class.java) as HeadphoneData,
 ) : BdViewModel<VoicePromptsModel.Data>(Data()) {
 
     data class Data(
@@ -48,9 +49,4 @@ class VoicePromptsModel(
             Data(false, on.orElse(null) as Boolean?, language.orElse(null) as VoicePromptsLanguage?, groups.orElse(null) as Set<VoicePromptsGroup>?)
         }
     }.autoSubscribe("read") { update { _ -> it } }
-
-    companion object {
-        /** Finds the app's parts (HeadphoneData); the app sets it with the settings module's hooks. */
-        lateinit var onResolve: (Class<*>) -> Any
-    }
 }

@@ -12,6 +12,7 @@ import bd.headphone.MetaDataRepository
 import bd.headphone.bluetooth.Bluetooth
 import bd.headphone.gaia.GaiaData
 import bd.settings.R
+import bd.settings.SettingsModule
 import bx.system.Clock
 import bx.system.Concurrency
 import bx.system.Preferences
@@ -56,7 +57,7 @@ class ColorPickerTest {
     fun thePickedColourIsSavedOnTheHeadphoneAndTheScreenCloses() {
         val device = StandInHeadphone("00:22:BB:00:10:01", defaults = StandInHeadphone.DEFAULT_SETTINGS.toBuilder().setLgsColor(0x0000FF).build())
         metaData.select(BdHeadphone.BhpGeneric(device.address, device.name)).blockingGet()
-        ColorPickerModel.onResolve = { mapOf(HeadphoneData::class.java to headphone)[it]!! }
+        SettingsModule.onResolve = { mapOf(HeadphoneData::class.java to headphone)[it]!! }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = ColorPickerFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()

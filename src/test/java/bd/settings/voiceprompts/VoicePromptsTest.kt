@@ -11,6 +11,7 @@ import bd.headphone.MetaDataRepository
 import bd.headphone.bluetooth.Bluetooth
 import bd.headphone.gaia.GaiaData
 import bd.settings.R
+import bd.settings.SettingsModule
 import bx.system.Clock
 import bx.system.Concurrency
 import bx.system.Preferences
@@ -55,7 +56,7 @@ class VoicePromptsTest {
     fun theLanguageAndAGroupPickedOnTheScreenReachTheHeadphone() {
         val device = StandInHeadphone("00:22:BB:00:10:02")
         metaData.select(BdHeadphone.BhpGeneric(device.address, device.name)).blockingGet()
-        VoicePromptsModel.onResolve = { mapOf(HeadphoneData::class.java to headphone)[it]!! }
+        SettingsModule.onResolve = { mapOf(HeadphoneData::class.java to headphone)[it]!! }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, VoicePromptsFragment()).commitNow()
         fun button(id: Int) = activity.findViewById<CompoundButton>(id)!!
