@@ -8,7 +8,7 @@
 #  - writes com/android/tools/test_config.properties for Robolectric
 set -euo pipefail
 # the project's packages that read an R of their own (besides the manifest's package)
-R_PACKAGES=bd.apprateapp:bd.appupdate:bd.earpatron:bd.equalizer:bd.headphone:bd.home:bd.information:bd.pairing:bd.settings:bd.soundprofile:bd.styles:bd.touchsettings:bd.update:io.mimi.sdk:io.mimi.sdk.authflow:io.mimi.sdk.core:io.mimi.sdk.profile:io.mimi.sdk.testflow:io.mimi.sdk.ux
+R_PACKAGES=com.cyrefen.android:bd.apprateapp:bd.appupdate:bd.earpatron:bd.equalizer:bd.headphone:bd.home:bd.information:bd.pairing:bd.settings:bd.soundprofile:bd.styles:bd.touchsettings:bd.update:io.mimi.sdk:io.mimi.sdk.authflow:io.mimi.sdk.core:io.mimi.sdk.profile:io.mimi.sdk.testflow:io.mimi.sdk.ux
 BASE=$1
 T=$2
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
