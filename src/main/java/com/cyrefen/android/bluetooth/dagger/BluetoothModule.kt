@@ -19,8 +19,6 @@ import dagger.Provides
 
 import javax.inject.Singleton
 
-import kotlinx.serialization.UnstableDefault
-
 @Suppress("EXPERIMENTAL_API_USAGE")
 @Module
 class BluetoothModule {
@@ -63,7 +61,6 @@ class BluetoothModule {
      */
     @Provides
     @Singleton
-    @UnstableDefault
     fun bindHeadphoneMetaDataRepository(repo: HeadphonesMetaDataPreferencesStore): HeadphonesMetaDataRepository {
         return repo
     }

@@ -30,5 +30,5 @@ interface BdBluetoothConnection {
 
     fun close(): Completable
 
-    fun getStatusChanges(): Observable<Status>
+    val statusChanges: Observable<Status>
 }

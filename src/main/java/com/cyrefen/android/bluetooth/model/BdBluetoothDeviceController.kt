@@ -8,5 +8,5 @@ import io.reactivex.Single
 interface BdBluetoothDeviceController {
     fun read(property: Property): Single<ByteArray>
 
-    fun write(property: Property, value: ByteArray?): Completable
+    fun write(property: Property, value: ByteArray): Completable
 }

@@ -453,7 +453,7 @@ class BdBluetoothDeviceControllerImpl(private val mContext: Context, private val
                 // UUIDs are compared ignoring case, and the write flag has to match exactly, so a
                 // write looks only for writable services and a read only for services not marked
                 // writable.
-                if (sppService.bleId.toString().toLowerCase() == property.uuid.toLowerCase()
+                if (sppService.bleId.toString().lowercase() == property.uuid.lowercase()
                         && sppService.write == write) {
                     emitter.onSuccess(sppService)
                     break

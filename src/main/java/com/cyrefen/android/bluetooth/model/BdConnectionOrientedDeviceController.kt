@@ -4,9 +4,9 @@ import io.reactivex.Completable
 
 interface BdConnectionOrientedDeviceController : BdBluetoothDeviceController {
 
-    fun setConnectionType(type: ConnectionType?): Boolean
+    fun setConnectionType(type: ConnectionType): Boolean
 
-    fun getConnectionType(): ConnectionType?
+    val connectionType: ConnectionType
 
     fun shutDown(): Completable
 }

@@ -274,7 +274,7 @@ class SppDeviceController(mDevice: BluetoothDevice) : BdBluetoothDeviceControlle
         var foundReadService = false
         var foundWriteService = false
         // Matches a service's bleId string against the lowercased property uuid, case-sensitively.
-        sppServices.filter { it.bleId.toString().equals(property.uuid.toLowerCase(), ignoreCase = false) }.forEach {
+        sppServices.filter { it.bleId.toString().equals(property.uuid.lowercase(), ignoreCase = false) }.forEach {
             if (it.read) {
                 foundReadService = true
             }

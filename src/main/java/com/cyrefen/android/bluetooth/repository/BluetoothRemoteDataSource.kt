@@ -75,7 +75,7 @@ open class BluetoothRemoteDataSource(
      * falls back to a bracketed byte list such as "[1, 2]".
      */
     override fun getValueString(key: Property, value: ByteArray): String {
-        (key as? BdProperty)?.parseToString(value)?.let {
+        (key as? BdProperty<*>)?.parseToString(value)?.let {
             return it
         }
 

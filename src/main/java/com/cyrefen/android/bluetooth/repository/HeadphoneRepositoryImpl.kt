@@ -68,21 +68,21 @@ class HeadphoneRepositoryImpl @Inject constructor(
 
             // Only one of these three branches runs, and the first two send an error instead of
             // any headphones.
-            if (!mController.isSupported) {
+            if (!mController.isSupported()) {
                 mAvailableHeadphonesErrorPublisher.onNext(BluetoothNotSupportedException())
-            } else if (!mController.isEnabled) {
+            } else if (!mController.isEnabled()) {
                 mAvailableHeadphonesErrorPublisher.onNext(BluetoothNotEnabledException())
             } else {
                 var a2dp: Set<BluetoothDevice> = HashSet()
 
                 mController
-                    .connectedA2DPDevices
+                    .getConnectedA2DPDevices()
                     .flatMap {
                         // Kept outside the chain so the bonded-device callback can see the A2DP
                         // set fetched first; it starts empty so the loop emits nothing if the
                         // flatMap never runs.
                         a2dp = it
-                        mController.bondedDevices
+                        mController.getBondedDevices()
                     }
                     .subscribe(
                         { bonded ->

@@ -48,7 +48,7 @@ class HeadphoneRepositoryV2Impl(
     private val dataSource: IDataSource<Property, ByteArray> by lazy {
         // String form for logging: BdProperty values are parsed, and other keys fall back to the
         // raw byte list.
-        val memoryCache = object : SimpleTimedMemoryCache<Property, ByteArray>(this::maxTimeToLive) {
+        val memoryCache = object : SimpleTimedMemoryCache<Property, ByteArray>(this@HeadphoneRepositoryV2Impl::maxTimeToLive) {
             override fun getValueString(key: Property, value: ByteArray): String =
                 (key as? BdProperty<*>)?.run {
                     parseToString(value)
@@ -171,12 +171,12 @@ class HeadphoneRepositoryV2Impl(
 
     override fun readMimiSdkVersion() {
         Log.v(TAG, "Read MimiSDKVersion")
-        mMimiSdk.onNext(HeadphoneRepositoryV2.State(mEnvironmentHelper.getCurrentMimiVersion(), null))
+        mMimiSdk.onNext(HeadphoneRepositoryV2.State(mEnvironmentHelper.currentMimiVersion, null))
     }
 
     override fun readHeadphoneName() {
         Log.v(TAG, "Read HeadphoneName")
-        mHeadphoneName.onNext(HeadphoneRepositoryV2.State(mHeadphone.name, null))
+        mHeadphoneName.onNext(HeadphoneRepositoryV2.State(mHeadphone.name, null) as HeadphoneRepositoryV2.State<String>)
     }
 
     override fun readHeadphoneAddress() {
@@ -195,7 +195,7 @@ class HeadphoneRepositoryV2Impl(
             val error =
                 if (this == null) Throwable("No image for unknown headphone \"${mHeadphone.name}\"")
                 else null
-            HeadphoneRepositoryV2.State(this, error)
+            HeadphoneRepositoryV2.State(this, error) as HeadphoneRepositoryV2.State<Int>
         }.also { mHeadphoneImage.onNext(it) }
     }
 
@@ -203,7 +203,7 @@ class HeadphoneRepositoryV2Impl(
      * A read already in flight for the property is reused, and no second request is sent. Its
      * result goes to the observer from the first call.
      */
-    private fun <T> startReading(property: BdProperty<T>, observer: Observer<HeadphoneRepositoryV2.State<T>>) {
+    private fun <T> startReading(property: BdProperty<in T>, observer: Observer<HeadphoneRepositoryV2.State<T>>) {
         if (!isReading(property)) read(property, observer)
     }
 
@@ -262,14 +262,14 @@ class HeadphoneRepositoryV2Impl(
     }
 
     private fun <T> startWriting(
-        property: BdProperty<T>,
+        property: BdProperty<in T>,
         value: T,
         subject: Observer<HeadphoneRepositoryV2.State<T>>
     ) {
         // Only one direct write per property runs at a time. A second request is not queued; the
         // caller gets a ConcurrentWritingException state instead.
         if (isWriting(property)) {
-            subject.onNext(HeadphoneRepositoryV2.State(null, ConcurrentWritingException(property)))
+            subject.onNext(HeadphoneRepositoryV2.State(null, ConcurrentWritingException(property)) as HeadphoneRepositoryV2.State<T>)
         } else write(property, value, subject)
     }
 
@@ -307,7 +307,7 @@ class HeadphoneRepositoryV2Impl(
         val subject = mSoundProfileChecksum
 
         if (isWriting(profileProperty)) {
-            subject.onNext(HeadphoneRepositoryV2.State(null, ConcurrentWritingException(profileProperty)))
+            subject.onNext(HeadphoneRepositoryV2.State(null, ConcurrentWritingException(profileProperty)) as HeadphoneRepositoryV2.State<ByteArray>)
         } else {
             // The profile is uploaded in order, one 20-byte package at a time.
             // concatMapCompletable starts the next package only after the previous write
@@ -317,7 +317,7 @@ class HeadphoneRepositoryV2Impl(
             val packages = Observable.fromIterable(getProfilePackages(bytes))
             val upload = packages.concatMapCompletable { writeActually(profileProperty, it) }
             val onUploadFinished = Action { write(checksumProperty, getCheckSum(bytes), subject) }
-            val onError = Consumer<Throwable> { subject.onNext(HeadphoneRepositoryV2.State(null, it)) }
+            val onError = Consumer<Throwable> { subject.onNext(HeadphoneRepositoryV2.State(null, it) as HeadphoneRepositoryV2.State<ByteArray>) }
             // The upload is stored under the package property, so a second install during an
             // active upload is rejected by isWriting. It does not run in parallel.
             writeDisposables[profileProperty] = upload.subscribe(onUploadFinished, onError)
@@ -351,7 +351,7 @@ class HeadphoneRepositoryV2Impl(
         }.onErrorResumeNext { error ->
             if (error.message == "bt socket closed, read return: -1") {
                 // The connection dropped after the language change; wait until the headphone reconnects.
-                mBluetoothController.connectedDevices.map { BdHeadphone.valueOf(Headphone.from(it)) }
+                mBluetoothController.getConnectedDevices().map { BdHeadphone.valueOf(Headphone.from(it)) }
                     .doOnNext { Log.d(TAG, "Received connected headphone $it while waiting for $mHeadphone to reconnect") }
                     .filter { it.resembles(mHeadphone) }
                     .firstOrError().timeout(15, TimeUnit.SECONDS)
@@ -362,7 +362,7 @@ class HeadphoneRepositoryV2Impl(
 
         // The read-back uses the same two-step sub-property protocol as readSubProperty. First the
         // setting id is written to GenericWrite, then GenericRead returns its value.
-        val read = writeActually(BdProperty.GenericWrite, BdProperty.SubProperty.Read.getBytes(languageSetting.id))
+        val read = writeActually(BdProperty.GenericWrite, BdProperty.SubProperty.Read.getBytes(languageSetting.ID))
         // This is queued as one operation, so no other sub-property write can slip in between the
         // language write and its read-back.
         val wrap =  failRead.andThen(read).andThen(readActually(BdProperty.GenericRead)).map(languageSetting::getValue)
@@ -454,16 +454,16 @@ class HeadphoneRepositoryV2Impl(
      * value and an error are delivered as a State, and the subject itself is never completed or
      * errored.
      */
-    private fun <T> read(property: BdProperty<T>, observer: Observer<HeadphoneRepositoryV2.State<T>>) {
+    private fun <T> read(property: BdProperty<in T>, observer: Observer<HeadphoneRepositoryV2.State<T>>) {
         readDisposables[property]?.dispose()
         val action = readActually(property).subscribe { t, e -> observer.onNext(HeadphoneRepositoryV2.State(t, e)) }
         readDisposables[property] = action
     }
 
-    private fun <T> readSubProperty(subProperty: BdProperty.SubProperty<T>, observer: Observer<HeadphoneRepositoryV2.State<T>>) {
-        val write1st = writeActually(BdProperty.GenericWrite, BdProperty.SubProperty.Read.getBytes(subProperty.id))
+    private fun <T> readSubProperty(subProperty: BdProperty.SubProperty<in T>, observer: Observer<HeadphoneRepositoryV2.State<T>>) {
+        val write1st = writeActually(BdProperty.GenericWrite, BdProperty.SubProperty.Read.getBytes(subProperty.ID))
         val read2nd = write1st.andThen(readActually(BdProperty.GenericRead))
-        val process = read2nd.map(subProperty::getValue)
+        val process = read2nd.map { subProperty.getValue(it) as T }
         enqueue(SubOperation.Operation(process, observer))
     }
 
@@ -494,13 +494,13 @@ class HeadphoneRepositoryV2Impl(
         }
     }
 
-    private fun <T> readActually(property: BdProperty<T>): Single<T> {
+    private fun <T> readActually(property: BdProperty<in T>): Single<T> {
         // Bluetooth I/O runs on the io scheduler. The raw bytes are parsed by the property itself.
-        return dataSource.get(property).subscribeOn(Schedulers.io()).map(property::getValue)
+        return dataSource.get(property).subscribeOn(Schedulers.io()).map { property.getValue(it) as T }
     }
 
     private fun <T> write(
-        property: BdProperty<T>,
+        property: BdProperty<in T>,
         value: T,
         observer: Observer<HeadphoneRepositoryV2.State<T>>
     ) {
@@ -509,22 +509,22 @@ class HeadphoneRepositoryV2Impl(
         // device now holds.
         readDisposables[property]?.dispose()
         val action1st = writeActually(property, value)
-        val action2nd = action1st.subscribe({ read(property, observer) }, { observer.onNext(HeadphoneRepositoryV2.State(null, it)) })
+        val action2nd = action1st.subscribe({ read(property, observer) }, { observer.onNext(HeadphoneRepositoryV2.State(null, it) as HeadphoneRepositoryV2.State<T>) })
         writeDisposables[property] = action2nd
     }
 
     private fun <T> writeSubProperty(
-        subProperty: BdProperty.SubProperty<T>,
+        subProperty: BdProperty.SubProperty<in T>,
         value: T,
         observer: Observer<HeadphoneRepositoryV2.State<T>>
     ) {
         val write1st = writeActually(BdProperty.GenericWrite, subProperty.getBytes(value))
         val read2nd = write1st.andThen(readActually(BdProperty.GenericRead))
-        val process = read2nd.map(subProperty::getValue)
+        val process = read2nd.map { subProperty.getValue(it) as T }
         enqueue(SubOperation.Operation(process, observer))
     }
 
-    private fun <T> writeActually(property: BdProperty<T>, value: T): Completable {
+    private fun <T> writeActually(property: BdProperty<in T>, value: T): Completable {
         return dataSource.set(property, property.getBytes(value)).subscribeOn(Schedulers.io())
     }
 

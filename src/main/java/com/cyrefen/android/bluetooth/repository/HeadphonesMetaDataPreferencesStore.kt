@@ -13,11 +13,9 @@ import java.io.InputStream
 
 import javax.inject.Inject
 
-import kotlinx.serialization.UnstableDefault
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.parseMap
+import kotlinx.serialization.decodeFromString
 
-@UnstableDefault
 class HeadphonesMetaDataPreferencesStore @Inject constructor(
         context: Context,
         private val mLatestStore: LegacyLastConnectedHeadphoneToPreferencesStore)
@@ -49,10 +47,10 @@ class HeadphonesMetaDataPreferencesStore @Inject constructor(
     }
 
     private fun fromJson(json: String): HeadphoneMetaData =
-            Json.parse(HeadphoneMetaData.serializer(), json)
+            Json.decodeFromString(HeadphoneMetaData.serializer(), json)
 
     private fun HeadphoneMetaData.toJson(): String =
-            Json.stringify(HeadphoneMetaData.serializer(), this)
+            Json.encodeToString(HeadphoneMetaData.serializer(), this)
 
     /**
      * This is a separate preferences file from the one used by the last-connected store.
@@ -117,7 +115,7 @@ class HeadphonesMetaDataPreferencesStore @Inject constructor(
         inputStream.read(buffer)
         inputStream.close()
 
-        return@lazy Json.parseMap<String, HeadphoneCapabilitiesData>(
+        return@lazy Json.decodeFromString<Map<String, HeadphoneCapabilitiesData>>(
                 String(buffer, Charsets.UTF_8))
     }
 

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Simple, thread safe, time based memory cache.
  */
-class SimpleTimedMemoryCache<K, V>(
+open class SimpleTimedMemoryCache<K, V>(
     private val maxTimeToLive: (K) -> Long = { NO_CACHE }
 ) : IDataSource<K, V> {
 

@@ -103,16 +103,16 @@ sealed class BdHeadphone : Headphone(), Parcelable {
                     when {
                         // ANC names are checked first because "Blue Byrd ANC" also contains "Blue
                         // Byrd", which the plain substring test below would match to BlueByrd.
-                        toLowerCase().contains("anc") -> {
+                        lowercase().contains("anc") -> {
                             when (it) {
-                                is LagoonAnc -> toLowerCase().contains("lagoon")
-                                is BlueByrdAnc -> toLowerCase().contains("blue byrd")
+                                is LagoonAnc -> lowercase().contains("lagoon")
+                                is BlueByrdAnc -> lowercase().contains("blue byrd")
                                 else -> false
                             }
                         }
                         // Matching works both ways, so "Aventho wireless 2" and a short "Aventho"
                         // both resolve to Aventho; the comparison is case-sensitive here.
-                        contains(it.name) || it.name.contains(this) -> true
+                        contains(it.name!!) || it.name!!.contains(this) -> true
                         else -> false
                     }
                 }

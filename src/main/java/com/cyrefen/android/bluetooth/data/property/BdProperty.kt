@@ -75,7 +75,7 @@ sealed class BdProperty<T> : Property {
             // Zero bytes are dropped wherever they occur, so NUL padding in a fixed-size
             // characteristic does not reach the string. Each remaining byte becomes one character
             // on its own, so this is not a multi-byte text decoding.
-            if (currentByte.toInt() != 0x00) convertetString += currentByte.toChar()
+            if (currentByte.toInt() != 0x00) convertetString += currentByte.toInt().toChar()
         }
         return convertetString
     }
@@ -243,10 +243,10 @@ sealed class BdProperty<T> : Property {
             return if (bytes.size == 4) {
                 // Each byte is used directly as a character, so bytes '1', '2', '0', '5' give
                 // "1.2.05". Any other length falls back to the default parser.
-                val versionMajor = bytes[0].toChar()
-                val verionMinor = bytes[1].toChar()
-                val hotfixVersion = bytes[2].toChar()
-                val buildVersion = bytes[3].toChar()
+                val versionMajor = bytes[0].toInt().toChar()
+                val verionMinor = bytes[1].toInt().toChar()
+                val hotfixVersion = bytes[2].toInt().toChar()
+                val buildVersion = bytes[3].toInt().toChar()
 
                 "$versionMajor.$verionMinor.$hotfixVersion$buildVersion"
             } else {
@@ -266,7 +266,7 @@ sealed class BdProperty<T> : Property {
             var convertedString = ""
             for (currentByte in bytes) {
                 // Unlike the default parser, zero bytes are kept as characters here.
-                convertedString += currentByte.toChar()
+                convertedString += currentByte.toInt().toChar()
             }
             return convertedString
         }
@@ -390,7 +390,7 @@ sealed class BdProperty<T> : Property {
                 IllegalArgumentException("bytes should contain a single integer value between 0 and 2")
             // The lookup result is keyed by the byte, while getBytes writes the ordinal. Both must
             // stay aligned for a value to round-trip.
-            if (bytes.size == 1) return CalibrationMode[bytes[0]] ?: throw modeParsingException
+            if (bytes.size == 1) return CalibrationMode.get(bytes[0].toInt()) ?: throw modeParsingException
 
             throw modeParsingException
         }
@@ -499,7 +499,7 @@ sealed class BdProperty<T> : Property {
                     "Invalid data: byte array has no payload. Cannot parse values of $TAG"
                 )
             }
-            val values: MutableList<Float?> = ArrayList()
+            val values: MutableList<Float> = ArrayList()
             var i = 2
             // Only even offsets starting at 2 produce a value, so each 2-byte pair after the index
             // gives one percentage. For example, 6 bytes give 2 values, and a pair of 0x40, 0x00

@@ -200,7 +200,7 @@ class BleConnection(private val mDevice: BluetoothDevice, private val mContext: 
      * Whether the connection is established.
      * @return `true` if the connection is established; otherwise `false`.
      */
-    override fun isEstablished(): Boolean {
+    override val isEstablished: Boolean get() {
         // mState is null before the first callback and after close(). In that case the system
         // BluetoothManager is asked for the GATT profile state, and the answer is cached.
         if (mState == null) {

@@ -286,10 +286,10 @@ class AsyncSppInterface(private val mDevice: BluetoothDevice) : BdBluetoothConne
             }
 
         return SppService(
-            sppId = data.sppId,
-            uuid = uuid,
-            capNoResponse = (data.capabilities and 0x80.toByte()) == 0x80.toByte(),
-            capCommand = (data.capabilities and 0x40.toByte()) == 0x40.toByte(),
+            sppId = data.sppId.toInt(),
+            bleId = uuid,
+            read = (data.capabilities and 0x80.toByte()) == 0x80.toByte(),
+            write = (data.capabilities and 0x40.toByte()) == 0x40.toByte(),
         )
     }
 
@@ -313,7 +313,7 @@ class AsyncSppInterface(private val mDevice: BluetoothDevice) : BdBluetoothConne
             0x55,
             0x00,            // Data size
             0x06,
-            service.sppId,
+            service.sppId.toByte(),
             0x00,
             -0x56
         )
@@ -325,7 +325,7 @@ class AsyncSppInterface(private val mDevice: BluetoothDevice) : BdBluetoothConne
             return byteArrayOf(
                 0x55,
                 (size / 256).toByte(), (size % 256).toByte(),    // Data size
-                service.sppId,
+                service.sppId.toByte(),
                 *payload,
                 -0x56
             )
