@@ -48,7 +48,7 @@ class UpdateManager {
             }
 
             override fun onResponse(call: Call, response: okhttp3.Response) {
-                val responseText = response.body()?.string()
+                val responseText = response.body?.string()
                 val gson = GsonBuilder().create()
                 val devices = gson.fromJson(responseText, UpdateDevices::class.java)
 

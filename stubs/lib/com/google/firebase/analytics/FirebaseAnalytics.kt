@@ -13,6 +13,14 @@ class FirebaseAnalytics private constructor() {
         events += name to params
     }
 
+    fun setCurrentScreen(activity: android.app.Activity, screenName: String?, screenClassOverride: String?) {
+        android.util.Log.i("FirebaseAnalytics", "screen $screenName $screenClassOverride")
+    }
+
+    fun setAnalyticsCollectionEnabled(enabled: Boolean) {
+        android.util.Log.i("FirebaseAnalytics", "collection enabled $enabled")
+    }
+
     companion object {
         private val instance = FirebaseAnalytics()
         @JvmStatic fun getInstance(context: Context) = instance

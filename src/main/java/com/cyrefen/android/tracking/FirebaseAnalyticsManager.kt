@@ -45,6 +45,7 @@ class FirebaseAnalyticsManager @Inject constructor(context: Context) : TrackingM
                 is TrackingEvent.UserInteraction.GyroSensor -> params.putInt("value", if (event.enabled) 1 else 0)
                 is TrackingEvent.UserInteraction.PersonalAssistant -> params.putInt("value", if (event.enabled) 1 else 0)
                 is TrackingEvent.UserInteraction.VoicePromptsLanguage -> params.putString("value", event.language)
+                else -> {}
             }
         }
 
