@@ -345,7 +345,7 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
             //add device header item
             add(HeadphoneHeaderItem(
                     0x1100,
-                    imageRes = data.imageRes,
+                    image = data.imageRes,
                     name = data.name
             ))
         }
@@ -354,7 +354,7 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
             //add update available item. shows only if support is set
             add(LoadableItem.UpdateAvailableItem(
                     0x1110,
-                    updateAvailable = data.updateAvailable
+                    featureState = data.updateAvailable
             ))
         }
 
@@ -368,7 +368,7 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
                 if (data.ledBrightness.supported) {
                     add(LoadableItem.LedBrightnessItem(
                             0x1470,
-                            ledBrightness = data.ledBrightness
+                            featureState = data.ledBrightness
                     ))
                 }
 
@@ -378,35 +378,35 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
 
                 if (data.lgsColor.supported) {
                     add(LoadableItem.LgsColorItem(0x1440,
-                            lgsColor = data.lgsColor
+                            featureState = data.lgsColor
                     ))
                 }
 
                 if (data.voicePromptsEnabled.supported) {
                     add(LoadableItem.VoicePromptsStateItem(
                             0x1410,
-                            voicePromptsEnabled = data.voicePromptsEnabled
+                            featureState = data.voicePromptsEnabled
                     ))
                 }
 
                 if (data.vpLanguage.supported) {
                     add(LoadableItem.VoicePromptsLanguagesItem(
                             0x1420,
-                            vpLanguage = data.vpLanguage
+                            featureState = data.vpLanguage
                     ))
                 }
 
                 if (data.personalAssistantEnabled.supported) {
                     add(LoadableItem.PersonalAssistantStateItem(
                             0x1450,
-                            personalAssistantEnabled = data.personalAssistantEnabled
+                            featureState = data.personalAssistantEnabled
                     ))
                 }
 
                 if (data.gyroSensorEnabled.supported) {
                     add(LoadableItem.GyroSensorStateItem(
                             0x1460,
-                            gyroSensorEnabled = data.gyroSensorEnabled
+                            featureState = data.gyroSensorEnabled
                     ))
                 }
 
@@ -443,7 +443,7 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
                 // still null.
                 add(LoadableItem.BluetoothAddressItem(
                         0x1310,
-                        bluetoothAddress = FeatureState(
+                        featureState = FeatureState(
                                 data.bluetoothAddress,
                                 null,
                                 true,
@@ -454,21 +454,21 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
                 if (data.softwareVersion.supported) {
                     add(LoadableItem.FirmwareVersionItem(
                             0x1320,
-                            firmwareVersion = data.softwareVersion
+                            featureState = data.softwareVersion
                     ))
                 }
 
                 if (data.manufacturerName.supported) {
                     add(LoadableItem.ManufacturerNameItem(
                             0x1330,
-                            manufacturerName = data.manufacturerName
+                            featureState = data.manufacturerName
                     ))
                 }
 
                 if (data.headphoneType.supported) {
                     add(LoadableItem.HeadphoneModelItem(
                             0x1340,
-                            headphoneModel = data.headphoneType
+                            featureState = data.headphoneType
                     ))
                 }
             }
@@ -582,6 +582,7 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
                 val button = view!!.findViewById<Button>(R.id.disconnect_headphone_button_toolbar)
                 button.visibility = if (inView) View.GONE else View.VISIBLE
             }
+            else -> {}
         }
     }
 }

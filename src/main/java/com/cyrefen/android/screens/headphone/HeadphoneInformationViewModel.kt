@@ -182,20 +182,20 @@ class HeadphoneInformationViewModel @Inject constructor(
      */
     private fun getFreshObservablesList(): List<Observable<out PartialState>> {
         return listOf(
-                mRepo.headphoneName.map { PartialState.HeadphoneName(it.value) },
-                mRepo.firmwareVersion.map { PartialState.PartialFeatureState.FirmwareVersion(it.value, it.error) },
-                mRepo.headphoneAddress.map { PartialState.HeadphoneAddress(it.value) },
-                mRepo.manufacturerName.map { PartialState.PartialFeatureState.ManufacturerName(it.value, it.error) },
-                mRepo.headphoneImage.map { PartialState.HeadphoneImage(it.value) },
-                mRepo.voicePromptsLanguage.map { PartialState.PartialFeatureState.VPLanguage(it.value, it.error) },
-                mRepo.voicePromptsState.map { PartialState.PartialFeatureState.VoicePromptsState(it.value, it.error) },
-                mRepo.gyroSensorState.map { PartialState.PartialFeatureState.GyroSensorState(it.value, it.error) },
-                mRepo.personalAssistantState.map { PartialState.PartialFeatureState.PersonalAssistantState(it.value, it.error) },
-                mRepo.mimiHeadphoneModel.map { PartialState.PartialFeatureState.MimiHeadphoneModel(it.value, it.error) },
-                mRepo.lgsColorValue.map { PartialState.PartialFeatureState.LgsColorValue(it.value, it.error) },
-                mRepo.ledBrightness.map { PartialState.PartialFeatureState.LedBrightnessPercentage(it.value, it.error) },
-                mRepo.ledBrightnessRawValue.map { PartialState.PartialFeatureState.LedBrightnessInteger(it.value, it.error) },
-                mRepo.factoryResetSuccess.map { PartialState.PartialFeatureState.FactoryResetSuccess(it.value, it.error) },
+                mRepo.getHeadphoneName().map { PartialState.HeadphoneName(it.value, it.error) },
+                mRepo.getFirmwareVersion().map { PartialState.PartialFeatureState.FirmwareVersion(it.value, it.error) },
+                mRepo.getHeadphoneAddress().map { PartialState.HeadphoneAddress(it.value) },
+                mRepo.getManufacturerName().map { PartialState.PartialFeatureState.ManufacturerName(it.value, it.error) },
+                mRepo.getHeadphoneImage().map { PartialState.HeadphoneImage(it.value) },
+                mRepo.getVoicePromptsLanguage().map { PartialState.PartialFeatureState.VPLanguage(it.value, it.error) },
+                mRepo.getVoicePromptsState().map { PartialState.PartialFeatureState.VoicePromptsState(it.value, it.error) },
+                mRepo.getGyroSensorState().map { PartialState.PartialFeatureState.GyroSensorState(it.value, it.error) },
+                mRepo.getPersonalAssistantState().map { PartialState.PartialFeatureState.PersonalAssistantState(it.value, it.error) },
+                mRepo.getMimiHeadphoneModel().map { PartialState.PartialFeatureState.MimiHeadphoneModel(it.value, it.error) },
+                mRepo.getLgsColorValue().map { PartialState.PartialFeatureState.LgsColorValue(it.value, it.error) },
+                mRepo.getLedBrightness().map { PartialState.PartialFeatureState.LedBrightnessPercentage(it.value, it.error) },
+                mRepo.getLedBrightnessRawValue().map { PartialState.PartialFeatureState.LedBrightnessInteger(it.value, it.error) },
+                mRepo.getFactoryResetSuccess().map { PartialState.PartialFeatureState.FactoryResetSuccess(it.value.let {}, it.error) },
                 mDisconnectConfirmationPrompt.share().map { PartialState.DisconnectConfirmationPrompt(it) },
                 mLedBrightnessSelectionPrompt.share().map { PartialState.LedBrightnessSelectionPrompt(it) },
                 mUpdateAvailablePrompt.share().map { PartialState.UpdateAvailablePrompt(it) },
@@ -204,7 +204,7 @@ class HeadphoneInformationViewModel @Inject constructor(
                 mItemLoadingSubject.share().map(::StartLoadingNotification),
                 mSectionLoadingSubject.share().map { PartialState.SectionLoadedNotification(it.first, it.second) },
                 mItemAvailableSubject.share().map(::AvailableNotification),
-                mUpdateManager.updateAvailable.map { PartialState.PartialFeatureState.UpdateAvailable(it.value, it.error) }
+                mUpdateManager.updateAvailable.map { PartialState.PartialFeatureState.UpdateAvailable(it, it.error) }
         )
     }
 
@@ -259,12 +259,12 @@ class HeadphoneInformationViewModel @Inject constructor(
                     name = mChange.name
             )
             is PartialState.HeadphoneImage -> mState.copy(
-                    image = mChange.image
+                    imageRes = mChange.image
             )
             is PartialState.HeadphoneAddress -> mState.copy(
-                    address = mChange.address
+                    bluetoothAddress = mChange.address
             )
-            is PartialState.PartialFeatureState -> when (mChange) {
+            is PartialState.PartialFeatureState<*> -> when (mChange) {
                 is PartialState.PartialFeatureState.MimiHeadphoneModel -> mState.copy(
                         headphoneType = mState.headphoneType
                                 .value(mChange.value)
@@ -464,27 +464,27 @@ class HeadphoneInformationViewModel @Inject constructor(
             }
             is PartialState.DisconnectConfirmationPrompt -> {
                 mState.copy(
-                        showDisconnectConfirmation = mChange.showing
+                        showingDisconnectConfirmationPrompt = mChange.showing
                 )
             }
             is PartialState.LedBrightnessSelectionPrompt -> {
                 mState.copy(
-                        showLedBrightnessSelection = mChange.showing
+                        showingLedBrightnessSelectionPrompt = mChange.showing
                 )
             }
             is PartialState.UpdateAvailablePrompt -> {
                 mState.copy(
-                        showUpdateAvailablePrompt = mChange.showing
+                        showingUpdateAvailableDialog = mChange.showing
                 )
             }
             is PartialState.FactoryResetConfirmationPrompt -> {
                 mState.copy(
-                        showFactoryResetConfirmation = mChange.showing
+                        showingFactoryResetConfirmationPrompt = mChange.showing
                 )
             }
             is PartialState.VoicePromptsLanguageChangeProgress -> {
                 mState.copy(
-                        showVoicePromptsLanguageChangeProgress = mChange.showing
+                        showingVoicePromptsLanguageChangingPrompt = mChange.showing
                 )
             }
         }
@@ -519,8 +519,8 @@ class HeadphoneInformationViewModel @Inject constructor(
                 // The loading flag is set before the write, so the toggle shows progress until the
                 // repository reports the new state.
                 mItemLoadingSubject.onNext(VoicePrompts)
-                trackPropertyChange(mRepo.voicePromptsState) { headphoneName ->
-                    TrackingEvent.UserInteraction.VoicePromptsChanged(headphoneName, intent.enabled)
+                trackPropertyChange(mRepo.getVoicePromptsState()) { headphoneName ->
+                    TrackingEvent.UserInteraction.VoicePrompts(headphoneName, intent.enabled)
                 }
                 mRepo.writeVoicePromptsState(intent.enabled)
             }
@@ -531,14 +531,14 @@ class HeadphoneInformationViewModel @Inject constructor(
                 mUpdateAvailablePrompt.onNext(false)
             }
             is HeadphoneInformationIntent.EnableGyroSensor -> {
-                trackPropertyChange(mRepo.gyroSensorState) { headphoneName ->
-                    TrackingEvent.UserInteraction.GyroSensorChanged(headphoneName, intent.enabled)
+                trackPropertyChange(mRepo.getGyroSensorState()) { headphoneName ->
+                    TrackingEvent.UserInteraction.GyroSensor(headphoneName, intent.enabled)
                 }
                 mRepo.writeGyroSensorState(intent.enabled)
             }
             is HeadphoneInformationIntent.EnablePersonalAssistant -> {
-                trackPropertyChange(mRepo.personalAssistantState) { headphoneName ->
-                    TrackingEvent.UserInteraction.PersonalAssistantChanged(headphoneName, intent.enabled)
+                trackPropertyChange(mRepo.getPersonalAssistantState()) { headphoneName ->
+                    TrackingEvent.UserInteraction.PersonalAssistant(headphoneName, intent.enabled)
                 }
                 mRepo.writeAssistantState(intent.enabled)
             }
@@ -546,8 +546,8 @@ class HeadphoneInformationViewModel @Inject constructor(
                 // The progress indicator stays visible until the next voice prompt language result
                 // arrives through reduce.
                 mChangeLanguageProgress.onNext(true)
-                trackPropertyChange(mRepo.voicePromptsLanguage) { headphoneName ->
-                    TrackingEvent.UserInteraction.VoicePromptsLanguageChanged(headphoneName, intent.language)
+                trackPropertyChange(mRepo.getVoicePromptsLanguage()) { headphoneName ->
+                    TrackingEvent.UserInteraction.VoicePromptsLanguage(headphoneName, intent.language.name)
                 }
                 mRepo.performVoicePromptsLanguageChange(intent.language)
             }
@@ -556,7 +556,7 @@ class HeadphoneInformationViewModel @Inject constructor(
             }
             HeadphoneInformationIntent.FactoryResetConfirmation -> {
                 mFactoryResetConfirmationPrompt.onNext(false)
-                trackPropertyChange(mRepo.factoryResetSuccess) { headphoneName ->
+                trackPropertyChange(mRepo.getFactoryResetSuccess()) { headphoneName ->
                     TrackingEvent.UserInteraction.FactoryReset(headphoneName)
                 }
                 mRepo.performFactoryReset()
@@ -569,8 +569,8 @@ class HeadphoneInformationViewModel @Inject constructor(
             }
             is HeadphoneInformationIntent.SelectLedBrightnessSliderIntent -> {
                 mItemLoadingSubject.onNext(LedBrightness)
-                trackPropertyChange(mRepo.ledBrightness) { headphoneName ->
-                    TrackingEvent.UserInteraction.LedBrightnessChanged(headphoneName, intent.level)
+                trackPropertyChange(mRepo.getLedBrightness()) { headphoneName ->
+                    TrackingEvent.UserInteraction.LedBrightness(headphoneName, intent.level.name)
                 }
                 mRepo.writeLedBrightness(intent.level)
             }

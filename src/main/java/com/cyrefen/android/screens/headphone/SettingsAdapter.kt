@@ -330,6 +330,7 @@ class SettingsAdapter(
                 // value the error text is shown, or "error" if there is none.
                 holder.button.setText(item.featureState.value?.let { (it + 1).toString() } ?: item.featureState.error?.toString() ?: "error")
             }
+            else -> {}
         }
     }
 

@@ -121,7 +121,7 @@ class ColorPickerFragment : Fragment(R.layout.fragment_color_picker) {
     }
 
     private fun setRingColor(color: Int) {
-        val hexColor = Integer.toHexString(color).toUpperCase()
+        val hexColor = Integer.toHexString(color).uppercase()
         Log.v(TAG, "Set color to ring: #$hexColor")
 
         val ring = requireView().findViewById<View>(R.id.color_ring)

@@ -58,7 +58,7 @@ class ColorPickerViewModel @Inject constructor(
         mDisposable = Observable.merge(getFreshObservablesList())
             .doOnSubscribe { mSubject.share().subscribe { mDataSource.postValue(it) } }
             .scan(
-                ColorPickerState(isLoading = true),
+                ColorPickerState(loading = true),
                 ::reduce
             )
             .doOnNext { Crashlytics.setString("$TAG.State", it.toString()) }
@@ -71,7 +71,7 @@ class ColorPickerViewModel @Inject constructor(
 
     private fun getFreshObservablesList(): List<Observable<out PartialState>> =
         listOf(
-            mRepo.lgsColorValue.map {
+            mRepo.getLgsColorValue().map {
                 // A result with a null value is treated as an error; the error is then expected to
                 // be non-null, or the !! throws and ends the whole scan stream.
                 if (it.value != null) PartialState.LgsColor(it.value)
@@ -107,10 +107,10 @@ class ColorPickerViewModel @Inject constructor(
         var newState = previousState
         when (change) {
             is PartialState.LgsColor -> {
-                newState = newState.copy(headphoneColorValue = change.color, isLoading = false)
+                newState = newState.copy(headphoneColorValue = change.color, loading = false)
             }
             is PartialState.LgsColorError -> {
-                newState = newState.copy(isLoading = false)
+                newState = newState.copy(loading = false)
             }
             is PartialState.ColorSelectedByUser -> {
                 newState = newState.copy(selectedColor = change.color)
@@ -121,12 +121,12 @@ class ColorPickerViewModel @Inject constructor(
                 // unchanged.
                 if (newState.selectedColor != null && newState.selectedColor != newState.headphoneColorValue) {
                     val trackingEventObservable = Observable.zip<Int, String, TrackingEvent.UserInteraction.LgsColor>(
-                        mRepo.lgsColorValue.doOnNext {
+                        mRepo.getLgsColorValue().doOnNext {
                             // Each colour emission asks the repository for the headphone name,
                             // which the zipped headphoneName stream then waits for.
                             mRepo.readHeadphoneName()
                         }.take(1).map { it.value ?: throw it.error!! },
-                        mRepo.headphoneName.subscribeOn(Schedulers.io()).take(1).map { it.value ?: throw it.error!! },
+                        mRepo.getHeadphoneName().subscribeOn(Schedulers.io()).take(1).map { it.value ?: throw it.error!! },
 
                         BiFunction { colorValue, headphoneName ->
                             TrackingEvent.UserInteraction.LgsColor(headphoneName)
@@ -147,7 +147,7 @@ class ColorPickerViewModel @Inject constructor(
                     trackingEventObservable.addTo(trackingDisposables)
 
                     // first we get info about the color on the headphone and when is emitted we exit the view
-                    mRepo.lgsColorValue.take(1).map { it.value ?: throw it.error!! }
+                    mRepo.getLgsColorValue().take(1).map { it.value ?: throw it.error!! }
                         .observeOn(AndroidSchedulers.mainThread()).subscribe {
                         navigator.closeColorWheel()
                     }
@@ -156,7 +156,7 @@ class ColorPickerViewModel @Inject constructor(
                     writeToHeadphone(newState.selectedColor!!)
                     // isLoading stays true until the next LgsColor or LgsColorError arrives from
                     // the repository.
-                    newState = newState.copy(isLoading = true)
+                    newState = newState.copy(loading = true)
                 }
             }
         }
