@@ -87,7 +87,7 @@ class EarPatronFragment : Fragment() {
                     ViewModelProviders.of(it, viewModelFactory)[EarPatronViewModel::class.java]
             // Observing with the fragment as lifecycle owner stops updates once the fragment is
             // destroyed.
-            mViewModel.getDataSource().observe(this, mEarpatronObserver)
+            mViewModel.dataSource.observe(this, mEarpatronObserver)
 			tracker.trackUiElementView(it, "tab_statistics", TAG)
         }
     }
@@ -103,7 +103,7 @@ class EarPatronFragment : Fragment() {
         // A null percentage leaves the texts unchanged, while the flower is still redrawn.
         state.percentage?.let { updateEarpatronValue(it) }
         // values above 1 are capped at 1
-        drawEarpatronFlower(state.fullCircle.map { if (it > 1) 1F else it }.toFloatArray())
+        drawEarpatronFlower(state.getFullCircle().map { if (it > 1) 1F else it }.toFloatArray())
     }
 
     private fun showInfoDialog() {

@@ -66,7 +66,7 @@ class HomeActivity : AppCompatActivity() {
 
         // The navigator gets the activity right after injection, before any event observer can
         // trigger navigation.
-        navigator.setActivity(this)
+        navigator.activity = this
 
         // The view model is scoped to this activity and survives configuration changes; the layout
         // must be set before initViews looks up its views.
@@ -94,7 +94,7 @@ class HomeActivity : AppCompatActivity() {
         super.onDestroy()
 
         // The navigator's activity reference is cleared so it does not hold a destroyed activity.
-        navigator.setActivity(null)
+        navigator.activity = null
     }
 
     private fun handleEvent(event: HomeEvent) {

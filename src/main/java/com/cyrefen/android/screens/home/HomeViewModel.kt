@@ -45,9 +45,9 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun registerReceiver() {
-        mBluetoothController.connectedDevices.subscribe(::deviceConnectObserver)
+        mBluetoothController.getConnectedDevices().subscribe(::deviceConnectObserver)
             .addTo(connectionObservers)
-        mBluetoothController.disconnectedDevices.subscribe(::deviceDisconnectObserver)
+        mBluetoothController.getDisconnectedDevices().subscribe(::deviceDisconnectObserver)
             .addTo(connectionObservers)
     }
 
@@ -66,7 +66,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun setupPropertyObservers() {
-        mHeadphoneRepository.batteryLevelPercentageValue
+        mHeadphoneRepository.getBatteryLevelPercentageValue()
             .map { it.value ?: throw it.error!! }
             .subscribe({ level ->
                 postEvent(HomeEvent.UpdateHeadphoneBatteryLevel(level))
@@ -74,7 +74,7 @@ class HomeViewModel @Inject constructor(
             .addTo(propertyOperationDisposables)
 
         // Same rule as the battery stream: a missing name ends the subscription with an error.
-        mHeadphoneRepository.headphoneName
+        mHeadphoneRepository.getHeadphoneName()
             .map { it.value ?: throw it.error!! }
             .subscribe(::postName, { e -> Log.e(TAG, "HeadphoneName -> $e") })
             .addTo(propertyOperationDisposables)
@@ -83,7 +83,7 @@ class HomeViewModel @Inject constructor(
     private fun deviceConnectObserver(device: BluetoothDevice) {
         // Each connect event adds one more subscription to connectionObservers; they are released
         // together in onCleared.
-        mMeta.latestSelectedHeadphone
+        mMeta.getLatestSelectedHeadphone()
             .subscribe({ headphone: Headphone ->
                 if (headphone.address == device.address) {
                     Log.d(TAG, "Connection to headphone ${device.name} re-established")
@@ -99,7 +99,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun deviceDisconnectObserver(device: BluetoothDevice) {
-        mMeta.latestSelectedHeadphone
+        mMeta.getLatestSelectedHeadphone()
             .filter { connected ->
                 if (connected.address == device.address) {
                     Log.v(TAG, "Connection to headphone ${device.name} lost")

@@ -10,10 +10,10 @@ import java.util.Calendar
  */
 data class InitState(
         val initializing: Boolean = false,
-        val initializationFailed: Boolean = false,
+        val firmwareFailed: Boolean = false,
         val mimiState: MimiController.SetupState, // state of current mimi initialization
-        val mimiInitFailed: Boolean = false,
-        val metaDataSubState: Boolean = false,
+        val mimiSetupFailed: Boolean = false,
+        val gathering: Boolean = false,
         val name: String? = null,
         val address: String? = null,
         val firmware: RemoteProperty<String> = RemoteProperty(),

@@ -116,7 +116,7 @@ class InitViewModel @Inject constructor(
             mHandlingRtcFinish
                 .share()
                 .map { PartialState.HandlingRtcFinish },
-            mMimiController.getSetupStateObservable()
+            mMimiController.setupStateObservable
                 .map { state -> PartialState.MimiPartialState(state) },
             mFirmwareOutdatedSubject
                 .share()
@@ -195,7 +195,7 @@ class InitViewModel @Inject constructor(
         previousState.metaData?.let {
             mTracker.track(
                 TrackingEvent.UserInteraction.Connected(
-                    connectedHeadphoneName = it.headphoneName
+                    headphone = it.headphoneName
                 )
             )
         }

@@ -30,7 +30,7 @@ class InitializationView : Fragment() {
         // While initializing is true no intent is sent, so intermediate states only log and the
         // pairing flow waits for a final state.
         if(!state.initializing) {
-            if(!state.initializationFailed) {
+            if(!state.firmwareFailed) {
                 mPairingViewModel.onIntent(PairingIntent.InitCompleted)
             }
             else {

@@ -7,13 +7,13 @@ import com.cyrefen.android.screens.pairing.view.selection.HeadphoneListItem
  * and no headphones.
  */
 data class PairingState(
-    val uiSubState: PairingSubState? = null,
+    val subState: PairingSubState? = null,
     val showingErrorForNoNoSelection: Boolean = false,
     val scanningForDevices: Boolean = false,
     val headphones: List<HeadphoneListItem> = emptyList(),
 ) {
     /**
-     * Picks the single screen variant shown; a null uiSubState selects none of them.
+     * Picks the single screen variant shown; a null subState selects none of them.
      */
     enum class PairingSubState {
         ShowingNoHeadphoneAvailable,

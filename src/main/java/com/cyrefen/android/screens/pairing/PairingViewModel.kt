@@ -90,13 +90,13 @@ class PairingViewModel @Inject constructor(
             mSelectionSavedSubject.share()
                     .map { PartialState.Initialize },
 
-            mBluetoothController.state
+            mBluetoothController.getState()
                     .map { PartialState.BluetoothState(it) },
 
-            mBluetoothController.connectedDevices
+            mBluetoothController.getConnectedDevices()
                     .map { PartialState.DeviceConnected(it) },
 
-            mBluetoothController.disconnectedDevices
+            mBluetoothController.getDisconnectedDevices()
                     .map { PartialState.DeviceDisconnected(it) },
 
             mAvailableHeadphonesSubject.share()
@@ -161,7 +161,7 @@ class PairingViewModel @Inject constructor(
                         // headphone, falling back to a fresh scan when it is not connected.
                         kickOff()
                         previousState.copy(
-                                scanning = true
+                                scanningForDevices = true
                         )
                     }
                     BdBluetoothController.State.OFF -> {
@@ -236,7 +236,7 @@ class PairingViewModel @Inject constructor(
 
             is PartialState.Scanning -> {
                 previousState.copy(
-                        scanning = change.scanning
+                        scanningForDevices = change.scanning
                 )
             }
 
@@ -245,7 +245,7 @@ class PairingViewModel @Inject constructor(
                 // errors switch the sub state.
                 if (change.error is NoSelectionError) {
                     previousState.copy(
-                            noSelectionError = true
+                            showingErrorForNoNoSelection = true
                     )
                 } else {
                     val subState = when (change.error) {
@@ -345,7 +345,7 @@ class PairingViewModel @Inject constructor(
         // Succeeds only when the last saved headphone is currently connected and matches exactly
         // one candidate; zero or several matches throw and fall through to the error branch.
         gettingLast = Single.zip(
-                mMetaDataStore.latestSelectedHeadphone.map {
+                mMetaDataStore.getLatestSelectedHeadphone().map {
                     BdHeadphone.valueOf(it)
                             ?: throw Throwable("Cannot cast $it into Cyrefen Headphone")
                 },
@@ -409,19 +409,19 @@ class PairingViewModel @Inject constructor(
      * unsupported state.
      */
     private fun getAvailableHeadphones(): Single<List<BdHeadphone>> = when {
-        !mBluetoothController.isSupported -> Single.error(BluetoothNotSupportedException())
-        !mBluetoothController.isEnabled -> Single.error(BluetoothNotEnabledException())
+        !mBluetoothController.isSupported() -> Single.error(BluetoothNotSupportedException())
+        !mBluetoothController.isEnabled() -> Single.error(BluetoothNotEnabledException())
         else -> {
             return Single.zip(
-                    mBluetoothController.connectedA2DPDevices,
-                    mBluetoothController.bondedDevices,
-                    BiFunction <MutableSet<BluetoothDevice>, MutableSet<BluetoothDevice>, List<BdHeadphone>> { a2dpConnectedDevices, allBondedDevices ->
+                    mBluetoothController.getConnectedA2DPDevices(),
+                    mBluetoothController.getBondedDevices(),
+                    BiFunction <Set<BluetoothDevice>, Set<BluetoothDevice>, List<BdHeadphone>> { a2dpConnectedDevices, allBondedDevices ->
                         a2dpConnectedDevices
                                 .filter { allBondedDevices.contains(it) }
                                 .mapNotNull {
                                     BdHeadphone.valueOf(
                                             object : Headphone() {
-                                                override val address: String? = it.address
+                                                override val address: String = it.address
                                                 override val name: String = it.name
                                             }
                                     )

@@ -56,7 +56,7 @@ constructor(private val mHeadphoneRepository: HeadphoneRepositoryV2,
         // Stays subscribed for the view model's life, so every later sensitivity value, including
         // the result of writes, reaches dataSource. An item carrying only an error is rethrown,
         // which ends this subscription for good.
-        reading = mHeadphoneRepository.touchSensitivityPercentageValue
+        reading = mHeadphoneRepository.getTouchSensitivityPercentageValue()
                 .map { it.value ?: throw it.error!! }
                 .subscribe({ sensitivityValue ->
                     Log.d(TAG, "Fetched sensitivity -> $sensitivityValue")
@@ -92,10 +92,10 @@ constructor(private val mHeadphoneRepository: HeadphoneRepositoryV2,
         // Pairs the next sensitivity value with the next headphone name for one tracking event. If
         // either never arrives within 5 seconds the event is dropped and only logged.
         Observable.zip(
-                mHeadphoneRepository.touchSensitivityPercentageValue
+                mHeadphoneRepository.getTouchSensitivityPercentageValue()
                         .take(1)
                         .map { it.value ?: throw it.error!! },
-                mHeadphoneRepository.headphoneName
+                mHeadphoneRepository.getHeadphoneName()
                         .subscribeOn(Schedulers.io())
                         .take(1)
                         .map { it.value ?: throw it.error!! },

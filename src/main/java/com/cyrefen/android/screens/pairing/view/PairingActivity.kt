@@ -99,7 +99,7 @@ class PairingActivity : AppCompatActivity() {
             Toast.makeText(this, resources.getString(R.string.action_choose_device), Toast.LENGTH_LONG).show()
         }
 
-        when (it.uiSubState) {
+        when (it.subState) {
             PairingState.PairingSubState.BluetoothDisabled -> openBluetoothActivationFragment()
             PairingState.PairingSubState.ShowingNoHeadphoneAvailable -> openHeadphoneConnectionExplanationFragment()
             PairingState.PairingSubState.ShowingHeadphoneAvailable -> openHeadphoneSelectionFragment()
