@@ -101,9 +101,9 @@ class SoundProfileViewModel @Inject constructor(
      */
     private fun getFreshObservablesList(): List<Observable<out PartialState>> {
         return listOf(
-            mHeadphoneRepository.digitalSignalProcessingMixingRatio
+            mHeadphoneRepository.getDigitalSignalProcessingMixingRatio()
                 .map { if (it.value != null) { PartialState.MixRatio(it.value!!) } else { PartialState.MixRatioError(it.error!!) } },
-            mHeadphoneRepository.digitalSignalProcessorState
+            mHeadphoneRepository.getDigitalSignalProcessorState()
                 .map { if (it.value != null) { PartialState.DspState(it.value!!) } else { PartialState.DspStateError(it.error!!) } },
             mMimiController.setupStateObservable.map { PartialState.MimiSetupState(it) }
         )
@@ -126,7 +126,7 @@ class SoundProfileViewModel @Inject constructor(
                 handleMimiSetupStatus(change.state)
                 // A profile counts as installed only once setup has finished and the controller
                 // reports one.
-                state.copy(isProfileInstalled = change.state == SetupState.SetUp && mMimiController.profileInstalled)
+                state.copy(profileInstalled = change.state == SetupState.SetUp && mMimiController.profileInstalled)
             }
             is PartialState.MixRatio -> {
                 // Apply maximum mix ratio of 0.8
@@ -141,9 +141,9 @@ class SoundProfileViewModel @Inject constructor(
                     state.copy(mixRatio = change.ratio, mixRatioError = null)
                 }
             }
-            is PartialState.DspState -> state.copy(dspState = change.state)
+            is PartialState.DspState -> state.copy(soundProfileEnabled = change.state)
             is PartialState.MixRatioError -> state.copy(mixRatioError = change.error)
-            is PartialState.DspStateError -> state.copy(dspState = null)
+            is PartialState.DspStateError -> state.copy(soundProfileEnabled = null)
         }
     }
 
@@ -166,19 +166,19 @@ class SoundProfileViewModel @Inject constructor(
         // Tracking takes the first mix ratio emission and zips it with the first headphone name.
         // Each ratio emission also requests the name. If either is missing after 5 seconds,
         // nothing is tracked and only an error is logged.
-        val headphoneInfoTracking = mHeadphoneRepository.digitalSignalProcessingMixingRatio
+        val headphoneInfoTracking = mHeadphoneRepository.getDigitalSignalProcessingMixingRatio()
             .doOnNext { mHeadphoneRepository.readHeadphoneName() }
             .take(1)
             .map { it.value ?: throw it.error!! }
             .zipWith(
-                mHeadphoneRepository.headphoneName
+                mHeadphoneRepository.getHeadphoneName()
                     .subscribeOn(Schedulers.io())
                     .take(1)
                     .map { it.value ?: throw it.error!! },
                 BiFunction<Float, String, TrackingEvent.UserInteraction.MixRatio> { writtenValue, headphoneName ->
                     TrackingEvent.UserInteraction.MixRatio(
-                        headphoneName = headphoneName,
-                        value = writtenValue
+                        headphone = headphoneName,
+                        ratio = writtenValue
                     )
                 }
             )
@@ -233,19 +233,19 @@ class SoundProfileViewModel @Inject constructor(
     private fun enableSoundProfile(enable: Boolean) {
         // This follows the same tracking pattern as writeMixRatio, but uses the DSP on/off state
         // instead of the ratio.
-        val headphoneInfoTracking = mHeadphoneRepository.digitalSignalProcessorState
+        val headphoneInfoTracking = mHeadphoneRepository.getDigitalSignalProcessorState()
             .doOnNext { mHeadphoneRepository.readHeadphoneName() }
             .take(1)
             .map { it.value ?: throw it.error!! }
             .zipWith(
-                mHeadphoneRepository.headphoneName
+                mHeadphoneRepository.getHeadphoneName()
                     .subscribeOn(Schedulers.io())
                     .take(1)
                     .map { it.value ?: throw it.error!! },
                 BiFunction<Boolean, String, TrackingEvent.UserInteraction.SoundProfileEnabled> { writtenValue, headphoneName ->
                     TrackingEvent.UserInteraction.SoundProfileEnabled(
-                        headphoneName = headphoneName,
-                        isEnabled = writtenValue
+                        headphone = headphoneName,
+                        enabled = writtenValue
                     )
                 }
             )

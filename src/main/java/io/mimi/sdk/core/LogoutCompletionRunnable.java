@@ -1,0 +1,18 @@
+package io.mimi.sdk.core;
+
+/**
+ * Tells the web flow's page the result, on the UI thread it is run on.
+ */
+final class LogoutCompletionRunnable implements Runnable {
+  final WebFlowActivity webFlow;
+  final boolean success;
+
+  LogoutCompletionRunnable(WebFlowActivity webFlow, boolean success) {
+    this.webFlow = webFlow;
+    this.success = success;
+  }
+
+  @Override public void run() {
+    webFlow.callWebFlow("onLogoutCompletion", success);
+  }
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.core;
+
+interface UserSyncListener {
+  void onUserSynced(boolean success);
+}

@@ -1,0 +1,5 @@
+package io.mimi.sdk.listener;
+
+public interface OnProcessingMixRatioPayloadListener {
+  void onProcessingMixRatioPayload(byte[] mixRatio, OnGenericCompletionListener listener);
+}

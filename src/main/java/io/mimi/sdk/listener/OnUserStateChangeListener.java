@@ -1,0 +1,5 @@
+package io.mimi.sdk.listener;
+
+public interface OnUserStateChangeListener {
+  void onUserStateChange();
+}
