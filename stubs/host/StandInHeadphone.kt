@@ -234,7 +234,7 @@ class StandInHeadphone(
         val DEFAULT_META: BeyerSettingsMetaInfo = BeyerSettingsMetaInfo.newBuilder()
             .setMimiIntensity(MinMaxIntegerRange.newBuilder().setMin(0).setMax(100))
             .setCustomEq(BeyerSettingsMetaInfo.CustomEq.newBuilder().addAllFreqBand(listOf(100, 300, 1000, 3000, 10000))
-                .setGainStep(1).setGainRange(MinMaxIntegerRange.newBuilder().setMin(-6).setMax(6)))
+                .setGainStep(60).setGainRange(MinMaxIntegerRange.newBuilder().setMin(-720).setMax(720)))
             .setEqBankAvailable(BeyerSettingsMetaInfo.EnumBitmask.newBuilder().setEnumBitmask(0x7F)).build()
 
         val DEFAULT_PATTERNS: List<EventPerInputPerStateMask> = listOf(

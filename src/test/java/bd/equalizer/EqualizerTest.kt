@@ -18,8 +18,6 @@ import bx.system.Clock
 import bx.system.Concurrency
 import bx.system.Preferences
 import com.cyrefen.proto.BhpProtos.BeyerSettings.UserEQBank
-import com.cyrefen.proto.BhpProtos.BeyerSettingsMetaInfo
-import com.cyrefen.proto.BhpProtos.BeyerSettingsMetaInfo.MinMaxIntegerRange
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -52,10 +50,8 @@ class EqualizerTest {
         EqualizerModule.onTrack = {}
     }
 
-    /** A headphone whose custom EQ spans -12..12 dB in 1 dB steps (gains in 1/60 dB). */
-    private fun device(address: String) = StandInHeadphone(address, meta = StandInHeadphone.DEFAULT_META.toBuilder().setCustomEq(
-        BeyerSettingsMetaInfo.CustomEq.newBuilder().addAllFreqBand(listOf(100, 300, 1000, 3000, 10000)).setGainStep(60)
-            .setGainRange(MinMaxIntegerRange.newBuilder().setMin(-720).setMax(720))).build()).also {
+    /** The stand-in as the start sets it up: its custom EQ spans -12..12 dB in 1 dB steps (gains in 1/60 dB). */
+    private fun device(address: String) = StandInHeadphone(address).also {
         registry.get(MetaDataRepository::class.java).select(BdHeadphone.BhpGeneric(address, it.name)).blockingGet()
     }
 

@@ -92,10 +92,17 @@ class TouchSettingsTest {
     }
 
     @Test
-    fun disablingTouchAndResettingTheControlsReachTheHeadphone() {
-        model.toggleTouch(false)
-        until { device.settings.touchOutOfCaseDisable }
+    fun disablingTouchTurnsItOffAndOnAgainWithTheSwitchFollowing() {
+        fun switchOn() = model.data.value.disableTouch.valueOrNull() == true // as TouchSettingsItem's switch shows it
+        model.toggleTouch(switchOn())
+        until { device.settings.touchOutOfCaseDisable && switchOn() }
 
+        model.toggleTouch(switchOn())
+        until { !device.settings.touchOutOfCaseDisable && !switchOn() }
+    }
+
+    @Test
+    fun resettingTheControlsReachesTheHeadphoneAndShowsItsDefaults() {
         model.confirmSelectPreset(TouchSettingsFragmentModel.PRESETS[0])
         until { device.inputPatterns != StandInHeadphone.DEFAULT_PATTERNS }
         val prompts = model.prompts.test()
@@ -103,5 +110,6 @@ class TouchSettingsTest {
         assertEquals(listOf<Any>(Unit), prompts.values())
         model.confirmResetToDefaultControls()
         until { device.inputPatterns == StandInHeadphone.DEFAULT_PATTERNS }
+        until { model.data.value.run { presets.single { it.id == selectedPreset }.entries.toSet() } == written() }
     }
 }

@@ -24,10 +24,13 @@ class TouchSettingsFragmentModel(
     /** Asks the screen to confirm: an [InputPatterns] replaces the custom preset, [Unit] resets the controls. */
     val prompts: Subject<Any> = PublishSubject.create()
 
+    /** Each value reads the input patterns again: a reset leaves the headphone's own defaults. */
+    private val resets: Subject<Unit> = PublishSubject.create()
+
     init {
         autoUpdate(headphone.flat<BdHeadphone>(BdProperty.Headphone).toMain(), "Headphone") { copy(headphone = it) }
         autoUpdate(headphone.flat<Boolean>(BdProperty.DisableTouch).toMain(), "DisableTouch") { copy(disableTouch = Optional(it)) }
-        autoUpdate(headphone.flat<InputPatterns>(BdProperty.InputPatternConfig).toMain(), "InputPatternConfig") { current ->
+        autoUpdate(resets.startWithItem(Unit).switchMap { headphone.flat<InputPatterns>(BdProperty.InputPatternConfig) }.toMain(), "InputPatternConfig") { current ->
             val fixed = PRESETS.firstOrNull { it.entries.toSet() == current.entries.toSet() }
             copy(
                 loadedPresets = PRESETS,
@@ -37,11 +40,14 @@ class TouchSettingsFragmentModel(
         }
     }
 
-    fun toggleTouch(disabled: Boolean) = headphone.write(BdProperty.DisableTouch, !disabled).autoSubscribe("toggleTouch")
+    fun toggleTouch(disabled: Boolean) {
+        update { copy(disableTouch = Optional(!disabled)) }
+        headphone.write(BdProperty.DisableTouch, !disabled).autoSubscribe("toggleTouch")
+    }
 
     fun resetToDefaultControls() = prompts.onNext(Unit)
 
-    fun confirmResetToDefaultControls() = headphone.write(BdProperty.InputPatternConfig, null).autoSubscribe("reset")
+    fun confirmResetToDefaultControls() = headphone.write(BdProperty.InputPatternConfig, null).autoSubscribe("reset") { resets.onNext(Unit) }
 
     /** Leaving the custom preset for a fixed one asks first, since the custom mappings are lost. */
     fun selectPreset(index: Int) {
