@@ -96,6 +96,8 @@ class HeadphoneData(
             P.HeadphoneName -> just(h.name)
             P.ManufacturerName -> just("beyerdynamic")
             P.OtaSupported -> just(true)
+            // a write-only action: it reads as not reset
+            P.FactoryReset -> just(false)
             P.Capabilities -> Observable.zip(version, settings, status) { v, s, st ->
                 (v.commands.capabilities + v.capabilities + s.capabilities + st.capabilities).toSet()
             }

@@ -289,15 +289,14 @@ class SettingsFragmentModel(
             .doOnNext { Log.dev { "settings: ${it.states}" } }
             .doOnError { update { it.copy(prompts = it.prompts + Prompt.Retry) } }
             .startWithItem(cachedData)
-            .autoSubscribe("init") { data.value = it }
+            .autoSubscribe("init") { new -> update { new.copy(prompts = prompts) } }
     }
 
     /**
-     * Runs each time the flow becomes active. It starts an update check and then subscribes to
-     * everything the headphone reports.
+     * Runs each time the flow becomes active. It subscribes to everything the headphone reports
+     * and then starts an update check.
      */
     private fun observeSettings() = headphone.capabilities
-        .doOnSubscribe { onIntent(Intent.CheckForUpdate) }
         .doOnSubscribe { Log.dev { "observing settings" } }
         .doOnSuccess { Log.dev { "capabilities: $it" } }
         .flatMapObservable { capabilities ->
@@ -318,7 +317,7 @@ class SettingsFragmentModel(
             Observable.merge<Update>(
                 (properties.filter { it in information || it in settings } + BdProperty.DisabledCapabilities)
                     .map(::observe) + effects
-            )
+            ).mergeWith(Completable.fromAction { onIntent(Intent.CheckForUpdate) })
         }
         .toMain()
         .doOnNext(::triggerSideEffects)
@@ -405,7 +404,7 @@ class SettingsFragmentModel(
         )
             .doOnSubscribe { Log.info("disconnecting") }
             .doOnComplete { Log.info { "disconnected" } }
-            .autoSubscribe("disconnect") {}
+            .autoSubscribe("disconnect", OpenPairingOnDisconnect)
     }
 
     private fun reduce(data: Data, change: Update) = when (change) {
@@ -417,9 +416,12 @@ class SettingsFragmentModel(
 
     /**
      * Builds a second data flow alongside any existing subscription. It starts again from
-     * cachedData.
+     * cachedData, with the retry prompt closed.
      */
-    fun forceRetry() = initDataFlow()
+    fun forceRetry() {
+        update { it.copy(prompts = it.prompts - Prompt.Retry) }
+        initDataFlow()
+    }
 
     fun onIntent(intent: Intent) {
         Log.dev { "intent: $intent" }

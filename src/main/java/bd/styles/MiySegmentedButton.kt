@@ -39,9 +39,9 @@ fun MiySegmentedButton(
 ) {
     // icons
     Row(modifier = modifier.wrapContentHeight()) {
-        // The selection is seeded from selected only on first composition, so a later change to
-        // selected is ignored here; -1 or any index outside the segments shows none selected.
-        var selectedSegment by remember { mutableStateOf(selected) }
+        // The selection is seeded from selected again whenever selected changes; -1 or any index
+        // outside the segments shows none selected.
+        var selectedSegment by remember(selected) { mutableStateOf(selected) }
         segments.forEachIndexed { i, segment ->
 
             SegmentButton(i, segments.size, selectedSegment == i, icon = segment.icon) {
@@ -82,7 +82,7 @@ fun <T> MiySegmentedButton(
 ) {
     Row(modifier = modifier.wrapContentHeight()) {
         val radius = 8.dp
-        var selectedItem by remember { mutableStateOf(selected) }
+        var selectedItem by remember(selected) { mutableStateOf(selected) }
         items.forEachIndexed { i, _item ->
 
             val isSelected = selectedItem == i

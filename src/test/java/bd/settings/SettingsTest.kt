@@ -2,6 +2,13 @@ package bd.settings
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.core.view.allViews
 import androidx.test.core.app.ApplicationProvider
 import bd.headphone.BdHeadphone
 import bd.headphone.HeadphoneData
@@ -15,8 +22,10 @@ import bd.headphone.property.StatisticsSource
 import bd.headphone.property.StatisticsUpdate
 import bd.settings.SettingsFragmentModel.Intent
 import bd.settings.SettingsFragmentModel.Prompt
+import bd.settings.compose.AncModePanel
 import bd.soundprofile.SoundProfile
 import bd.update.UpdateCheck
+import bd.utils.FeatureState
 import bx.system.Clock
 import bx.system.Concurrency
 import bx.system.Preferences
@@ -29,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -61,6 +71,7 @@ class SettingsTest {
             UpdateCheck::class.java to UpdateCheck(OkHttpClient(), Gson(), headphone, prefs))
         SettingsModule.onResolve = { parts.getValue(it) }
         SettingsModule.onTarget = { targets += it }
+        SettingsFragmentModel.cachedData = SettingsFragmentModel.Data() // a screen left open by another test class caches its headphone
         model = SettingsFragmentModel().apply { onResume() } // as SettingsFragment resumes it
         until { model.data.value.allSettingsLoaded && model.data.value.allInfoLoaded && model.data.value.states.size > 10 }
     }
@@ -68,6 +79,7 @@ class SettingsTest {
     @After
     fun stop() {
         model.onPause()
+        model.dispose() // as when the screen is gone: its flows no longer cache
         headphone.disconnect().blockingAwait()
         SettingsFragmentModel.cachedData = SettingsFragmentModel.Data()
     }
@@ -92,21 +104,35 @@ class SettingsTest {
     @Test
     fun factoryResetResetsTheHeadphoneAndAsksForPairing() {
         open { settings = settings.toBuilder().setGamingModeEnable(true).build() }
+        assertEquals(false, state(BdProperty.FactoryReset)?.value) // the row offers a reset, no failure
         model.onIntent(Intent.FactoryReset)
         model.onIntent(Intent.FactoryResetConfirmation)
-        until(15_000) { state(BdProperty.FactoryReset)?.value == true }
+        // the dialog stays open and shows its success state
+        until(15_000) { state(BdProperty.FactoryReset)?.value == true && model.data.value.prompts.contains(Prompt.FactoryReset) }
         assertEquals(false, device.settings.gamingModeEnable)
         model.onIntent(Intent.FactoryResetRestart)
         assertEquals(listOf(SettingsModule.Target.Pairing), targets)
     }
 
     @Test
-    fun disconnectUnselectsTheHeadphone() {
+    fun disconnectUnselectsTheHeadphoneAndReturnsToPairing() {
         open()
         model.onIntent(Intent.DisconnectHeadphone) // the header's disconnect button
         until { model.data.value.prompts.contains(Prompt.Disconnect) }
         model.onIntent(Intent.DisconnectHeadphoneConfirmation)
         until { metaData.selected.blockingFirst().valueOrNull() == null }
+        until { targets == listOf(SettingsModule.Target.Pairing) }
+    }
+
+    @Test
+    fun theAncPanelFollowsAModeChangedOnTheHeadphone() {
+        open { settings = settings.toBuilder().setAncMode(BeyerSettings.AncModes.MODE_ANC).build() }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST") // as SettingsFragment draws each new Data
+        model.observe(activity) { data -> activity.setContent { AncModePanel(data[BdProperty.AncMode] as FeatureState<AncMode>) {} } }
+        until { selectedSegment(activity) == AncMode.ON.ordinal }
+        device.settings = device.settings.toBuilder().setAncMode(BeyerSettings.AncModes.MODE_TRANSPARENCY).build()
+        until { selectedSegment(activity) == AncMode.TRANSPARENT.ordinal }
     }
 
     @Test
@@ -138,6 +164,16 @@ class SettingsTest {
     }
 
     private fun state(p: BdProperty) = model.data.value.states[p]
+
+    /** The segment drawn as selected: the one lifted above its neighbours. */
+    private fun selectedSegment(activity: AppCompatActivity): Int {
+        val root = activity.window.decorView.allViews.filterIsInstance<RootForTest>().first()
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return all(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
+            .sortedBy { it.boundsInRoot.left }.indexOfFirst { button ->
+                button.layoutInfo.getModifierInfo().any { (it.modifier as? InspectableValue)?.run { nameFallback == "zIndex" && inspectableElements.single().value == 1f } == true }
+            }
+    }
 
     private fun <T> until(ms: Long = 8_000, what: () -> T?): T {
         val end = System.currentTimeMillis() + ms
