@@ -209,7 +209,7 @@ class StandInHeadphone(
             .setModelInfo(BeyerVersionInfo.ModelInfo.newBuilder().setSwVariant(variant).setModelVariant(modelVariant))
             .setFirmwareInfo(BeyerVersionInfo.FirmwareInfo.newBuilder().setVerMajor(v[0]).setVerMinor(v[1])
                 .setVerBuild(v[2]).setNumCommitsSinceLastVersion(v[3]).apply { dfuVariant?.let { setDfuVariantString(it) } })
-            .setDeviceInfo(BeyerVersionInfo.DeviceInfo.newBuilder().setSerialNumberString(bud.serial))
+            .setDeviceInfo(BeyerVersionInfo.DeviceInfo.newBuilder().setSerialNumberString(bud.serial).setManufacturerString("Stand-in"))
             .setProtocolInfo(BeyerVersionInfo.ProtocolInfo.newBuilder()
                 .setSupportedCommandsBitmask(supported.fold(0) { m, c -> m or (1 shl c.number) })).build()
     }

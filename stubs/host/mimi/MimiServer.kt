@@ -331,7 +331,7 @@ class MimiServer private constructor(private val http: HttpServer, private val e
 
         private fun headphone(id: String, name: String, connection: String, category: String) = mapOf(
             "id" to id, "displayName" to name, "connectionType" to connection, "category" to category,
-            "manufacturer" to "beyerdynamic", "type" to category, "displayIcon" to null,
+            "manufacturer" to "Stand-in", "type" to category, "displayIcon" to null,
         )
 
         fun start(): MimiServer {

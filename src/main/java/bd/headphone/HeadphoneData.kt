@@ -94,7 +94,7 @@ class HeadphoneData(
             P.HeadphoneAddress -> just(h.address)
             P.HeadphoneImage -> just(h.imageRes)
             P.HeadphoneName -> just(h.name)
-            P.ManufacturerName -> just("beyerdynamic")
+            P.ManufacturerName -> version.map { it.deviceInfo.manufacturerString }
             P.OtaSupported -> just(true)
             // a write-only action: it reads as not reset
             P.FactoryReset -> just(false)
