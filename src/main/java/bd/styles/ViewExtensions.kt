@@ -66,7 +66,9 @@ private fun <T : View> View.first(type: Class<T>): T {
 }
 
 /**
- * Shows the title and actions in the activity's [ComposeToolbar]; does nothing when there is none.
+ * Shows the title and actions in the [ComposeToolbar] of this view (a screen's own, found even before
+ * the view is attached, while the screen it replaces still shows its toolbar), else the activity's;
+ * does nothing when there is none.
  */
 fun View.updateToolbar(
     @StringRes title: Int,
@@ -77,7 +79,7 @@ fun View.updateToolbar(
 ) {
     var context = context
     while (context !is Activity && context is ContextWrapper) context = context.baseContext
-    val toolbar = (context as? Activity)?.findViewById(R.id.toolbar) ?: findViewById<ComposeToolbar>(R.id.toolbar)
+    val toolbar = findViewById<ComposeToolbar>(R.id.toolbar) ?: (context as? Activity)?.findViewById(R.id.toolbar)
     toolbar?.update(title, onNavigationIcon, onActionIcon, onActionButton, actionButtonLabel)
 }
 

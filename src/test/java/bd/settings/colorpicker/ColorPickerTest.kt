@@ -3,7 +3,14 @@ package bd.settings.colorpicker
 import android.app.Application
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import bd.headphone.BdHeadphone
@@ -53,6 +60,15 @@ class ColorPickerTest {
         }
     }
 
+    /** Taps the toolbar's button labelled [label]. */
+    private fun tap(toolbar: View, label: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = (toolbar as ViewGroup).getChildAt(0) as RootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        all(root.semanticsOwner.rootSemanticsNode).single { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
     @Test
     fun thePickedColourIsSavedOnTheHeadphoneAndTheScreenCloses() {
         val device = StandInHeadphone("00:22:BB:00:10:01", defaults = StandInHeadphone.DEFAULT_SETTINGS.toBuilder().setLgsColor(0x0000FF).build())
@@ -67,7 +83,7 @@ class ColorPickerTest {
         // a touch at the wheel's right edge picks pure red, then the toolbar's save
         val wheel = activity.findViewById<ColorPickerView>(R.id.color_picker)!!
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.width + 10f, wheel.height / 2f, 0))
-        model.onIntent(ColorPickerIntent.SaveAndQuit)
+        tap(activity.findViewById(R.id.toolbar)!!, activity.getString(R.string.color_picker_save))
 
         until { activity.isFinishing }
         assertEquals(0xFF0000, device.settings.lgsColor)
