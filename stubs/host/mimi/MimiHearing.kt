@@ -1,6 +1,7 @@
 // Stand-in for the Mimi backend's hearing computations, which cannot be had: the grades, ear
 // symmetry, visualization levels and preset payloads that the real service computes are derived
-// here plainly from the thresholds a test submitted (see MimiServer for the HTTP side).
+// here plainly from the thresholds a test submitted, or estimated from the age (see MimiServer for
+// the HTTP side).
 package stubs.mimi
 
 import java.security.MessageDigest
@@ -27,6 +28,10 @@ fun points(data: Any?, ear: String = "both"): List<Point> = when (data) {
     is List<*> -> data.flatMap { points(it, ear) }
     else -> emptyList()
 }
+
+/** Thresholds estimated from [age] alone: 0 dB up to 20 years, then growing with age, faster at high frequencies. */
+fun byAge(age: Int): List<Point> = mapOf(250 to 0.1, 500 to 0.1, 1000 to 0.2, 2000 to 0.3, 4000 to 0.5, 8000 to 0.7)
+    .map { (frequency, perYear) -> Point("both", frequency, (age - 20).coerceAtLeast(0) * perYear) }
 
 /** Grade by the average threshold: 0 normal (<= 25 dB) ... 4 profound (> 80 dB); null without data. */
 fun grade(average: Double?): Int? = average?.let { listOf(25, 40, 60, 80).indexOfFirst { limit -> it <= limit }.let { g -> if (g < 0) 4 else g } }

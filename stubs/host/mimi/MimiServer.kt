@@ -1,7 +1,8 @@
 // Stand-in for the Mimi backend, which cannot be had: a small HTTP server on loopback (an ephemeral
 // port) answering every endpoint the SDK's Retrofit clients call (io.mimi.sdk.core.api), keeping
 // users, tokens, groups and submitted tests in memory. Sign-in takes any password for a user it
-// knows; grades and presets come from the submitted thresholds (MimiHearing.kt).
+// knows; grades and presets come from the submitted thresholds, presets for a user without a test
+// from the year of birth (MimiHearing.kt).
 package stubs.mimi
 
 import android.content.Context
@@ -253,7 +254,7 @@ class MimiServer private constructor(private val http: HttpServer, private val e
     private fun preset(c: Call, me: User): Map<String, Any?> {
         val mode = c.q("mode")
         val text = when (mode) {
-            "PROFILE" -> payload("mode=PROFILE;${fitting(c)}", latest(me.anonymousId)?.points ?: noResults())
+            "PROFILE" -> payload("mode=PROFILE;${fitting(c)}", profile(me))
             "SOCIO_DEMOGRAPHIC" -> {
                 val age = c.q("age") ?: me.yearOfBirth?.let { java.time.Year.now().value - it }?.toString()
                     ?: fail(422, "Unprocessable Entity", "Age is unknown")
@@ -266,7 +267,7 @@ class MimiServer private constructor(private val http: HttpServer, private val e
     }
 
     private fun upDown(c: Call, me: User): Map<String, Any?> {
-        val pts = latest(me.anonymousId)?.points ?: noResults()
+        val pts = profile(me)
         val tag = "mode=PROFILE;${fitting(c)}"
         return mapOf(
             "metadata" to mapOf("name" to "updown", "techLevel" to (c.q("fittingLabel")?.toIntOrNull() ?: 0), "version" to 1),
@@ -308,6 +309,9 @@ class MimiServer private constructor(private val http: HttpServer, private val e
     )
 
     private fun latest(userId: String, type: String? = null) = testList.filter { it.userId == userId && (type == null || it.testType == type) }.maxByOrNull { it.timestamp }
+
+    /** The thresholds a preset is made from: the user's latest test, else estimated from the year of birth. */
+    private fun profile(me: User) = latest(me.anonymousId)?.points ?: me.yearOfBirth?.let { byAge(java.time.Year.now().value - it) } ?: noResults()
 
     private fun noResults(): Nothing = fail(422, "Unprocessable Entity", "No hearing test results")
 

@@ -17,6 +17,8 @@ import io.mimi.sdk.core.controller.processing.Fitting
 import io.mimi.sdk.core.controller.processing.MimiParameterApplicator
 import io.mimi.sdk.core.controller.processing.MimiPresetParameterDataSourceConfiguration
 import io.mimi.sdk.core.controller.processing.ProcessingParameter
+import io.mimi.sdk.core.model.headphones.MimiConnectedHeadphoneProvider
+import io.mimi.sdk.core.model.headphones.MimiHeadphoneIdentifier
 import io.mimi.sdk.core.model.personalization.Personalization.PersonalizationPreset
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -42,7 +44,7 @@ import kotlinx.coroutines.rx3.await
  */
 class SoundProfile(
     private val headphone: HeadphoneData,
-    metaData: MetaDataRepository,
+    private val metaData: MetaDataRepository,
     bluetooth: Bluetooth,
 ) {
     private val state = BehaviorSubject.createDefault(MimiState())
@@ -53,6 +55,12 @@ class SoundProfile(
     @Volatile private var installed = ByteArray(0)
 
     val combinedState: Observable<MimiState> = state.distinctUntilChanged()
+
+    /** Tells the Mimi SDK the selected headphone's model (its name), for the hearing test's configuration. */
+    val connectedHeadphone = object : MimiConnectedHeadphoneProvider {
+        override val mimiHeadphoneIdentifier
+            get() = metaData.selected.blockingFirst().valueOrNull()?.let { MimiHeadphoneIdentifier(it.name) }
+    }
 
     init {
         bluetooth.connected(metaData).filter { !it }

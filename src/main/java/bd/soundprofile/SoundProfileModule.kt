@@ -27,6 +27,7 @@ object SoundProfileModule : Component {
     val application = resolve<Context>()
 
     MimiCore.start(application, "YOUR_MIMI_CLIENT_ID", "YOUR_MIMI_CLIENT_SECRET")
+    MimiCore.testsController.connectedHeadphoneProvider = resolve<SoundProfile>().connectedHeadphone
   }
 
   fun launch(context: Activity) {

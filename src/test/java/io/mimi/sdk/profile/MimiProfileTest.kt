@@ -31,6 +31,7 @@ import io.mimi.sdk.profile.cards.SoundPersonalizationCardFragment
 import io.mimi.sdk.profile.introduction.IntroductionFragment
 import io.mimi.sdk.profile.onboarding.LogoutCardFragment
 import io.mimi.sdk.profile.onboarding.OnboardingFragment
+import io.mimi.sdk.profile.onboarding.YourAccountCardFragment
 import io.mimi.sdk.profile.personalized.PersonalizedProfileFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -101,7 +102,7 @@ class MimiProfileTest {
     private fun View.error(id: Int) = findViewById<TextInputLayout>(id)!!.error?.toString()
 
     @Test
-    fun aNewUserIsOnboardedByTheYearOfBirthEstimateAndLogoutStartsOver() {
+    fun aNewUserIsOnboardedByTheYearOfBirthEstimateGetsAPresetAndLogoutStartsOver() {
         await<IntroductionFragment>().click(R.id.getStartedBtn)
         val onboarding = await<OnboardingFragment>()
 
@@ -109,6 +110,8 @@ class MimiProfileTest {
         onboarding.click(R.id.saveEstimateQuickly)
         await<PersonalizedProfileFragment>()
         assertEquals(1970, MimiCore.userController.mimiUser.state.value!!.yearOfBirth)
+        waitFor("preset on the headphone") { device.mimiPreset != null }
+        assertTrue(String(device.mimiPreset!!).contains("both:4000:")) // the stand-in's estimate from the age
 
         await<LogoutCardFragment>().click(R.id.logOutBtn)
         await<IntroductionFragment>()
@@ -156,6 +159,8 @@ class MimiProfileTest {
         signUp.click(R.id.signupFinishBtn)
         waitFor("account") { MimiCore.userController.mimiUser.state.value?.email == "bo@example.com" }
         assertEquals(false, MimiCore.userController.mimiUser.state.value!!.anonymous)
+        await<YourAccountCardFragment>()
+        assertTrue(shown<LoginSignupCardFragment>() == null)
     }
 
     @Test

@@ -31,10 +31,9 @@ import io.mimi.hte.HTE
 import io.mimi.hte.TestStatusType
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.model.MimiAuthRoute
-import io.mimi.sdk.core.model.headphones.MimiConnectedHeadphoneProvider
-import io.mimi.sdk.core.model.headphones.MimiHeadphoneIdentifier
 import io.mimi.sdk.profile.cards.CreateHearingIdCardFragment
 import io.mimi.sdk.profile.cards.PttTestResultsCardFragment
+import io.mimi.sdk.profile.cards.SoundPersonalizationCardFragment
 import io.mimi.sdk.profile.introduction.IntroductionFragment
 import io.mimi.sdk.testflow.activity.TestFlowActivity
 import io.mimi.sdk.testflow.steps.hearingtest.HteRunStep
@@ -78,11 +77,6 @@ class TestFlowTest {
         SoundProfileModule.onCreate()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         audio.addOutputDevice(headphones, false)
-        // No app code tells the SDK the connected model yet (core's headphone provider has no setter): set it as the app would.
-        val get = MimiCore.testsController.javaClass.getDeclaredField("getMimiConnectedHeadphoneProviderUseCase").apply { isAccessible = true }.get(MimiCore.testsController)
-        val repository = get.javaClass.getDeclaredField("testsRepository").apply { isAccessible = true }.get(get)
-        repository.javaClass.getDeclaredField("mimiConnectedHeadphoneProvider").apply { isAccessible = true }.set(repository,
-            object : MimiConnectedHeadphoneProvider { override val mimiHeadphoneIdentifier = MimiHeadphoneIdentifier("BLUE BYRD (2nd Gen)") })
     }
 
     @After
@@ -148,7 +142,7 @@ class TestFlowTest {
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
-    fun aPttTestFromTheProfileRunsBothEarsSubmitsAndTheProfileShowsTheResult() {
+    fun aPttTestFromTheProfileRunsBothEarsSubmitsAndTheProfileShowsTheResultPersonalized() {
         val profile = Robolectric.buildActivity(SoundProfileActivity::class.java).setup().get()
         fun <F : Fragment> await(cls: Class<F>) = run {
             runUntil(cls.simpleName) { profile.supportFragmentManager.all().any { cls.isInstance(it) && it.isResumed } }
@@ -171,11 +165,17 @@ class TestFlowTest {
 
         val test = server.tests.single()
         assertEquals("ptt", test.testType)
+        assertEquals("blue-byrd-2", test.headphoneId)
         assertEquals(setOf(20.0), test.points.filter { it.ear == "left" }.map { it.threshold }.toSet())
         assertEquals(setOf(40.0), test.points.filter { it.ear == "right" }.map { it.threshold }.toSet())
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         shadowOf(profile).receiveResult(launched.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         await(PttTestResultsCardFragment::class.java)
+        val personalization = await(SoundPersonalizationCardFragment::class.java).requireView()
+            .findViewById<TextView>(io.mimi.sdk.profile.R.id.mimiPlayerDescription)!!
+        val on = app.getString(io.mimi.sdk.profile.R.string.mimi_audio_player_description_after)
+        runUntil("personalization on") { personalization.text.toString() == on }
+        assertTrue(device.settings.mimiEnable)
     }
 
     @Test

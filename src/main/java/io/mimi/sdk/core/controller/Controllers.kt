@@ -34,7 +34,7 @@ interface UserController {
 
 interface TestsController {
     val latestTestResults: MimiObservable<AsyncState<MimiTestResults?>>
-    val connectedHeadphoneProvider: MimiConnectedHeadphoneProvider?
+    var connectedHeadphoneProvider: MimiConnectedHeadphoneProvider?
     suspend fun submitTestForResult(test: HearingTest): MimiSubmitHearingTestResponse
     suspend fun loadHeadphones(type: Headphone.ConnectionType): List<Headphone>
     suspend fun loadTestTypeConfiguration(

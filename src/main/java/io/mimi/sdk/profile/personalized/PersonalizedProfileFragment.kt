@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.profile.R
 import io.mimi.sdk.profile.cards.ProfileTestIssuesCardFragment
@@ -14,16 +15,20 @@ import io.mimi.sdk.profile.cards.RefreshHearingIdCardFragment
 import io.mimi.sdk.profile.cards.SoundPersonalizationCardFragment
 import io.mimi.sdk.profile.cards.YourPersonalizationCardFragment
 import io.mimi.sdk.profile.databinding.MimiFragmentProfilePersonalizedBinding
+import io.mimi.sdk.profile.launchOnLifecycle
 import io.mimi.sdk.profile.cards.LoginSignupCardFragment
 import io.mimi.sdk.profile.onboarding.LogoutCardFragment
 import io.mimi.sdk.profile.onboarding.YourAccountCardFragment
 import io.mimi.sdk.profile.onboarding.YourHearingIdCardFragment
 import io.mimi.sdk.profile.results.shared.showDisclaimer
+import io.mimi.sdk.profile.utils.asFlowV2
 import io.mimi.sdk.ux.util.UiUtils.onTap
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 /**
  * The personalized profile: the latest test's issues, the sound personalization card, the results
- * cards, the Hearing ID and its renewal, the account (or sign-up for an anonymous user) and logout, one below the other.
+ * cards, the Hearing ID and its renewal, the account (or sign-up while the user is anonymous) and logout, one below the other.
  */
 internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_profile_personalized) {
 
@@ -33,17 +38,24 @@ internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_pro
             showDisclaimer(getString(R.string.mimi_disclaimer_title), getString(R.string.mimi_disclaimer_body))
         }
         if (savedInstanceState != null) return
-        val anonymous = MimiCore.userController.mimiUser.state.value?.anonymous != false
         val cards = listOf(
             ProfileTestIssuesCardFragment(), SoundPersonalizationCardFragment(), YourPersonalizationCardFragment(), PttTestResultsCardFragment(),
-            YourHearingIdCardFragment(), RefreshHearingIdCardFragment(), if (anonymous) LoginSignupCardFragment() else YourAccountCardFragment(), LogoutCardFragment()
+            YourHearingIdCardFragment(), RefreshHearingIdCardFragment(), null, LogoutCardFragment()
         )
         val list: LinearLayout = binding.onboardedCardList.cardsLayout
+        var accountSlot = View.NO_ID
         childFragmentManager.commit {
             cards.forEach { card ->
                 val slot = FrameLayout(requireContext()).apply { id = View.generateViewId() }
                 list.addView(slot, list.childCount - 1)
-                add(slot.id, card)
+                if (card != null) add(slot.id, card) else accountSlot = slot.id
+            }
+        }
+        viewLifecycleOwner.launchOnLifecycle(Lifecycle.State.STARTED) {
+            MimiCore.userController.mimiUser.asFlowV2().map { it.value?.anonymous != false }.distinctUntilChanged().collect { anonymous ->
+                if (childFragmentManager.findFragmentById(accountSlot)?.let { it is LoginSignupCardFragment } != anonymous) childFragmentManager.commit {
+                    replace(accountSlot, if (anonymous) LoginSignupCardFragment() else YourAccountCardFragment())
+                }
             }
         }
     }

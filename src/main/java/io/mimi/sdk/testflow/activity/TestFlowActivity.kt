@@ -33,7 +33,8 @@ import kotlinx.coroutines.launch
 /**
  * The hearing test: loads the test-type configuration (TestFlowInitializationFragment shows the
  * loading and the failure), then runs the steps of the test flow in the frame container. The
- * results go back as the JSON extra "hearing_test_results" (TestFlowData); leaving cancels.
+ * results go back as the JSON extra "hearing_test_results" (TestFlowData); leaving cancels. Mimi
+ * processing is interrupted while the test runs and released before the submission (or on leaving).
  */
 class TestFlowActivity : AppCompatActivity() {
     private val viewModel: TestFlowViewModel by viewModels()
@@ -92,6 +93,12 @@ class TestFlowActivity : AppCompatActivity() {
         flow.flow.start(this, binding.frameContainer) { viewModel.finalizeTest() }
         binding.frameContainer.post { updateMenu() }
     }
+
+    /**
+     * Releases the processing interruption made at the start; the submission's new results then
+     * personalise processing (the SDK refuses to enable it while interrupted).
+     */
+    internal suspend fun releaseProcessing() = viewModel.restoreMimiProcessing().join()
 
     private fun currentStep() = runCatching { testFlow?.flow?.currentStep() }.getOrNull()
 

@@ -215,7 +215,7 @@ internal class TestFlowViewModel(
         }
     }
 
-    fun restoreMimiProcessing() {
+    fun restoreMimiProcessing() =
         // Runs in the injected scope, GlobalScope by default, not viewModelScope, so the restore
         // still completes when it is called while the view model is being cleared at the end of
         // the flow.
@@ -229,5 +229,4 @@ internal class TestFlowViewModel(
                     log.d("Mimi Processing was unavailable to restore")
             }
         }
-    }
 }

@@ -114,8 +114,9 @@ internal class TestsControllerImpl(
     /**
      * Gives null when no provider has been set.
      */
-    override val connectedHeadphoneProvider: MimiConnectedHeadphoneProvider?
+    override var connectedHeadphoneProvider: MimiConnectedHeadphoneProvider?
         get() = getMimiConnectedHeadphoneProviderUseCase()
+        set(value) = setMimiConnectedHeadphoneProviderUseCase(value)
 
     /**
      * The selector gets the variants found for the identifier and may return null to pick none.

@@ -9,4 +9,5 @@ interface TestsRepository {
     /** Returns an observable, so callers subscribe for updates instead of receiving a snapshot. */
     val latestTestResults: MimiObservable<AsyncState<MimiTestResults?>>
     val mimiConnectedHeadphoneProvider: MimiConnectedHeadphoneProvider?
+    fun updateMimiConnectedHeadphoneProvider(provider: MimiConnectedHeadphoneProvider?)
 }

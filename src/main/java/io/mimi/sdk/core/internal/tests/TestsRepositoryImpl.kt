@@ -27,4 +27,8 @@ internal class TestsRepositoryImpl(
      */
     override var mimiConnectedHeadphoneProvider: MimiConnectedHeadphoneProvider? = mimiConnectedHeadphoneProvider
         private set
+
+    override fun updateMimiConnectedHeadphoneProvider(provider: MimiConnectedHeadphoneProvider?) {
+        mimiConnectedHeadphoneProvider = provider
+    }
 }

@@ -5,6 +5,7 @@ import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.controller.TestsController
 import io.mimi.sdk.core.model.tests.HearingTest
 import io.mimi.sdk.testflow.R
+import io.mimi.sdk.testflow.activity.TestFlowActivity
 import io.mimi.sdk.testflow.databinding.MimiContentHearingTestCompleteBinding
 import io.mimi.sdk.testflow.flowfactory.TestFlowData
 import io.mimi.sdk.testflow.steps.TestFlowStep
@@ -14,8 +15,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
- * Submits both ears' measurements; the server's answer (result and visualization) goes into
- * testFlowData and the flow finishes. A failed submission can be retried or the test left.
+ * Submits both ears' measurements once processing is released (the test is over); the server's
+ * answer (result and visualization) goes into testFlowData and the flow finishes. A failed
+ * submission can be retried or the test left.
  */
 internal class CompletedStep(
     private val context: Context,
@@ -43,6 +45,7 @@ internal class CompletedStep(
         show(R.string.mimi_flow_complete_calculating_header, R.string.mimi_flow_complete_calculating_message, failed = false)
         trackTestSubmissionAttemptUseCase()
         launch {
+            (activity as? TestFlowActivity)?.releaseProcessing()
             try {
                 val data = testFlowData.hearingTestResults.entries.associate { (ear, m) -> ear.name.lowercase() to m.toMap() }
                 val test = HearingTest(
