@@ -35,8 +35,9 @@ import java.util.zip.CRC32
  */
 class StandInHeadphone(
     val address: String,
-    @Volatile var name: String = "BLUE BYRD (2nd Gen)",
     val tws: Boolean = false,
+    /** The advertised name, one the app knows (BdHeadphone's names). */
+    @Volatile var name: String = if (tws) "Free BYRD" else "Blue Byrd (2nd gen.)",
     var variant: SoftwareVariant = if (tws) SoftwareVariant.FreeByrd else SoftwareVariant.BlueByrd2,
     val defaults: BeyerSettings = DEFAULT_SETTINGS,
     var meta: BeyerSettingsMetaInfo = DEFAULT_META,

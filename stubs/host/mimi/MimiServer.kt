@@ -328,8 +328,8 @@ class MimiServer private constructor(private val http: HttpServer, private val e
 
         /** The headphone catalog ("headphones"; a model here gets a PTT test configuration). */
         private val HEADPHONES = listOf(
-            headphone("blue-byrd-2", "BLUE BYRD (2nd Gen)", "bluetooth", "in-ear"),
-            headphone("free-byrd", "FREE BYRD", "bluetooth", "true-wireless"),
+            headphone("blue-byrd-2", "Blue Byrd (2nd gen.)", "bluetooth", "in-ear"),
+            headphone("free-byrd", "Free BYRD", "bluetooth", "true-wireless"),
             headphone("dt-770-pro", "DT 770 PRO", "wired", "over-ear"),
         )
 
