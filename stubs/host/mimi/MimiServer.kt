@@ -330,7 +330,7 @@ class MimiServer private constructor(private val http: HttpServer, private val e
         private val HEADPHONES = listOf(
             headphone("blue-byrd-2", "Blue Byrd (2nd gen.)", "bluetooth", "in-ear"),
             headphone("free-byrd", "Free BYRD", "bluetooth", "true-wireless"),
-            headphone("dt-770-pro", "DT 770 PRO", "wired", "over-ear"),
+            headphone("wired-over-ear", "Wired over-ear", "wired", "over-ear"),
         )
 
         private fun headphone(id: String, name: String, connection: String, category: String) = mapOf(
