@@ -188,8 +188,8 @@ class EarPatronView : View {
         earPatronLineLength = (measuredWidth - paddingLeft - paddingRight) * 0.377f / 2
 
         setMeasuredDimension(
-            measuredWidth - paddingStart - paddingEnd,
-            (-measuredWidth * -1) - paddingTop - paddingBottom
+            measuredWidth,
+            (-measuredWidth * -1)
         )
     }
 
