@@ -133,7 +133,7 @@ sealed class BdHeadphone {
         fun isLegacyDevice(it: BluetoothDevice) = it.address.startsWith(BAD_MAC_PREFIX) || byName(it).protocol in LEGACY_PROTOCOLS
 
         @SuppressLint("MissingPermission")
-        private fun byName(it: BluetoothDevice, info: BhpProtos.BeyerVersionInfo? = null) = when (it.name.tlc()) {
+        private fun byName(it: BluetoothDevice, info: BhpProtos.BeyerVersionInfo? = null) = when (it.nameOrDefault().orEmpty().tlc()) {
             "amiron", NAME_AMIRON.tlc() -> Amiron(it.address)
             "aventho", NAME_AVENTHO.tlc() -> Aventho(it.address)
             NAME_BLUE_BYRD.tlc() -> BlueByrd(it.address)
@@ -146,10 +146,9 @@ sealed class BdHeadphone {
             "xelento", NAME_XELENTO.tlc() -> Xelento(it.address)
             NAME_XELENTO_2.tlc() -> Xelento2(it.address)
             else -> {
-                // it.name is read directly here, unlike nameOrDefault, so the SecurityException is
-                // not caught in this path.
-                Log.error("unknown name: ${it.name} ${it.address}")
-                Unknown(it.name, it.address)
+                // The name is read through nameOrDefault, and a missing name becomes empty.
+                Log.error("unknown name: ${it.nameOrDefault().orEmpty()} ${it.address}")
+                Unknown(it.nameOrDefault().orEmpty(), it.address)
             }
         }
 
@@ -185,7 +184,7 @@ sealed class BdHeadphone {
                     ModelInfo.SoftwareVariant.TWS24,
                     ModelInfo.SoftwareVariant.TWS24_PRO,
                     null,
-                        -> BhpGeneric(device.address, name = device.nameOrDefault())
+                        -> BhpGeneric(device.address, name = device.nameOrDefault().orEmpty())
                 }.apply {
                     // Skipped for BhpGeneric; runCatching discards any exception from reading the
                     // firmware info, so variantInfo stays null rather than failing the lookup.
