@@ -44,7 +44,12 @@ class BleFirmware(private val address: String, private val context: Context) {
     fun readFirmwareVersion(): String {
         val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         gatt = manager.adapter.getRemoteDevice(address).connectGatt(context, false, callback)
-        return result.get()
+        try {
+            return result.get()
+        } finally {
+            gatt?.close()
+            gatt = null
+        }
     }
 
     fun cancel() {
