@@ -105,10 +105,10 @@ interface BhpInteractions {
                         // public entry point stays synchronous on the HeadphoneData thread.
                         runBlocking { sendCx(it, msg) }
                     } catch (reconnect: bd.headphone.gaia.TriggerReconnect) {
-                        // Retries with no limit or delay: each TriggerReconnect leads to another
-                        // full send of the same command and message.
+                        // Retries once with the same command and message; a second
+                        // TriggerReconnect is passed on to the caller.
                         Log.warn("TriggerReconnect: $reconnect - auto retry")
-                        send(it, msg)
+                        runBlocking { sendCx(it, msg) }
                     } catch (t: Throwable) {
                         Log.error("send failed ($it): $t")
                         throw t
