@@ -156,10 +156,9 @@ class GaiaV3Client(
         device_disconnect()
         pending_rx_data.clear()
         pending_messages.clear()
-        waiting_for_connect = false
-        // do_reconnect is cleared before the first exchange, so the init exchange waits with the
-        // 20 s connect timeout rather than 120 s.
-        do_reconnect = false
+        waiting_for_connect = true
+        // do_reconnect is cleared after the first exchange, so the init exchange waits with the
+        // 120 s reconnect timeout when a reconnect was flagged.
         is_adk4_gen_device = false
 
         //
@@ -174,6 +173,7 @@ class GaiaV3Client(
         Log.verbose { "determining GAIA version" }
         val init_msg = GaiaV1Message(768)
         val v = exchange(init_msg)
+        do_reconnect = false
         if (v == null) {
             throw IOException("init")
         }
@@ -340,7 +340,8 @@ class GaiaV3Client(
     }
 
     /**
-     * Parses the oldest pending packet and dispatches it by vendor to the V1 or V3 handlers.
+     * Parses the pending packets oldest first and dispatches each by vendor to the V1 or V3
+     * handlers, until one matches.
      */
     private suspend fun dispatch_received_messages(
         match_response_id: Any? = null,
@@ -352,9 +353,9 @@ class GaiaV3Client(
             throw GaiaException("Can't simultaneously await on both response and notification")
         }
         while (pending_rx_data.isNotEmpty()) {
-            // Packets are taken oldest first, and the method returns after the first one, matched
-            // or not. Later packets stay queued for the next call, which is why the callers call
-            // it again after every receive.
+            // Packets are taken oldest first, and the method returns at the first match. Packets
+            // after a match stay queued for the next call, which is why the callers call it again
+            // after every receive.
             val bytes = pending_rx_data.removeAt(0)
             val rx_msg = GaiaMessage.parse(bytes)
             val bytes2 = rx_msg.toByteArray()
@@ -369,7 +370,7 @@ class GaiaV3Client(
             // Any well-formed packet proves the link is up, so the longer connect timeout stops
             // applying from here on.
             waiting_for_connect = false
-            return when (rx_msg.vendor.toInt()) {
+            val result = when (rx_msg.vendor.toInt()) {
                 11856 -> v1(match_response_id, match_notification_id, rx_msg as GaiaV1Message)
                 10 -> v1(match_response_id, match_notification_id, rx_msg as GaiaV1Message)
                 29 -> v3(rx_msg as GaiaV3Message, match_response_id, match_notification_id)
@@ -378,6 +379,7 @@ class GaiaV3Client(
                     null
                 }
             }
+            if (result != null) return result
         }
         return null
     }
