@@ -1,5 +1,6 @@
 package bd.information.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -35,7 +36,11 @@ class InformationContactFragment : Fragment(R.layout.fragment_contact_informatio
                     "\nBundle Identifier: " + requireContext().packageName +
                     "\nOperating System: " + Build.VERSION.RELEASE)
             // Throws ActivityNotFoundException when no app handles mailto.
-            startActivity(sendIntent)
+            try {
+                startActivity(sendIntent)
+            } catch (e: ActivityNotFoundException) {
+                Log.dev("no app available to handle mailto")
+            }
         }
     }
 }
