@@ -63,6 +63,7 @@ sealed class InformationWebViewFragment : Fragment(R.layout.fragment_web_view) {
 
             override fun onReceivedError(webView: WebView?, request: WebResourceRequest?, errorResource: WebResourceError?) {
                 super.onReceivedError(webView, request, errorResource)
+                if (request?.isForMainFrame == false) return
                 failed = true
                 view.on(R.id.view_error_web_view_include).setShowing(true)
             }
