@@ -83,14 +83,16 @@ class PairingConnect(
     }
 
     /**
-     * The BLE reader is cancelled on both success and dispose so the connection is released either
-     * way.
+     * The BLE reader is cancelled on success, error and dispose so the connection is released in
+     * every case.
      */
     private fun bleFirmwareVersion(headphone: BdHeadphone): Single<String> {
         val firmware = BleFirmware(headphone.address, context)
         return Single.fromCallable {
             firmware.readFirmwareVersion()
         }.doOnSuccess {
+            firmware.cancel()
+        }.doOnError {
             firmware.cancel()
         }.doOnDispose {
             firmware.cancel()
