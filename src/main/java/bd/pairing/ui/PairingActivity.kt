@@ -96,6 +96,11 @@ class PairingActivity : BdActivity(R.layout.activity_pairing) {
         scan()
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        scan()
+    }
+
     private fun showHeadphones(headphones: List<BdHeadphone>) {
         if (headphones.isEmpty()) {
             return show(R.string.pairing_no_headphone, getString(R.string.pairing_no_headphone_message), R.string.pairing_search_again, onButton = ::scan)
