@@ -265,7 +265,7 @@ class SettingsFragmentModel(
             .doOnNext { Log.dev { "connection state: $it" } }
             .doOnNext { (resumed, connected) -> Log.dev { "resumed: $resumed, connected: $connected" } }
             .timeout { Observable.never<Unit>() }
-            .flatMapSingle { (_, connected) ->
+            .concatMapSingle { (_, connected) ->
                 if (connected) Single.just(true) else headphone.disconnect().toSingleDefault(false)
             }
             .toMain()
