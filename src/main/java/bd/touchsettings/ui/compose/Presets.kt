@@ -41,9 +41,9 @@ fun Presets(
     selected: String?,
     model: TouchSettingsFragmentModel
 ) {
-    // Stays -1 when selected is null or no preset has that id; breaks at the first match, so a
-    // duplicate id resolves to its earliest page.
-    var idx = -1
+    // Stays 0, the first page, when selected is null or no preset has that id; breaks at the first
+    // match, so a duplicate id resolves to its earliest page.
+    var idx = 0
     for ((i, p) in presets.withIndex()) {
         if (p.id == selected) {
             idx = i
