@@ -23,14 +23,14 @@ data class UpdateInfo(val devices: List<Device>) {
 
     companion object {
         /**
-         * Turns "1.2.3" into 1*1000 + 2*100 + 3 = 1203. Fewer than three parts, or a non-numeric part,
+         * Turns "1.2.3" into 1*1000000 + 2*1000 + 3 = 1002003. Fewer than three parts, or a non-numeric part,
          * throws.
          */
         fun getVersionInt(version: String): Int {
             val versionParts = version.split(".").map { it.toInt() }
-            // Minor and patch values of 10 or more overlap the next place, so 1.10.0 gives 2000, the
-            // same as 2.0.0.
-            return versionParts[0]*1000 + versionParts[1]*100 + versionParts[2]
+            // Minor and patch each get three decimal places, so 1.10.0 gives 1010000, below
+            // 2.0.0.
+            return versionParts[0]*1000000 + versionParts[1]*1000 + versionParts[2]
         }
     }
 }
