@@ -38,12 +38,14 @@ abstract class StingRegistry internal constructor(
     }
 
     override fun find(type: Class<out Any>): Any? {
-        (initializers[type])?.let {
-            initializers.remove(type)
-            try {
-                components.put(type, it())
-            } catch (error: ComponentNotFound) {
-                throw ComponentNotFound(type, error)
+        // Locked, so a second thread waits for the build instead of finding the type missing.
+        synchronized(initializers) {
+            initializers.remove(type)?.let {
+                try {
+                    components.put(type, it())
+                } catch (error: ComponentNotFound) {
+                    throw ComponentNotFound(type, error)
+                }
             }
         }
 
