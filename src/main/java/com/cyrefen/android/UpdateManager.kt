@@ -3,6 +3,7 @@ package com.cyrefen.android
 import android.util.Base64
 import android.util.Log
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
@@ -50,14 +51,23 @@ class UpdateManager {
             override fun onResponse(call: Call, response: okhttp3.Response) {
                 val responseText = response.body?.string()
                 val gson = GsonBuilder().create()
-                val devices = gson.fromJson(responseText, UpdateDevices::class.java)
+                val devices = try {
+                    if (!response.isSuccessful || responseText.isNullOrEmpty()) null
+                    else gson.fromJson(responseText, UpdateDevices::class.java)
+                } catch (e: JsonParseException) {
+                    null
+                }
+                if (devices == null || devices.devices == null) {
+                    mUpdateAvailable.onNext(Update(false, null, IOException("Unexpected update response")))
+                    return
+                }
 
                 devices.devices.forEach { device ->
                     if (device.name == headphoneName) {
                         Log.d(UpdateManager.TAG, getVersionInt(device.currentVersion.deployVersion).toString())
                         // Only a strictly newer deploy version emits, so an equal version stays
                         // silent.
-                        if (getVersionInt(firmwareVersion) < getVersionInt(device.currentVersion.deployVersion)) {
+                        if (isOlderVersion(firmwareVersion, device.currentVersion.deployVersion)) {
                             mUpdateAvailable.onNext(Update(true, device.currentVersion.deployVersion, null))
                         }
                     }
@@ -75,6 +85,15 @@ class UpdateManager {
         // Minor and patch values of 10 or more overlap the next place, so 1.10.0 gives 2000, the
         // same as 2.0.0.
         return versionParts[0]*1000 + versionParts[1]*100 + versionParts[2]
+    }
+
+    private fun isOlderVersion(installed: String, available: String): Boolean {
+        val a = installed.split(".").map { it.toInt() }
+        val b = available.split(".").map { it.toInt() }
+        for (i in 0 until 3) {
+            if (a[i] != b[i]) return a[i] < b[i]
+        }
+        return false
     }
 
     companion object {
