@@ -97,9 +97,8 @@ sealed class BdHeadphone : Headphone(), Parcelable {
             // Every candidate shares the queried address, so only the name decides the match; the
             // first hit in list order wins, and null means no model matched.
             return values(headphoneOfInterest.address).find {
-                // The cast throws if the device reports a null name, so callers must pass a
-                // headphone with a name.
-                with (headphoneOfInterest.name as String) {
+                // A device that reports no name matches no model.
+                with (headphoneOfInterest.name ?: return null) {
                     when {
                         // ANC names are checked first because "Blue Byrd ANC" also contains "Blue
                         // Byrd", which the plain substring test below would match to BlueByrd.
