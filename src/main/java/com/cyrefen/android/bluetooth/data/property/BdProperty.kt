@@ -488,7 +488,7 @@ sealed class BdProperty<T> : Property {
                 )
             }
             // The first two bytes hold the sample index. Every following pair is one value.
-            val index = bytes[0] * 256 + bytes[1]
+            val index = (bytes[0].toInt() and 0xff) * 256 + (bytes[1].toInt() and 0xff)
             if (bytes.size % 2 != 0) {
                 throw ArrayIndexOutOfBoundsException(
                     "Invalid data: byte array is not even. Cannot parse values of $TAG"
@@ -576,7 +576,7 @@ sealed class BdProperty<T> : Property {
          *
          * @return Byte array of ID
          */
-        val ID: ByteArray = ByteArray(2) { i ->
+        val ID: ByteArray get() = ByteArray(2) { i ->
             if (i == 0) {
                 (mId / 256).toByte()
             } else if (i == 1) {
