@@ -128,23 +128,27 @@ class BdBluetoothControllerImpl @Inject constructor(
     }
 
     /**
-     * The proxy request starts immediately on this call, not on subscription, so the reply can
-     * come before anyone subscribes.
+     * The proxy request starts on subscription, after the subscriber is listening, so the reply
+     * cannot come before anyone subscribes.
      */
     override fun getConnectedA2DPDevices(): Single<Set<BluetoothDevice>> {
         var error: Throwable? = null
         if (mAdapter == null) {
             error = BluetoothNotSupportedException()
-        } else if (!this.mAdapter.getProfileProxy(mContext, mA2dpListener, BluetoothProfile.A2DP)) {
-            error = Throwable("Cannot read a2dp profile")
         }
 
         return if (error != null) {
             Single.error(error)
         } else {
-            // Takes the next set from mA2dpDevicesSubject. A set emitted before subscribing is
-            // lost, and if no proxy connects the Single never completes.
-            mA2dpDevicesSubject.share().firstOrError()
+            // Takes the next set from mA2dpDevicesSubject. If no proxy connects the Single never
+            // completes.
+            Single.create { singleEmitter ->
+                singleEmitter.setDisposable(mA2dpDevicesSubject.share().firstOrError()
+                        .subscribe({ singleEmitter.onSuccess(it) }, { singleEmitter.onError(it) }))
+                if (this.mAdapter?.getProfileProxy(mContext, mA2dpListener, BluetoothProfile.A2DP) != true) {
+                    singleEmitter.onError(Throwable("Cannot read a2dp profile"))
+                }
+            }
         }
     }
 
