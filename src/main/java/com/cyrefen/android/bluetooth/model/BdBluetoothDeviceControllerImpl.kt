@@ -306,15 +306,15 @@ class BdBluetoothDeviceControllerImpl(private val mContext: Context, private val
 
     /**
      * Allows three retries with growing delays: the first error waits 1 s, the second 2 s, the
-     * third 3 s; on the fourth error takeWhile ends the stream and the source completes without a
+     * third 3 s; on the fourth error that error is passed on and the source fails without a
      * further retry.
      */
     private fun createRetryRoutine(errors: Flowable<Throwable>): Flowable<Long> {
         val attempts = AtomicInteger()
 
         return errors
-                .takeWhile { attempts.getAndIncrement() != 3 }
                 .flatMap {
+                    if (attempts.getAndIncrement() == 3) return@flatMap Flowable.error<Long>(it)
                     Log.d(TAG, "Delay retry by " + attempts.get() + " second(s) due to error " + it)
                     Flowable.timer(attempts.get().toLong(), TimeUnit.SECONDS)
                 }
@@ -450,11 +450,10 @@ class BdBluetoothDeviceControllerImpl(private val mContext: Context, private val
     private fun getSppServiceOfInterest(set: Set<SppService>, property: Property, write: Boolean = false): Single<SppService> {
         return Single.create { emitter ->
             for (sppService in set) {
-                // UUIDs are compared ignoring case, and the write flag has to match exactly, so a
-                // write looks only for writable services and a read only for services not marked
-                // writable.
+                // UUIDs are compared ignoring case; a write looks only for writable services and a
+                // read only for readable ones.
                 if (sppService.bleId.toString().lowercase() == property.uuid.lowercase()
-                        && sppService.write == write) {
+                        && (if (write) sppService.write else sppService.read)) {
                     emitter.onSuccess(sppService)
                     break
                 }
