@@ -47,10 +47,11 @@ sealed class RemoteOperation(
         : RemoteOperation(operationLifecycleListener, purpose){
 
         override fun execute() {
-            // onStart is called only after subscribe returns. A command that finishes
-            // synchronously therefore calls onFinish before onStart.
-            operationLifecycleListener.onStart(this, operationCommand
+            // onStart is called on subscribe, before the command can finish, so even a
+            // command that finishes synchronously calls onStart before onFinish.
+            operationCommand
                     .doFinally { operationLifecycleListener.onFinish(this) }
+                    .doOnSubscribe { operationLifecycleListener.onStart(this, it) }
                     .subscribe(
                             {
                                 operationResultHandler.onSuccess(this, it)
@@ -58,7 +59,7 @@ sealed class RemoteOperation(
                             {
                                 operationResultHandler.onError(this, it)
                             }
-                    ))
+                    )
         }
     }
 
@@ -71,8 +72,9 @@ sealed class RemoteOperation(
         : RemoteOperation(operationLifecycleListener, purpose) {
 
         override fun execute() {
-            operationLifecycleListener.onStart(this, operationCommand
+            operationCommand
                     .doFinally { operationLifecycleListener.onFinish(this) }
+                    .doOnSubscribe { operationLifecycleListener.onStart(this, it) }
                     .subscribe(
                             {
                                 operationResultHandler.onSuccess(this)
@@ -80,7 +82,7 @@ sealed class RemoteOperation(
                             {
                                 operationResultHandler.onError(this, it)
                             }
-                    ))
+                    )
         }
     }
 
