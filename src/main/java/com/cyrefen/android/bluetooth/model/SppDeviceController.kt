@@ -143,8 +143,8 @@ class SppDeviceController(mDevice: BluetoothDevice) : BdBluetoothDeviceControlle
     }
 
     internal fun onRemoteOperationFinish(operation: RemoteOperation) {
-        // Clears the flag, disposes the finished operation's subscription, then starts the next
-        // queued operation under the same lock.
+        // Clears the flag and disposes the finished operation's subscription under the flag lock,
+        // then starts the next queued operation.
         synchronized(operating) {
             operating.set(false)
             // Only clears currentOperation when it belongs to this operation, so a stale finish
@@ -153,8 +153,8 @@ class SppDeviceController(mDevice: BluetoothDevice) : BdBluetoothDeviceControlle
                 currentOperation = null
             }
             operationDisposable?.dispose()
-            workQueue()
         }
+        workQueue()
     }
 
     private fun logThread(msg: String) {
@@ -281,9 +281,9 @@ class SppDeviceController(mDevice: BluetoothDevice) : BdBluetoothDeviceControlle
             if (it.write) {
                 foundWriteService = true
             }
-            // Keeps the last service whose write flag equals the requested mode; with several
+            // Keeps the last service that supports the requested mode; with several
             // matches, later ones win.
-            if (it.write == write) {
+            if (if (write) it.write else it.read) {
                 foundService = it
             }
         }
@@ -294,7 +294,7 @@ class SppDeviceController(mDevice: BluetoothDevice) : BdBluetoothDeviceControlle
         } else if (!write && !foundReadService) {
             throw ReadNotSupported("Trying to read non readable service for property $property")
         }
-        // Reached when a capable service exists but none has the write flag equal to the requested
+        // Not reached: a capable service found above is also the one kept for the requested
         // mode.
         return foundService ?: throw Throwable("SPP Service for property ${getName(property)} not found")
     }
