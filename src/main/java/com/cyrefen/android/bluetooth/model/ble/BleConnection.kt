@@ -220,9 +220,12 @@ class BleConnection(private val mDevice: BluetoothDevice, private val mContext: 
      */
     override fun close(): Completable {
 
-        // When already DISCONNECTED, this completes at once and disconnect() is still called in
-        // doOnSubscribe.
-        return waitForStatusCode(BluetoothProfile.STATE_DISCONNECTED) // Update status
+        // When already DISCONNECTED, or when no GATT remains, this completes at once and
+        // disconnect() is still called in doOnSubscribe.
+        return Completable.defer {
+                    if (mGatt == null) Completable.complete()
+                    else waitForStatusCode(BluetoothProfile.STATE_DISCONNECTED) // Update status
+                }
                 .doOnSubscribe {
                     Log.d(TAG, "Calling disconnect GATT")
 
@@ -484,7 +487,7 @@ class BleConnection(private val mDevice: BluetoothDevice, private val mContext: 
             } else {
                 val observable = mStatusDataSubject.share()
 
-                observable.subscribeBy(
+                emitter.setDisposable(observable.subscribeBy(
                         onComplete = {
                             // Status stream ended before the code of interest was received
                             if (!emitter.isDisposed) {
@@ -502,7 +505,7 @@ class BleConnection(private val mDevice: BluetoothDevice, private val mContext: 
                                 }
                             }
                         }
-                )
+                ))
             }
         }
     }
