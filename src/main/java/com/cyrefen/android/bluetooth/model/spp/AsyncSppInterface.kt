@@ -58,9 +58,11 @@ class AsyncSppInterface(private val mDevice: BluetoothDevice) : BdBluetoothConne
                     Log.v(TAG, "Socket connected")
                     emitter.onComplete()
                 } else {
+                    try { socket.close() } catch (ignore: IOException) {}
                     emitter.onError(IOException("Not connected after connect"))
                 }
             } catch (e: IOException) {
+                try { socket.close() } catch (ignore: IOException) {}
                 // This socket message is turned into SppConnectionFailedException so callers can
                 // tell a refused or timed-out connect from other I/O errors.
                 if (e.message == "read failed, socket might closed or timeout, read ret: -1")
@@ -125,11 +127,11 @@ class AsyncSppInterface(private val mDevice: BluetoothDevice) : BdBluetoothConne
 
     fun writeService(service: SppService, byteArray: ByteArray): Completable =
         sendCommand(createWriteServiceCommand(service, byteArray))
-            .andThen(readAcknowledgePackage(mSocket!!.inputStream, byteArray))
+            .andThen(Completable.defer { readAcknowledgePackage(mSocket!!.inputStream, byteArray) })
 
     fun fetchServices(): Observable<SppService> {
         return sendCommand(fetchServicesCommand)
-            .andThen(readServices(mSocket!!.inputStream))
+            .andThen(Observable.defer { readServices(mSocket!!.inputStream) })
             .map {
                 parseSppService(it)
             }
@@ -159,9 +161,9 @@ class AsyncSppInterface(private val mDevice: BluetoothDevice) : BdBluetoothConne
                     // Store result
                     val result =
                         FetchServiceResult(capabilities, sppId, bleId)
-                    // Last service has the ID of -1
+                    // The terminating entry has the ID of -1 and is not a service
                     endReached = result.sppId == 255.toByte()
-                    if (!emitter.isDisposed) {
+                    if (!endReached && !emitter.isDisposed) {
                         emitter.onNext(result)
                     }
                 } while (!endReached)
