@@ -124,7 +124,9 @@ class SerialSppInterface(private val mDevice: BluetoothDevice) {
             }
             // Byte 0 is the service id echoed by the frame; bytes 3 to 18 hold the 16-byte BLE id.
             val service = FetchServiceResult(dataBytes[1], dataBytes[2], dataBytes.copyOfRange(3, 19))
-            services.add(service)
+            if (service.sppId != 0xFF.toByte()) {
+                services.add(service)
+            }
         } while (service.sppId != 0xFF.toByte())
         return services
     }
@@ -192,8 +194,15 @@ class SerialSppInterface(private val mDevice: BluetoothDevice) {
         }
         val data = ByteArray(dataSize)
 
-        // Only one read call is made, so a short read leaves the tail of data as zeros.
-        inputStream.read(data, 0, data.size)
+        // Reads repeatedly until the whole frame body has arrived.
+        var offset = 0
+        while (offset < data.size) {
+            val count = inputStream.read(data, offset, data.size - offset)
+            if (count < 0) {
+                throw IOException("End of stream while reading frame data")
+            }
+            offset += count
+        }
 
         return data
     }
