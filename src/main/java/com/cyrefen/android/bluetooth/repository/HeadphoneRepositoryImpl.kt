@@ -43,6 +43,7 @@ class HeadphoneRepositoryImpl @Inject constructor(
         // Errors and completion travel through the shared subjects rather than straight to the
         // emitter, so every live subscriber of this repository sees the same result of one scan.
         return ObservableCreate<Headphone> { emitter ->
+            val subscriptions = CompositeDisposable()
 
             mAvailableHeadphonesDataPublisher
                 .share()
@@ -51,6 +52,7 @@ class HeadphoneRepositoryImpl @Inject constructor(
                         emitter.onNext(it)
                     }
                 }
+                .addTo(subscriptions)
             mAvailableHeadphonesErrorPublisher
                 .share()
                 .subscribe {
@@ -58,6 +60,7 @@ class HeadphoneRepositoryImpl @Inject constructor(
                         emitter.onError(it)
                     }
                 }
+                .addTo(subscriptions)
             mAvailableHeadphonesCompletePublisher
                 .share()
                 .subscribe {
@@ -65,6 +68,8 @@ class HeadphoneRepositoryImpl @Inject constructor(
                         emitter.onComplete()
                     }
                 }
+                .addTo(subscriptions)
+            emitter.setDisposable(subscriptions)
 
             // Only one of these three branches runs, and the first two send an error instead of
             // any headphones.
@@ -96,7 +101,7 @@ class HeadphoneRepositoryImpl @Inject constructor(
                                     if(a2dpDevice.address == bondedDevice.address) {
                                         mAvailableHeadphonesDataPublisher.onNext(object: Headphone() {
                                             override val address: String = a2dpDevice.address
-                                            override val name: String = a2dpDevice.name
+                                            override val name: String? = a2dpDevice.name
                                         })
                                     }
                                 }
@@ -107,6 +112,7 @@ class HeadphoneRepositoryImpl @Inject constructor(
                         },
                         { error ->
                             Log.e(TAG, "Error getting A2DP -> $error")
+                            mAvailableHeadphonesErrorPublisher.onNext(error)
                         }
                     )
                     .addTo(mGetAvailableHeadphonesProcesses)
