@@ -477,13 +477,17 @@ class HeadphoneRepositoryV2Impl(
 
     /**
      * Only one sub-property operation runs at a time, because they all share
-     * GenericWrite/GenericRead and a read must follow its own write. The flag is set in onStart,
-     * and onFinish clears it and then polls the next operation. The check and the poll are not
-     * atomic, so two callers that enqueue together can both see the flag as false.
+     * GenericWrite/GenericRead and a read must follow its own write. The flag is claimed atomically
+     * before polling, and onFinish clears it and then polls the next operation. If the queue is
+     * empty, the flag is released and the queue checked again, so no enqueued operation is left.
      */
     private fun workQueue() {
-        if (!workingQueue.get()) {
+        if (workingQueue.compareAndSet(false, true)) {
             val operation = subPropertiesQueue.poll()
+            if (operation == null) {
+                workingQueue.set(false)
+                if (subPropertiesQueue.isNotEmpty()) workQueue()
+            }
             operation?.execute(
                 /* onStart = */ { workingQueue.set(true) },
                 /* onFinish = */ {
