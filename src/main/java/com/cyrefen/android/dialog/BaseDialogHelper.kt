@@ -3,6 +3,7 @@ package com.cyrefen.android.dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 
 abstract class BaseDialogHelper {
@@ -18,6 +19,7 @@ abstract class BaseDialogHelper {
     fun create(): AlertDialog {
         // Each call builds a new dialog from the shared builder and replaces the stored reference,
         // so dismiss in the click listener acts on the latest one.
+        (dialogView.parent as? ViewGroup)?.removeView(dialogView)
         dialog = builder.setCancelable(cancelable).create()
 
         if (isBackGroundTransparent) {
