@@ -65,6 +65,7 @@ class EarPatronViewModel @Inject constructor(
             .map { it.value?.let { PartialState.IndexedValue(it)  } ?: PartialState.IndexedValueError(it.error!!)}
 
         val scanner = tone
+            .mergeWith(dumper)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 mSubject
