@@ -148,9 +148,10 @@ class ColorPickerViewModel @Inject constructor(
 
                     // first we get info about the color on the headphone and when is emitted we exit the view
                     mRepo.getLgsColorValue().take(1).map { it.value ?: throw it.error!! }
-                        .observeOn(AndroidSchedulers.mainThread()).subscribe {
-                        navigator.closeColorWheel()
-                    }
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            { navigator.closeColorWheel() },
+                            { Log.e(TAG, "Could not read LgsColor after write -> $it") }
+                        ).addTo(trackingDisposables)
                     // The write is issued after both one-shot lgsColorValue subscriptions are in
                     // place, so the value emitted in response to the write can reach them.
                     writeToHeadphone(newState.selectedColor!!)
