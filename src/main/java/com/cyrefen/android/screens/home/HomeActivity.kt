@@ -76,12 +76,16 @@ class HomeActivity : AppCompatActivity() {
 
         initViews()
 
-        mViewModel.eventNavigationSource.observe(this, Observer<HomeNavigationEvent> { handleEvent(it) })
+        // After recreation the LiveData replays the last event, which was already handled; skip it.
+        var skipReplay = savedInstance != null && mViewModel.eventNavigationSource.value != null
+        mViewModel.eventNavigationSource.observe(this, Observer<HomeNavigationEvent> { if (!skipReplay) handleEvent(it); skipReplay = false })
         mViewModel.eventSource.observe(this, Observer<HomeEvent> { handleEvent(it) })
         mViewModel.headphoneNameSource.observe(this, Observer<String> { handleHeadphoneUpdate(it) })
 
-        // Opens the sound profile tab as the start screen on every creation.
-        mViewModel.onSoundProfileClicked()
+        // Opens the sound profile tab as the start screen on first creation only.
+        if (savedInstance == null) {
+            mViewModel.onSoundProfileClicked()
+        }
     }
 
     /**
