@@ -67,15 +67,19 @@ class HomeViewModel @Inject constructor(
 
     private fun setupPropertyObservers() {
         mHeadphoneRepository.getBatteryLevelPercentageValue()
-            .map { it.value ?: throw it.error!! }
+            .doOnNext { if (it.value == null) Log.e(TAG, "BatteryLevel -> ${it.error}") }
+            .filter { it.value != null }
+            .map { it.value!! }
             .subscribe({ level ->
                 postEvent(HomeEvent.UpdateHeadphoneBatteryLevel(level))
             }, { e -> Log.e(TAG, "BatteryLevel -> $e") })
             .addTo(propertyOperationDisposables)
 
-        // Same rule as the battery stream: a missing name ends the subscription with an error.
+        // Same rule as the battery stream: a missing name is logged and skipped.
         mHeadphoneRepository.getHeadphoneName()
-            .map { it.value ?: throw it.error!! }
+            .doOnNext { if (it.value == null) Log.e(TAG, "HeadphoneName -> ${it.error}") }
+            .filter { it.value != null }
+            .map { it.value!! }
             .subscribe(::postName, { e -> Log.e(TAG, "HeadphoneName -> $e") })
             .addTo(propertyOperationDisposables)
     }
