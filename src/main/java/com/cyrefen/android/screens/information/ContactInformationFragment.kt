@@ -1,5 +1,6 @@
 package com.cyrefen.android.screens.information
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -47,7 +48,11 @@ class ContactInformationFragment : Fragment(R.layout.fragment_contact_informatio
                         "\nBundle Identifier: " + "com.cyrefen.android" +
                         "\nOperating System: " + Build.VERSION.RELEASE)
                 // Throws ActivityNotFoundException when no app handles mailto.
-                startActivity(sendIntent)
+                try {
+                    startActivity(sendIntent)
+                } catch (e: ActivityNotFoundException) {
+                    Crashlytics.logException(e)
+                }
             }
         }
 
