@@ -80,7 +80,7 @@ sealed class WebViewFragment : Fragment(R.layout.fragment_web_view) {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, errorResource: WebResourceError?) {
                 super.onReceivedError(view, request, errorResource)
-                viewModel.onWebsiteError()
+                if (request?.isForMainFrame == true) viewModel.onWebsiteError()
             }
         }
     }
