@@ -235,10 +235,21 @@ class InitViewModel @Inject constructor(
                 }
             }
             state.firmwareUpToDate == null -> {
-                mFirmwareUpToDateSubject.onNext(isSppSupported(state.metaData))
+                val upToDate = try {
+                    isSppSupported(state.metaData)
+                } catch (e: NumberFormatException) {
+                    Log.e(TAG, "Cannot parse firmware version -> $e")
+                    false
+                } catch (e: IndexOutOfBoundsException) {
+                    Log.e(TAG, "Cannot parse firmware version -> $e")
+                    false
+                }
+                mFirmwareUpToDateSubject.onNext(upToDate)
             }
             !state.firmwareUpToDate -> {
-                mFirmwareOutdatedSubject.onNext(FirmwareNotSupportingSPP())
+                if (!state.firmwareFailed) {
+                    mFirmwareOutdatedSubject.onNext(FirmwareNotSupportingSPP())
+                }
             }
             // Reaching here means firmware supports SPP; the clock is read only while neither a
             // value nor an error has arrived.
