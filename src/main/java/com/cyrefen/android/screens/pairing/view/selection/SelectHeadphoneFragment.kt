@@ -111,8 +111,11 @@ class SelectHeadphoneFragment : Fragment() {
     }
 
     private fun startScanAnimation() {
-        // Loads a fresh animation on each scanning state, replacing the previous reference.
-        rescanButtonRotateAnimation = AnimationUtils.loadAnimation(activity, R.anim.rotate_around_center_point)
+        // Loads a fresh animation on each scanning state, replacing the previous reference, and
+        // starts it on the rescan button.
+        val animation = AnimationUtils.loadAnimation(activity, R.anim.rotate_around_center_point)
+        rescanButtonRotateAnimation = animation
+        requireView().findViewById<Button>(R.id.rescan_button_linear_layout).startAnimation(animation)
     }
 
     private fun stopScanAnimation() {
