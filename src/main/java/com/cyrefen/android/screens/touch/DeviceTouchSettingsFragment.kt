@@ -51,15 +51,12 @@ class DeviceTouchSettingsFragment : Fragment() {
     @Inject
     lateinit var mTracker: TrackingManager
 
-    private val seekBar: SeekBar? by lazy {
-        view?.findViewById<SeekBar>(R.id.sensitivity_seek_bar)
-    }
-    private val touchExplanationViewPager: ViewPager by lazy {
-        view!!.findViewById<ViewPager>(R.id.touch_explained_view_pager)
-    }
-    private val wireFrame: ImageView by lazy {
-        view!!.findViewById<ImageView>(R.id.headphone_wireframe_image_view)
-    }
+    private val seekBar: SeekBar?
+        get() = view?.findViewById<SeekBar>(R.id.sensitivity_seek_bar)
+    private val touchExplanationViewPager: ViewPager
+        get() = view!!.findViewById<ViewPager>(R.id.touch_explained_view_pager)
+    private val wireFrame: ImageView
+        get() = view!!.findViewById<ImageView>(R.id.headphone_wireframe_image_view)
     internal val headphone: BdHeadphone? by lazy {
         arguments?.getParcelable<BdHeadphone>(HEADPHONE_KEY)
     }
@@ -125,8 +122,8 @@ class DeviceTouchSettingsFragment : Fragment() {
             mViewModel = ViewModelProviders.of(activity, viewModelFactory)
                     .get(DeviceTouchSettingsViewModel::class.java)
             // The view model is scoped to the activity, so sibling fragments share it. The
-            // observer is tied to this fragment's lifecycle, not its view's.
-            mViewModel.dataSource.observe(this@DeviceTouchSettingsFragment, mObserver)
+            // observer is tied to the view's lifecycle, so a recreated view gets the latest value.
+            mViewModel.dataSource.observe(viewLifecycleOwner, mObserver)
         }
     }
 
@@ -138,8 +135,8 @@ class DeviceTouchSettingsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The seek bar is looked up lazily through view, so this has to run after onCreateView has
-        // returned the view. A layout without the bar just leaves the listener unset.
+        // The seek bar is looked up through the current view, so this has to run after onCreateView
+        // has returned the view. A layout without the bar just leaves the listener unset.
         seekBar?.setOnSeekBarChangeListener(seekBarListener)
         initTouchExplanationView()
         wireFrame.setImageResource(wireFrameImageRes)
