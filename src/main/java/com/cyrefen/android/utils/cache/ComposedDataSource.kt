@@ -26,7 +26,7 @@ class ComposedDataSource<Key, Value>(
      */
     override fun get(key: Key): Single<Value> {
         return upperLayer.get(key).
-                onErrorResumeNext(lowerLayer.get(key)).
+                onErrorResumeNext(lowerLayer.get(key).
                 flatMap {
 
                     val currentKey = key
@@ -36,7 +36,7 @@ class ComposedDataSource<Key, Value>(
                     // or read fails, the value from the lower layer is still returned.
                     upperLayer.set(key, it).andThen(upperLayer.get(currentKey)).
                         onErrorReturn { currentValue }
-                }
+                })
 
     }
 
