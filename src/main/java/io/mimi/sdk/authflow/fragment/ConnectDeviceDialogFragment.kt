@@ -84,7 +84,16 @@ class ConnectDeviceDialogFragment : DialogFragment() {
                 viewModel.onScanError(e)
                 scanBinding?.activityIndicator?.isVisible = false
                 Toast.makeText(requireContext(), R.string.mimi_connectdevice_error, Toast.LENGTH_LONG).show()
+                viewModel.restartScan()
+                startScan()
             }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            scanBinding?.decoratedBarcodeView?.resume()
         }
     }
 
