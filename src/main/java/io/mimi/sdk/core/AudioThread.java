@@ -190,6 +190,8 @@ class AudioThread extends Thread implements AudioTrack.OnPlaybackPositionUpdateL
             }
           }
         }
+      } catch (InterruptedException e) {
+        break;
       } catch (Exception e) {
         e.printStackTrace();
       }
