@@ -18,11 +18,11 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 /**
- * Singleton held only by a weak reference, so getInstance can return null once the instance has
- * been collected and the reference is not rebuilt.
+ * Singleton held by a strong reference, so it stays alive for the life of the process.
  */
 public class MimiConfigurator {
   private static WeakReference<MimiConfigurator> instanceRef;
+  private static MimiConfigurator instance;
   OnLevelCorrectionModeEnableListener levelCorrectionListener;
   MimiConfiguration configuration;
   MimiCredentials credentials;
@@ -40,6 +40,7 @@ public class MimiConfigurator {
   }
 
   private MimiConfigurator() {
+    instance = this;
     instanceRef = new WeakReference<>(this);
     supportedHeadphoneTypes = new ArrayList<>();
     // Entries are lowercase because they are matched against headphoneType.toLowerCase() in
@@ -97,9 +98,8 @@ public class MimiConfigurator {
             }
           };
           processingBypassListener.onProcessingBypass(false, calibrationCompletionListener);
-          // bypassState is set to true here even though bypass was just turned off on the
-          // listener.
-          configuration.bypassState = true;
+          // bypassState matches the bypass that was just turned off on the listener.
+          configuration.bypassState = false;
           updateConfiguration(configuration);
           userManager.notifyUserStateChange();
         }
