@@ -9,10 +9,11 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Singleton held only by a weak reference, so the same null risk applies as in MimiConfigurator.
+ * Singleton held by a strong reference, so it stays alive for the life of the process.
  */
 public class UserManager {
   private static WeakReference<UserManager> instanceRef;
+  private static UserManager instance;
   List<UserSyncListener> syncListeners = new ArrayList<>();
   private OnUserStateChangeListener userStateListener;
 
@@ -21,6 +22,7 @@ public class UserManager {
   }
 
   private UserManager() {
+    instance = this;
     instanceRef = new WeakReference<>(this);
     JNIInit(); // JNI Setup
   }
@@ -70,7 +72,7 @@ public class UserManager {
    * NOTE: this method is called from native code
    */
   private void JNILogoutCompletionCallback(boolean success) {
-    // The user state listener must already be set, or notifyUserStateChange throws.
+    // The user state listener is notified only if one has been set.
     if (success) notifyUserStateChange();
     try {
       WebFlowActivity webFlow = WebFlowActivity.getInstance();
@@ -111,7 +113,8 @@ public class UserManager {
   }
 
   final void notifyUserStateChange() {
-    userStateListener.onUserStateChange();
+    OnUserStateChangeListener listener = userStateListener;
+    if (listener != null) listener.onUserStateChange();
   }
 
 
