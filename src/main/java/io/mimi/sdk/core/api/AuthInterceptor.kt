@@ -37,15 +37,19 @@ internal class AuthInterceptor(
     private fun Request.withBearer(token: String) = newBuilder().header("Authorization", "Bearer $token").build()
 
     private fun refresh(chain: Interceptor.Chain, tokens: Tokens): Tokens? {
-        val body = FormBody.Builder()
-            .add("grant_type", "refresh_token")
-            .add("refresh_token", tokens.refreshToken ?: return null.also { tokenClearer() })
-            .add("client_id", credentials.id)
-            .add("client_secret", credentials.secret)
-            .build()
-        val token = chain.proceed(Request.Builder().url(tokenUrl()).post(body).build()).use { response ->
-            if (response.isSuccessful) response.body?.string()?.let { moshi.adapter(AuthToken::class.java).fromJson(it) } else null
-        } ?: return null.also { tokenClearer() }
-        return Tokens.from(token).also(writeTokens)
+        synchronized(this) {
+            val current = tokenReader() ?: return null
+            if (current.accessToken != tokens.accessToken) return current
+            val body = FormBody.Builder()
+                .add("grant_type", "refresh_token")
+                .add("refresh_token", tokens.refreshToken ?: return null.also { tokenClearer() })
+                .add("client_id", credentials.id)
+                .add("client_secret", credentials.secret)
+                .build()
+            val token = chain.proceed(Request.Builder().url(tokenUrl()).post(body).build()).use { response ->
+                if (response.isSuccessful) response.body?.string()?.let { moshi.adapter(AuthToken::class.java).fromJson(it) } else null
+            } ?: return null.also { tokenClearer() }
+            return Tokens.from(token).also(writeTokens)
+        }
     }
 }
