@@ -15,16 +15,19 @@ internal class AnalyticsRunner(
      * Runs the block holding a lock on the Mixpanel instance. This keeps the opt-in fix-up and the
      * block together against other runs on the same instance.
      */
-    fun run(block: MixpanelAPI.(AnalyticsState) -> Unit) {
+    fun run(block: MixpanelAPI.(AnalyticsState) -> Unit) = run(analyticsEnvironment, block)
+
+    /** Runs the block as above, on the Mixpanel instance of [environment] instead of the runner's own. */
+    fun run(environment: AnalyticsEnvironment, block: MixpanelAPI.(AnalyticsState) -> Unit) {
         val startNanos = System.nanoTime()
 
         val isAnalyticsEnabled = analyticsEnabledCheck.invoke()
         // The opt-out flag given here only applies if the factory creates a new instance. An
         // existing instance is corrected below.
-        val mixpanelApi = mixpanelApiFactory.getInstance(analyticsEnvironment, !isAnalyticsEnabled)
+        val mixpanelApi = mixpanelApiFactory.getInstance(environment, !isAnalyticsEnabled)
         synchronized(mixpanelApi) {
             val isTrackingEnabled = ensureCorrectMixpanelOptInConfiguration(mixpanelApi, isAnalyticsEnabled)
-            block(mixpanelApi, AnalyticsState(analyticsEnvironment, isTrackingEnabled))
+            block(mixpanelApi, AnalyticsState(environment, isTrackingEnabled))
         }
 
         val elapsedNanos = System.nanoTime() - startNanos

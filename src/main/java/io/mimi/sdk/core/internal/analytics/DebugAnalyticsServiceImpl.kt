@@ -59,6 +59,6 @@ internal class DebugAnalyticsServiceImpl(
             true -> AnalyticsEnvironment.PRODUCTION
             else -> AnalyticsEnvironment.DEVELOPMENT
         }
-        analyticsRunner.run { block(this) }
+        analyticsRunner.run(analyticsEnv) { block(this) }
     }
 }
