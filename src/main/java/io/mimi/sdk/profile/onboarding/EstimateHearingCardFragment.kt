@@ -10,6 +10,7 @@ import io.mimi.sdk.profile.R
 import io.mimi.sdk.profile.databinding.MimiFragmentEstimateHearingCardBinding
 import io.mimi.sdk.profile.displaySomethingWrongDialog
 import io.mimi.sdk.ux.util.UiUtils.onTap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -31,6 +32,7 @@ internal class EstimateHearingCardFragment : Fragment(R.layout.mimi_fragment_est
                     viewModel.submitYearOfBirth(binding.numberPicker.value)
                     viewModel.trackOnboardingComplete()
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     displaySomethingWrongDialog(requireContext(), R.string.mimi_profile_state_onboarding_error_estimate_message)
                 } finally {
                     binding.estimateQuicklyProgressIndicator.isVisible = false
