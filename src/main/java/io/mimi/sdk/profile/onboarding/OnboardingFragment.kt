@@ -55,13 +55,13 @@ internal class OnboardingFragment : Fragment(R.layout.mimi_fragment_onboarding) 
                 .minus(scrollViewHeight)
 
             if (scrollY <= heightDiff) {
-                // Maps scrollY 0..heightDiff to 0.3..1. The first card gets this value and the
-                // second gets 1.3 minus it, so one brightens as the other dims. With heightDiff
+                // Maps scrollY 0..heightDiff to 0.3..1. The second card gets this value and the
+                // first gets 1.3 minus it, so one brightens as the other dims. With heightDiff
                 // 200 and scrollY 100, the alphas are 0.65 and 0.65.
                 val normalizedAlpha = normalizeBetweenRange(scrollY, 0, heightDiff, 0.3F, 1F)
 
-                createHearingIdCard.alpha = normalizedAlpha
-                estimateHearingCard.alpha = 1 + 0.3f - normalizedAlpha
+                createHearingIdCard.alpha = 1 + 0.3f - normalizedAlpha
+                estimateHearingCard.alpha = normalizedAlpha
             } else {
                 createHearingIdCard.alpha = 0.3F
                 estimateHearingCard.alpha = 1F
