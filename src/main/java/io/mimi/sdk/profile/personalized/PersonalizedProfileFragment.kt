@@ -32,23 +32,32 @@ import kotlinx.coroutines.flow.map
  */
 internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_profile_personalized) {
 
+    private var slotIds: IntArray? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        slotIds?.let { outState.putIntArray(SLOT_IDS, it) }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = MimiFragmentProfilePersonalizedBinding.bind(view)
         binding.onboardedCardList.disclaimerBtn.onTap {
             showDisclaimer(getString(R.string.mimi_disclaimer_title), getString(R.string.mimi_disclaimer_body))
         }
-        if (savedInstanceState != null) return
+        val restoredIds = slotIds ?: savedInstanceState?.getIntArray(SLOT_IDS)
         val cards = listOf(
             ProfileTestIssuesCardFragment(), SoundPersonalizationCardFragment(), YourPersonalizationCardFragment(), PttTestResultsCardFragment(),
             YourHearingIdCardFragment(), RefreshHearingIdCardFragment(), null, LogoutCardFragment()
         )
         val list: LinearLayout = binding.onboardedCardList.cardsLayout
         var accountSlot = View.NO_ID
+        val ids = restoredIds ?: IntArray(cards.size) { View.generateViewId() }
+        slotIds = ids
         childFragmentManager.commit {
-            cards.forEach { card ->
-                val slot = FrameLayout(requireContext()).apply { id = View.generateViewId() }
+            cards.forEachIndexed { index, card ->
+                val slot = FrameLayout(requireContext()).apply { id = ids[index] }
                 list.addView(slot, list.childCount - 1)
-                if (card != null) add(slot.id, card) else accountSlot = slot.id
+                if (card == null) accountSlot = slot.id else if (restoredIds == null) add(slot.id, card)
             }
         }
         viewLifecycleOwner.launchOnLifecycle(Lifecycle.State.STARTED) {
@@ -58,5 +67,9 @@ internal class PersonalizedProfileFragment : Fragment(R.layout.mimi_fragment_pro
                 }
             }
         }
+    }
+
+    private companion object {
+        const val SLOT_IDS = "slotIds"
     }
 }
