@@ -118,10 +118,9 @@ class PTTResultsView @JvmOverloads constructor(
                         binding.mimiPlayerView.handlePersonalizationEnabled(uiState.isEnabled)
                     }
                     is UiState.ProcessingSessionUnavailable -> {
-                        // Unchecked first, then enabled, so the switch is never briefly enabled
-                        // while still showing a stale checked state.
+                        // Unchecked and disabled, since there is no session to personalize.
                         binding.personalizationSwitch.isChecked = false
-                        binding.personalizationSwitch.isEnabled = true
+                        binding.personalizationSwitch.isEnabled = false
                     }
                     else -> Unit
                 }
