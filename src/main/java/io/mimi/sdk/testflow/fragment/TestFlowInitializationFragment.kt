@@ -45,10 +45,10 @@ internal class TestFlowInitializationFragment: Fragment(R.layout.mimi_fragment_t
         // there.
         indicatorView = ActivityIndicator(binding.mimiProgressIndicator, noInternetLOTRawId = raw.mimi_lot_nointernet)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs while the view is at least CREATED, so a Failure emitted while the
             // fragment is stopped still switches the indicator to FAILURE.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.navigationFlow.collect {
                     if (it is Failure) {
                         setLoadingState(FAILURE)
