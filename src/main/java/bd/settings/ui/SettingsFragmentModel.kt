@@ -215,7 +215,7 @@ class SettingsFragmentModel(
                     else -> Observable.never<Long>()
                 }
             }
-            .flatMapSingle { (_, disconnected) ->
+            .concatMapSingle { (_, disconnected) ->
                 if (!disconnected) headphone.disconnect().toSingleDefault(disconnected)
                 else Single.just(disconnected)
             }
