@@ -422,7 +422,7 @@ class PairingViewModel @Inject constructor(
                                     BdHeadphone.valueOf(
                                             object : Headphone() {
                                                 override val address: String = it.address
-                                                override val name: String = it.name
+                                                override val name: String? = it.name
                                             }
                                     )
                                 }
