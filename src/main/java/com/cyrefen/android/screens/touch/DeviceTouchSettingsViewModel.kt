@@ -54,10 +54,12 @@ constructor(private val mHeadphoneRepository: HeadphoneRepositoryV2,
     init {
 
         // Stays subscribed for the view model's life, so every later sensitivity value, including
-        // the result of writes, reaches dataSource. An item carrying only an error is rethrown,
-        // which ends this subscription for good.
+        // the result of writes, reaches dataSource. An item carrying only an error is logged and
+        // skipped.
         reading = mHeadphoneRepository.getTouchSensitivityPercentageValue()
-                .map { it.value ?: throw it.error!! }
+                .doOnNext { if (it.value == null) Log.e(TAG, "${it.error}") }
+                .filter { it.value != null }
+                .map { it.value!! }
                 .subscribe({ sensitivityValue ->
                     Log.d(TAG, "Fetched sensitivity -> $sensitivityValue")
                     this.postData(sensitivityValue)
