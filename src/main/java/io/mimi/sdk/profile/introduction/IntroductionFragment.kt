@@ -51,7 +51,7 @@ class IntroductionFragment : Fragment(R.layout.mimi_fragment_introduction) {
         )
         // Collection only runs while resumed, so a dialog is never shown on a paused or stopped
         // screen.
-        launchOnLifecycle(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.launchOnLifecycle(Lifecycle.State.RESUMED) {
             forcedLogoutViewController.showForcedLogoutDialogOnEvent {
                 userForcedLogOutViewModel.resolve()
             }
