@@ -5,6 +5,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 
 class RegistryTest {
 
@@ -31,6 +33,20 @@ class RegistryTest {
         val car = registry.get<Car>()
         assertSame(car.engine, registry[Engine::class.java])
         assertSame(car, registry.get<Car>())
+        assertEquals(1, builds)
+    }
+
+    @Test
+    fun aSecondThreadAskingDuringTheBuildWaitsForTheSameInstance() {
+        val registry = DynamicRegistry(name = "test")
+        val building = CountDownLatch(1)
+        var builds = 0
+        registry.register(Engine::class.java) { builds++; building.countDown(); Thread.sleep(200); Engine() }
+
+        val first = Executors.newSingleThreadExecutor().submit<Engine> { registry.get() }
+        building.await()
+        val second = registry.get<Engine>()
+        assertSame(first.get(), second)
         assertEquals(1, builds)
     }
 
