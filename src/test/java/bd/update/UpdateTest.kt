@@ -100,6 +100,18 @@ class UpdateTest {
     }
 
     @Test
+    fun versionsAreComparedPartByPartWithTwoDigitMinors() {
+        val check = registry.get<UpdateCheck>()
+        val device = headphone("00:22:BB:00:08:03", firmware = "1.10.0.0")
+        server.firmware[device.name] = FirmwareServer.Firmware("2.0.0", StandInDfu.image("2.0.0.0"))
+        assertEquals("2.0.0", check.execute().blockingGet()!!.latest())
+
+        headphone("00:22:BB:00:08:04", firmware = "2.0.0.0")
+        server.firmware[device.name] = FirmwareServer.Firmware("1.10.1", StandInDfu.image("1.10.1.0"))
+        assertNull(check.execute().blockingGet())
+    }
+
+    @Test
     fun theUpgradeRunsThroughTheRebootToCompletion() {
         val device = headphone("00:22:BB:00:08:03")
         val screen = screen(device)
