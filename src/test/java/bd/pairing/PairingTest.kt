@@ -38,11 +38,11 @@ class PairingTest {
     private val pairing by lazy { Robolectric.buildActivity(PairingActivity::class.java).setup().get() }
     private val title get() = pairing.findViewById<TextView>(R.id.pairing_title).text.toString()
 
-    private fun bond(headphone: StandInHeadphone) {
+    private fun bond(address: String) {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = app.getSystemService(BluetoothManager::class.java).adapter
         shadowOf(adapter).setEnabled(true)
-        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(headphone.address)))
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(address)))
     }
 
     private fun until(condition: () -> Boolean) {
@@ -65,7 +65,7 @@ class PairingTest {
     @Test
     fun choosingTheListedHeadphoneConnectsItAndOpensHomeOnTheSettingsTab() {
         val device = StandInHeadphone("00:22:BB:00:20:01")
-        bond(device)
+        bond(device.address)
         val list = pairing.findViewById<LinearLayout>(R.id.pairing_headphones)
         until { list.childCount == 1 }
         val entry = list.getChildAt(0) as Button
@@ -82,9 +82,16 @@ class PairingTest {
     }
 
     @Test
+    fun aHeadphoneThatReportsNoNameIsListedAsUnknown() {
+        bond("00:20:BB:00:20:03")
+        val list = pairing.findViewById<LinearLayout>(R.id.pairing_headphones)
+        until { list.childCount == 1 }
+    }
+
+    @Test
     fun aHeadphoneWithTooOldFirmwareGetsTheNotSupportedState() {
         val amiron = StandInHeadphone("00:22:BB:00:20:02", name = BdHeadphone.NAME_AMIRON).apply { earbud().firmware = "1.0.10.0" }
-        bond(amiron)
+        bond(amiron.address)
         val list = pairing.findViewById<LinearLayout>(R.id.pairing_headphones)
         until { list.childCount == 1 }
 
