@@ -70,6 +70,14 @@ class InformationScreensTest {
     }
 
     @Test
+    fun contactWithoutAMailAppStaysOnTheScreen() {
+        shadowOf(activity.application).checkActivities(true)
+        val contact = show(InformationContactFragment())
+        contact.requireView().on(R.id.write_email_button).performClick()
+        assertTrue(contact.isResumed)
+    }
+
+    @Test
     fun aWebPageLoadsItsUrlAndShowsTheErrorViewWhenLoadingFails() {
         val view = show(InformationWebViewFragment.ImprintFragment()).requireView()
         val web = view.on<WebView>(R.id.web_view)
