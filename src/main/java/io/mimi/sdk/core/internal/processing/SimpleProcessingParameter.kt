@@ -7,13 +7,13 @@ import io.mimi.sdk.core.controller.processing.MimiProcessingParameter
 internal open class SimpleProcessingParameter(
     initialValue: Any?,
     dispatcherProvider: DispatcherProvider,
-    createValue: (() -> Any?)?,
-    onUpdate: ((Any?) -> Unit)?,
+    readFromParamStore: (() -> Any?)?,
+    setInParamStore: ((Any?) -> Unit)?,
     tag: String?,
 ) : BaseProcessingParameter(
     defaultValue = initialValue,
-    readFromParamStore = createValue,
-    setInParamStore = onUpdate,
+    readFromParamStore = readFromParamStore,
+    setInParamStore = setInParamStore,
     delivererFactory = DelivererFactory(dispatcherProvider),
     applicatorFactory = ProcessingParameterApplicatorFactory(),
     tag = tag,

@@ -22,14 +22,14 @@ import kotlinx.coroutines.sync.withLock
 internal class InterruptibleIsEnabledProcessingParameter(
     initialValue: Boolean,
     dispatcherProvider: DispatcherProvider,
-    postProcessor: (() -> Any?)?,
-    onInterruptedChanged: ((Boolean) -> Unit)?,
+    readFromParamStore: (() -> Any?)?,
+    setInParamStore: ((Boolean) -> Unit)?,
     tag: String?,
 ) : SimpleProcessingParameter(
     initialValue = initialValue,
     dispatcherProvider = dispatcherProvider,
-    createValue = postProcessor,
-    onUpdate = onInterruptedChanged as ((Any?) -> Unit)?,
+    readFromParamStore = readFromParamStore,
+    setInParamStore = setInParamStore as ((Any?) -> Unit)?,
     tag = tag,
 ) {
     /**
