@@ -30,22 +30,19 @@ internal class FetchedProcessingParameter(
                 // Observers see Fetching before the data source is called, so they can react while
                 // the fetch is in progress.
                 update { it.copy(updateState = ProcessingParameterUpdateState.Fetching()) }
-                // Captures the current value before the fetch so the data source receives the
-                // value as it stood when the fetch began.
-                val value = value
                 val fetch = dataSource.fetch(value as Personalization.PersonalizationPreset?)
                 performApply(fetch, update)
             } catch (e: Exception) {
-                val vrcException = ProcessingParameterDataSourceException(e)
+                val dataSourceException = ProcessingParameterDataSourceException(e)
                 update {
                     it.copy(
                         updateState = ProcessingParameterUpdateState.Failed(
                             null,
-                            vrcException,
+                            dataSourceException,
                         ),
                     )
                 }
-                ProcessingParameterResult.Failure(vrcException)
+                ProcessingParameterResult.Failure(dataSourceException)
             }
         }
 
