@@ -559,16 +559,16 @@ class HeadphoneRepositoryV2Impl(
                 // The subscription is kept so that finish can dispose it. The next queued
                 // operation starts from doFinally, whether this one succeeded, failed or was
                 // disposed.
-                ignored = operation
+                subscription = operation
                     .doOnSubscribe { onStart() }
                     .doFinally { finish(onFinish) }
                     .subscribe { o, e -> consumer.onNext(HeadphoneRepositoryV2.State(o, e)) }
             }
 
-            private var ignored: Disposable? = null
+            private var subscription: Disposable? = null
 
             private fun finish(onCompletion: () -> Unit) {
-                ignored?.dispose()
+                subscription?.dispose()
                 onCompletion()
             }
 
