@@ -6,5 +6,5 @@ import io.mimi.sdk.core.model.personalization.Personalization
 
 interface LoadGroupPersonalizationUseCase {
     /** Needs both the group and the fitting to load. */
-    suspend operator fun invoke(group: MimiGroup, scaleToSet: Fitting): Personalization
+    suspend operator fun invoke(group: MimiGroup, fitting: Fitting): Personalization
 }

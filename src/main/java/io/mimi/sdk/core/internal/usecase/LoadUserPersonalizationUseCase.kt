@@ -6,5 +6,5 @@ import io.mimi.sdk.core.model.personalization.Personalization
 
 interface LoadUserPersonalizationUseCase {
     /** The route selects where personalization comes from, applied to the given fitting. */
-    suspend operator fun invoke(route: MimiPersonalizationRoute, scaleToSet: Fitting): Personalization
+    suspend operator fun invoke(route: MimiPersonalizationRoute, fitting: Fitting): Personalization
 }

@@ -38,7 +38,7 @@ internal class DefaultFetchPresetParameterUseCaseImpl(
         fitting: Fitting,
     ): Personalization.PersonalizationPreset = loadGroupPersonalizationUseCase(
         group = group,
-        scaleToSet = fitting,
+        fitting = fitting,
     ).preset
 
     /**
@@ -56,6 +56,6 @@ internal class DefaultFetchPresetParameterUseCaseImpl(
                 calendarProvider.currentYear - it
             },
         ),
-        scaleToSet = fitting,
+        fitting = fitting,
     ).preset
 }
