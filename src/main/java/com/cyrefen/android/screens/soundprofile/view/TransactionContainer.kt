@@ -100,9 +100,9 @@ class TransactionContainer : Fragment() {
     }
 
     private fun onOpenSoundProfileGenerationService() {
-        val mymIntent = Intent(activity, MimiSoundProfileGenerationActivity::class.java)
+        val intent = Intent(activity, MimiSoundProfileGenerationActivity::class.java)
         // Request code 10 must match the branch in onActivityResult, or the result is not logged.
-        startActivityForResult(mymIntent, 10)
+        startActivityForResult(intent, 10)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
