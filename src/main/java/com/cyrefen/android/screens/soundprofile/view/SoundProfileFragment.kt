@@ -175,7 +175,7 @@ class SoundProfileFragment : Fragment() {
         state.mixRatio?.let {
             // mixRatio is expected in 0..1. Multiplying by 100 matches the seek bar scale, so 0.45
             // becomes progress 45.
-            requireView().findViewById<SeekBar>(R.id.sound_sensitivity_seek_bar).progress = (it * 100).toInt()
+            requireView().findViewById<SeekBar>(R.id.sound_sensitivity_seek_bar).progress = (it * SEEK_BAR_MAX).toInt()
         }
         // A null value leaves the current button and alpha state unchanged.
         state.soundProfileEnabled?.let {
