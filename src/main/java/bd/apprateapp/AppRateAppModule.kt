@@ -36,7 +36,7 @@ object AppRateAppModule {
      * other than an AppRateAppPrompt.
      */
     fun showTestOptions(context: Activity) {
-        (onResolve(AppRateAppPrompt::class.java) as AppRateAppPrompt).showTestOptions(context)
+        resolve<AppRateAppPrompt>().showTestOptions(context)
     }
     private inline fun <reified T> resolve(): T = onResolve(T::class.java) as T
     /**
