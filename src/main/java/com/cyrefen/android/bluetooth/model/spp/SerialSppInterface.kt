@@ -43,9 +43,7 @@ class SerialSppInterface(private val mDevice: BluetoothDevice) {
                 throw IOException("Invalid service payload: ${Arrays.toString(payload)}")
             }
             // Drops the leading service id and the trailing 0xAA, leaving only the service data.
-            val result = payload.copyOfRange(1, payload.size - 1)
-
-            return result
+            return payload.copyOfRange(1, payload.size - 1)
         } catch (e: Exception) {
             throw e
         } finally {

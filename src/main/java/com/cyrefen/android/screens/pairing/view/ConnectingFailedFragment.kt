@@ -32,8 +32,7 @@ class ConnectingFailedFragment : Fragment() {
     private lateinit var mSharedViewModel: PairingViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.dialog_pairing_bluetooth_loading_fail, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_pairing_bluetooth_loading_fail, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -42,9 +42,7 @@ class PairingActivity : AppCompatActivity() {
         private const val INIT = 7
 
         fun getStartIntent(context: Context): Intent {
-            val intent = Intent(context, PairingActivity::class.java)
-
-            return intent
+            return Intent(context, PairingActivity::class.java)
         }
 
     }

@@ -35,9 +35,7 @@ class BluetoothActivationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_pairing_bluetooth_activation, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_pairing_bluetooth_activation, container, false)
     }
 
     /**

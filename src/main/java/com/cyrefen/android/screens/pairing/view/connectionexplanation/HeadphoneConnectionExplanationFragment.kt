@@ -35,9 +35,7 @@ class HeadphoneConnectionExplanationFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_pairing_headphone_connection_explanation, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_pairing_headphone_connection_explanation, container, false)
     }
 
     /**

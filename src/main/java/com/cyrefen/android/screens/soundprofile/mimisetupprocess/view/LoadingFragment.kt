@@ -28,9 +28,7 @@ abstract class LoadingFragment private constructor() : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_bluetooth_loading, container, false)
-
-        return view
+        return inflater.inflate(R.layout.dialog_bluetooth_loading, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
