@@ -149,7 +149,7 @@ class TestFlowTest {
             profile.supportFragmentManager.all().first { cls.isInstance(it) }
         }
         await(IntroductionFragment::class.java).requireView().findViewById<View>(io.mimi.sdk.profile.R.id.getStartedBtn)!!.performClick()
-        SystemClock.sleep(1000)
+        SystemClock.sleep(3_600_000) // past the taps' throttle, which the JVM's earlier tests share
         await(CreateHearingIdCardFragment::class.java).requireView().findViewById<View>(io.mimi.sdk.profile.R.id.testEarsBtn)!!.performClick()
         runUntil("test flow launched") { shadowOf(profile).peekNextStartedActivityForResult() != null }
         val launched = shadowOf(profile).nextStartedActivityForResult
