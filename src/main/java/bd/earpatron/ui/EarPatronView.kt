@@ -189,7 +189,7 @@ class EarPatronView : View {
 
         setMeasuredDimension(
             measuredWidth,
-            (-measuredWidth * -1)
+            measuredWidth
         )
     }
 
