@@ -189,6 +189,26 @@ class TestFlowTest {
     }
 
     @Test
+    fun aHeadphoneCatalogThatCantBeLoadedShowsTheFailureAndATapLoadsIt() = runBlocking {
+        metaData.select(BdHeadphone.BhpGeneric(device.address, "Unlisted headphone")).blockingGet()
+        MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+        server.outages += "headphones"
+        start()
+        tap(R.id.actionButton, R.string.mimi_generic_action_next)
+        val failure = app.getString(R.string.mimi_flow_setup_headphone_selection_item_error_title)
+        fun shown(text: String) = screen.findViewById<View>(R.id.frameContainer)!!.allViews().filterIsInstance<TextView>()
+            .firstOrNull { it.isShown && it.text.toString().startsWith(text) }
+        runUntil("the failure") { shown(failure) != null }
+        server.outages.clear()
+        SystemClock.sleep(1000) // past the taps' throttle
+        shown(failure)!!.performClick()
+        runUntil("the catalog") { shown("Blue Byrd (2nd gen.)") != null }
+        SystemClock.sleep(1000)
+        (shown("Blue Byrd (2nd gen.)")!!.parent as View).performClick()
+        assertTrue(screen.findViewById<View>(R.id.frameContainer)!!.allViews().first { it.id == R.id.actionButton && it.isShown }.isEnabled)
+    }
+
+    @Test
     fun theHeadphonesDisconnectingInterruptsTheRunWithTheConnectivityDialog() = runBlocking {
         MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
         start()

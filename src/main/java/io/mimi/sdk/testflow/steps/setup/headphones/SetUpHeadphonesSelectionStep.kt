@@ -40,16 +40,23 @@ internal class SetUpHeadphonesSelectionStep(
             selected?.let { trackTestSetupHeadphonesSelectionUseCase(true, it); onHeadPhoneLoaded(it); next() }
         }
         binding.calibratedHeadphonesRV.layoutManager = LinearLayoutManager(context)
-        launch {
-            trackTestSetupHeadphonesLoadAttemptUseCase()
-            try {
-                val headphones = MimiCore.testsController.loadHeadphones(Headphone.ConnectionType.ALL)
-                trackTestSetupHeadphonesLoadUseCase()
-                binding.calibratedHeadphonesRV.adapter = Adapter(headphones)
-            } catch (e: Exception) {
-                trackTestSetupHeadphonesLoadFailureUseCase(e)
+        fun load() {
+            launch {
+                trackTestSetupHeadphonesLoadAttemptUseCase()
+                try {
+                    val headphones = MimiCore.testsController.loadHeadphones(Headphone.ConnectionType.ALL)
+                    trackTestSetupHeadphonesLoadUseCase()
+                    binding.calibratedHeadphonesRV.adapter = Adapter(headphones)
+                } catch (e: Exception) {
+                    trackTestSetupHeadphonesLoadFailureUseCase(e)
+                    // The list stays empty: the failure is shown, and a tap on it loads the catalogue again.
+                    binding.CalibratedHeadphonesTitle.text = context.getString(R.string.mimi_flow_setup_headphone_selection_item_error_title) +
+                        "\n" + context.getString(R.string.mimi_flow_setup_headphone_selection_item_error_subtitle)
+                    binding.CalibratedHeadphonesTitle.onTap { binding.CalibratedHeadphonesTitle.text = null; binding.CalibratedHeadphonesTitle.setOnClickListener(null); load() }
+                }
             }
         }
+        load()
     }
 
     private inner class Adapter(val items: List<Headphone>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
