@@ -180,11 +180,11 @@ class HeadphoneInformationFragment : Fragment(R.layout.fragment_headphone_inform
 
 
     /**
-     * findViewById on the dialog only finds the slider after the dialog's content has been
-     * created. Before that the update is skipped.
+     * findViewById on the dialog only finds the slider once the dialog's content has been
+     * created, so the content is created first (create() does it once, before the first show).
      */
     private fun updateLedBrightnessSlider(rawValue: Int) {
-        mLedBrightnessDialog.findViewById<SeekBar>(R.id.brightness_slider)?.apply {
+        mLedBrightnessDialog.apply { create() }.findViewById<SeekBar>(R.id.brightness_slider)?.apply {
             progress = rawValueToProgress(rawValue)
         }
     }
