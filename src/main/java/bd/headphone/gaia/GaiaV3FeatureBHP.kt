@@ -34,7 +34,7 @@ class GaiaV3FeatureBHP(
         chunk_id_read: Int? = null
     ) : BhpProtos.BeyerMessage {
         Log.dev { "_bhp_exchange" }
-        val tx_pb_msg = BeyerMessage()
+        val tx_pb_msg = BeyerMessage { chunkIdRead = chunk_id_read ?: 0 }
         val tx_gaia_msg = GaiaV3Message(
             command = GaiaV3Command(GAIAv3_FEATURE_BHP, bhp_command_id),
             gaia_version = gaia.gaia_version,
